@@ -1,0 +1,19 @@
+package com.xy.arglasses.common.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * All counts default to 0, so a count missing from the response reads as zero.
+ */
+data class QuickNoteDeleteData(
+    @SerializedName("changed_count")
+    val changedCount: Int = 0,
+    @SerializedName("deleted_count")
+    val deletedCount: Int = 0,
+    @SerializedName("requested_count")
+    val requestedCount: Int = 0,
+    @SerializedName("visible_count")
+    val visibleCount: Int = 0,
+    @SerializedName("visible_limit")
+    val visibleLimit: Int = 0
+)

@@ -1,0 +1,14 @@
+package com.xy.arglasses.page.ar99.translate
+
+import okhttp3.Response
+import okhttp3.WebSocket
+
+interface TranslateListener {
+    /**
+     * The WebSocket and text arguments are nullable, so implementations must accept null.
+     */
+    fun onOpen(webSocket: WebSocket?)
+    fun onMessage(webSocket: WebSocket?, text: String?)
+    fun onFailure(response: Response?, exceptionType: String?, exceptionMessage: String?)
+    fun onClosing()
+}

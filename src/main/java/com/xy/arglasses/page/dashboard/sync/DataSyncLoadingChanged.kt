@@ -1,0 +1,6 @@
+package com.xy.arglasses.page.dashboard.sync
+
+/**
+ * Carries no data. Receivers should read DataSyncLoadingState.isSyncing().
+ */
+class DataSyncLoadingChanged

@@ -1,0 +1,6 @@
+package com.xy.arglasses.page.xy.account
+
+/**
+ * It has no fields, so only the type carries meaning.
+ */
+class UserInfoUpdatedEvent

@@ -1,0 +1,9 @@
+package com.xy.arglasses.service.aiassistant
+
+interface AsrResultCallback {
+    /**
+     * GeminiAiAssistantProvider sends "1" for partial, "2" for final, and "-1" with the failure
+     * message.
+     */
+    fun onResult(status: String?, message: String?)
+}

@@ -1,0 +1,5 @@
+package com.xy.ksdk.prot.callback;
+
+public interface MessageCallback {
+    void onMessage(byte[] value, int id);
+}
