@@ -27,7 +27,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * 启动协程（绑定异常处理）
      */
-    protected fun launch(block: suspend CoroutineScope.() -> Unit) {
+    fun launch(block: suspend CoroutineScope.() -> Unit) {
         // Uncaught exceptions from block go to exceptionHandler and then onError; cancellation is
         // not passed to the handler.
         viewModelScope.launch(exceptionHandler) {
@@ -37,12 +37,12 @@ abstract class BaseViewModel : ViewModel() {
 
     /**
      * 发起网络请求并统一处理结果
-     * @param function   在 IO 线程执行的请求
+     * @param apiCall    在 IO 线程执行的请求
      * @param onSuccess  成功回调
      * @param onError    错误回调，为空时使用 handleRequestError
      */
-    protected suspend fun <T> request(
-        function: suspend () -> ApiResponse<T>,
+    suspend fun <T> request(
+        apiCall: suspend () -> ApiResponse<T>,
         onSuccess: ((T) -> Unit)? = null,
         onError: ((String) -> Unit)? = null
     ): ApiResponse<T>? {
@@ -50,7 +50,7 @@ abstract class BaseViewModel : ViewModel() {
         return try {
             // 在 IO 线程请求，完成后回到调用方的上下文
             val response = withContext(Dispatchers.IO) {
-                function()
+                apiCall()
             }
             if (response.isSuccess()) {
                 // A successful response without data still reaches onSuccess; the unchecked cast

@@ -23,6 +23,13 @@ data class ApiResponse<T>(
         val status: String? = null // 状态
     )
 
+    /** 属性写法的调用方（response.isSuccess / response.errorMessage）与下面两个函数同义。 */
+    val isSuccess: Boolean
+        @JvmName("isSuccessProp") get() = isSuccess()
+
+    val errorMessage: String
+        @JvmName("errorMessageProp") get() = getErrorMessage()
+
     // 兼容两种格式
     fun isSuccess(): Boolean {
         // 第一种格式：通过 success 字段判断

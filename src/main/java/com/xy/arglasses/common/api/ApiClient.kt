@@ -23,7 +23,7 @@ object ApiClient {
      */
     val apiService: ApiService by lazy {
         // 使用 RetrofitClient 已有实例，并添加 XY 失败日志拦截器
-        val okHttpClient = RetrofitClient.okHttpClient.newBuilder()
+        val okHttpClient = RetrofitClient.getOkHttpClient().newBuilder()
             .addInterceptor(XyApiFailureLogInterceptor())
             .build()
         

@@ -26,8 +26,8 @@ object XyHttpConstants {
      */
     val ACTIVE_ENVIRONMENT: Environment = Environment.RELEASE
 
-    /** 当前环境对应 Host，与 [ACTIVE_ENVIRONMENT] 联动。 */
-    val XY_HTTP_SERVICE_URL: String = ACTIVE_ENVIRONMENT.serviceUrl
+    /** 当前环境对应 Host，与 [ACTIVE_ENVIRONMENT] 联动；系统属性 xy.http.service.url 可指向本机的后端。 */
+    val XY_HTTP_SERVICE_URL: String = System.getProperty("xy.http.service.url") ?: ACTIVE_ENVIRONMENT.serviceUrl
 
     /**
      * 开发者 ID（部分业务可能使用）。
