@@ -101,16 +101,16 @@ object DeviceLicenseManager {
         val ids = originalIds.toList()
         connection.scope.launch {
             val resolver = DeviceLicenseResolver(
-                requestDeviceInfo = { connection.deviceInfo.await() },
-                requestEnvelope = { uuid ->
-                    ApiClient.apiService.getDeviceLicense(DeviceLicenseRequest(deviceUuid = uuid))
+                deviceInfo = { connection.deviceInfo.await() },
+                fetchLicense = { uuid ->
+                    ApiClient.apiService.getDeviceLicense(DeviceLicenseRequest(deviceId = uuid))
                 }
             )
             val resolutions = resolver.resolve(modelKey, ids)
             // Results that arrive after a disconnect or device switch are discarded.
             if (current !== connection) return@launch
             Log.i(TAG, "modelKey=$modelKey, reasons=${resolutions.map { it.reason }}")
-            val licenseIds = authorizedIdentifiers(resolutions)
+            val licenseIds = resolutions.authorizedIdentifiers()
             if (licenseIds == null) {
                 connection.access = LicenseAccess.DENIED
                 DeviceLicenseDialog.show()

@@ -9,9 +9,9 @@ import kotlinx.coroutines.ensureActive
 
 class DeviceLicenseResolver(
     private val deviceInfo: suspend () -> DeviceLicenseInfo?,
-    private val fetchLicense: suspend (String) -> ApiResponse<DeviceLicenseData?>?
+    private val fetchLicense: suspend (String) -> ApiResponse<out DeviceLicenseData?>?
 ) {
-    suspend fun resolve(modelKey: String, originalIds: List<String>): List<LicenseResolution> {
+    suspend fun resolve(modelKey: String?, originalIds: List<String>): List<LicenseResolution> {
         // An empty list also passes this check and yields an empty result. A list of only blank
         // ids is denied outright.
         if (originalIds.all { it.isBlank() }) {

@@ -1,9 +1,9 @@
 package com.xy.arglasses.device.license
 
 /**
- * This enum is private to this file, so no other file can use these states.
+ * Licence state of the current connection, kept by DeviceLicenseManager.
  */
-private enum class LicenseAccess {
+internal enum class LicenseAccess {
     UNMANAGED,
     PENDING,
     AUTHORIZED,

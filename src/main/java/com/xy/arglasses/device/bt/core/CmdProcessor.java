@@ -30,6 +30,59 @@ import com.xy.ksdk.protos.XyComm;
 import com.xy.ksdk.protos.XyCommDisplay;
 
 import org.greenrobot.eventbus.EventBus;
+import com.xy.arglasses.device.GlassActivityStackUtils;
+import com.xy.arglasses.device.bt.util.TeleprompterPagingResultEvent;
+import com.xy.arglasses.device.bt.util.TeleprompterStyleResponseEvent;
+import com.xy.arglasses.device.bt.util.TeleprompterTransferResponseEvent;
+import com.xy.arglasses.page.ar99.health.HealthClearHistoryResponseEvent;
+import com.xy.arglasses.page.ar99.health.HealthHistoryCountsResponseEvent;
+import com.xy.arglasses.page.ar99.health.HealthHistoryResponseEvent;
+import com.xy.arglasses.page.ar99.health.HealthReportDataEvent;
+import com.xy.arglasses.page.dashboard.DashboardContentTypeEvent;
+import com.xy.arglasses.page.dashboard.sync.DashboardSyncManager;
+import com.xy.ksdk.api.cmd.FileSendManager;
+import com.xy.ksdk.prot.XyPayloadRegistry;
+import com.xy.ksdk.protos.XyAi.AiDisplaySetContentResponse;
+import com.xy.ksdk.protos.XyAi.AiDisplayStartRequest;
+import com.xy.ksdk.protos.XyAi.AiDisplayStartResponse;
+import com.xy.ksdk.protos.XyAi.AiDisplayStopRequest;
+import com.xy.ksdk.protos.XyAi.AiDisplayStopResponse;
+import com.xy.ksdk.protos.XyAi.AiDisplayTranscribeSetContentResponse;
+import com.xy.ksdk.protos.XyAi.AiDisplayTranscribeStartRequest;
+import com.xy.ksdk.protos.XyAi.AiDisplayTranscribeStartResponse;
+import com.xy.ksdk.protos.XyAi.AiDisplayTranscribeStopRequest;
+import com.xy.ksdk.protos.XyAi.AiDisplayTranscribeStopResponse;
+import com.xy.ksdk.protos.XyAi.AiPhotoConfigRequest;
+import com.xy.ksdk.protos.XyAi.AiPhotoConfigResponse;
+import com.xy.ksdk.protos.XyAi.AiPhotoRequest;
+import com.xy.ksdk.protos.XyAi.AiPhotoResponse;
+import com.xy.ksdk.protos.XyAi.AiStatusRequest;
+import com.xy.ksdk.protos.XyAi.AiStatusResponse;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayRecordStateRequest;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayRecordStateResponse;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplaySetContentRequest;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplaySetContentResponse;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayStartRequest;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayStartResponse;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayStopRequest;
+import com.xy.ksdk.protos.XyDialogue.DialogueDisplayStopResponse;
+import com.xy.ksdk.protos.XyDialogue.DialogueStatusRequest;
+import com.xy.ksdk.protos.XyDialogue.DialogueStatusResponse;
+import com.xy.ksdk.protos.XyFile.FileRequestTransferResponse;
+import com.xy.ksdk.protos.XyFile.FileStartTransferRequest;
+import com.xy.ksdk.protos.XyFile.FileStartTransferResponse;
+import com.xy.ksdk.protos.XyFile.FileStopTransferRequest;
+import com.xy.ksdk.protos.XyFile.FileStopTransferResponse;
+import com.xy.ksdk.protos.XyFile.FileTransferDataRequest;
+import com.xy.ksdk.protos.XyFile.FileTransferDataResponse;
+import com.xy.ksdk.protos.XyFile.FileTransferResultRequest;
+import com.xy.ksdk.protos.XyFile.FileTransferResultResponse;
+import com.xy.ksdk.protos.XyHealth;
+import com.xy.ksdk.protos.XyMemo;
+import com.xy.ksdk.protos.XyNavi.NaviDisplayNaviStopRequest;
+import com.xy.ksdk.protos.XyTeleprompter2;
+import com.xy.ksdk.protos.XyTrans.TransDisplayStartRequest;
+import com.xy.ksdk.protos.XyTrans.TransDisplayStopRequest;
 
 /**
  * Command processor: holds the singleton accessor, initialisation, and the handler that
@@ -1719,5 +1772,905 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
 
 
 
+    }
+
+
+
+    @Override
+    public void handleDisplayMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        int cmd = header.getCmd();
+
+        // Display DASHBOARD_CONTENT_TYPE: DisplayDashboardContentTypeResponse when cmd is 123 or 152.
+        if (isResponse && lite instanceof XyCommDisplay.DisplayDashboardContentTypeResponse) {
+            // Only cmd values 123 and 152 are turned into a DashboardContentTypeEvent. A
+            // DisplayDashboardContentTypeResponse with any other cmd falls through to
+            // handleCommMessage like any other display message.
+            if (cmd == 123 || cmd == 152) {
+                XyCommDisplay.DisplayDashboardContentTypeResponse resp =
+                        (XyCommDisplay.DisplayDashboardContentTypeResponse) lite;
+                Log.i("_test_", "Display DASHBOARD_CONTENT_TYPE resp cmd=" + cmd
+                        + ", success=" + resp.getSuccess()
+                        + ", contentType=" + resp.getContentType()
+                        + ", error=" + resp.getError());
+                EventBus.getDefault().post(new DashboardContentTypeEvent(cmd, resp));
+                // Returning here keeps a consumed dashboard response from also being handled by
+                // handleCommMessage.
+                return;
+            }
+        }
+
+        // Everything not consumed above goes here, including requests and other response types.
+        handleCommMessage(header, lite, isResponse);
+    }
+
+    @Override
+    public void handleAiMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        int cmd = header.getCmd();
+        // This is logged before the null check, so null payloads still leave a trace.
+        Log.e("_test_", "handle ai isResponse="+isResponse+",cmd="+cmd);
+        if (lite == null) return;
+        try {
+
+            // AI DISPLAY：眼镜端主动请求，分发广播给业务层
+            if (!isResponse && lite instanceof AiDisplayStartRequest) {
+                // Only event 10062 is posted. No reply is sent from this branch.
+                Log.i("_test_", "recv AiDisplayStartRequest from glasses, replyAiDisplayStart + broadcast");
+                EventBus.getDefault().post(new Emsg(10062));
+                return;
+            }
+            if (!isResponse && lite instanceof AiDisplayStopRequest) {
+                Log.i("_test_", "recv AiDisplayStopRequest from glasses, replyAiDisplayStop + broadcast");
+                EventBus.getDefault().post(new Emsg(10063));
+                return;
+            }
+            if (!isResponse && lite instanceof AiDisplayTranscribeStopRequest) {
+                Log.i("_test_", "recv AiDisplayTranscribeStopRequest from glasses, replyAiDisplayTranscribeStop + broadcast");
+                // Of the display start/stop requests, only transcribe stop is acknowledged here.
+                // The reply goes out before the event is posted, so the glasses get it whether or
+                // not any subscriber reacts.
+                SendManager.getInstance().replyAiDisplayTranscribeStop(true);
+                EventBus.getDefault().post(new Emsg(10074));
+                return;
+            }
+            if (!isResponse && lite instanceof AiDisplayTranscribeStartRequest) {
+                AiDisplayTranscribeStartRequest aiDisplayTranscribeStartRequest = (AiDisplayTranscribeStartRequest) lite;
+                Log.e("_test_", "recv request aiDisplayTranscribeStart: micSource="+aiDisplayTranscribeStartRequest.getMicSource()+", language="+aiDisplayTranscribeStartRequest.getLanguage());
+
+                // No reply is sent and no event is posted. The only action is starting
+                // transcription with mContext.
+                GlassActivityStackUtils.startTranscriptionFromGlasses(mContext);
+                return;
+            }
+
+
+            // The photo and status branches match on payload type alone, ignoring isResponse, and
+            // only log.
+            if (lite instanceof AiPhotoRequest) {
+                AiPhotoRequest aiPhotoRequest = (AiPhotoRequest) lite;
+                Log.e("_test_","recv request aiPhoto: photoId="+aiPhotoRequest.getPhotoId()+", photoNum="+aiPhotoRequest.getPhotoNum()+", width="+aiPhotoRequest.getWidth()+", height="+aiPhotoRequest.getHeight()+", maxSize="+aiPhotoRequest.getMaxSize());
+            }
+
+            else if (lite instanceof AiPhotoResponse) {
+                AiPhotoResponse aiPhotoResponse = (AiPhotoResponse) lite;
+                Log.e("_test_","resp aiPhoto="+aiPhotoResponse.getSuccess()+", state="+aiPhotoResponse.getState()+", photoId="+aiPhotoResponse.getPhotoId()+", photoName="+aiPhotoResponse.getPhotoName());
+
+            }
+
+            else if (lite instanceof AiPhotoConfigRequest) {
+                AiPhotoConfigRequest aiPhotoConfigRequest = (AiPhotoConfigRequest) lite;
+                Log.e("_test_","recv request aiPhotoConfig: width="+aiPhotoConfigRequest.getWidth()+", height="+aiPhotoConfigRequest.getHeight()+", maxSize="+aiPhotoConfigRequest.getMaxSize());
+
+            }
+
+            else if (lite instanceof AiPhotoConfigResponse) {
+                AiPhotoConfigResponse aiPhotoConfigResponse = (AiPhotoConfigResponse) lite;
+                Log.e("_test_","resp aiPhotoConfig="+aiPhotoConfigResponse.getSuccess()+", width="+aiPhotoConfigResponse.getWidth()+", height="+aiPhotoConfigResponse.getHeight()+", maxSize="+aiPhotoConfigResponse.getMaxSize());
+
+            }
+
+            else if (lite instanceof AiStatusRequest) {
+                Log.e("_test_","recv request aiStatus");
+
+            }
+
+            else if (lite instanceof AiStatusResponse) {
+                AiStatusResponse aiStatusResponse = (AiStatusResponse) lite;
+                Log.e("_test_","resp aiStatus="+aiStatusResponse.getSuccess()+", aiActive(type)="+aiStatusResponse.getType());
+
+            }
+
+            else if (isResponse && lite instanceof AiDisplayStartResponse) {
+                AiDisplayStartResponse r = (AiDisplayStartResponse) lite;
+                // The success flag is sent to subscribers as 1 for true and 0 for false. Events
+                // 10057 and 10058 below use the same mapping.
+                EventBus.getDefault().post(new Emsg(10056, r.getSuccess() ? 1 : 0));
+            }
+            else if (isResponse && lite instanceof AiDisplayStopResponse) {
+                AiDisplayStopResponse r = (AiDisplayStopResponse) lite;
+                EventBus.getDefault().post(new Emsg(10057, r.getSuccess() ? 1 : 0));
+            }
+            else if (isResponse && lite instanceof AiDisplaySetContentResponse) {
+                AiDisplaySetContentResponse r = (AiDisplaySetContentResponse) lite;
+                EventBus.getDefault().post(new Emsg(10058, r.getSuccess() ? 1 : 0));
+            }
+            else if (isResponse && lite instanceof AiDisplayTranscribeStartResponse) {
+                // Transcribe responses are only logged. No event is posted for them.
+                Log.i("_test_", "resp AiDisplayTranscribeStart success=" + ((AiDisplayTranscribeStartResponse) lite).getSuccess());
+            }
+            else if (isResponse && lite instanceof AiDisplayTranscribeStopResponse) {
+                Log.i("_test_", "resp AiDisplayTranscribeStop success=" + ((AiDisplayTranscribeStopResponse) lite).getSuccess());
+            }
+            else if (isResponse && lite instanceof AiDisplayTranscribeSetContentResponse) {
+                Log.i("_test_", "resp AiDisplayTranscribeSetContent success=" + ((AiDisplayTranscribeSetContentResponse) lite).getSuccess());
+            }
+            else {
+                if (lite != null) {
+                    Log.w("_test_", "handleAiMessage: unknown payload type=" + lite.getClass().getSimpleName()
+                        + ", cmd=" + cmd + ", isResponse=" + isResponse);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("_test_", "handleAiMessage: exception", e);
+        }
+
+    }
+
+    @Override
+    public void handleTransMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        Log.e("_test_", "handle trans isResponse="+isResponse+",cmd="+header.getCmd());
+        // Null payloads are dropped. Responses and any other trans types match no branch and are
+        // ignored without a log.
+        if (lite == null) return;
+        try {
+            // TRANS：这里只处理眼镜主动发起的请求
+            if (!isResponse && lite instanceof TransDisplayStartRequest) {
+                TransDisplayStartRequest transDisplayStartRequest = (TransDisplayStartRequest) lite;
+                Log.e("_test_","recv request transDisplayStart: sourceLanguage="+transDisplayStartRequest.getSourceLanguage()+", targetLanguage="+transDisplayStartRequest.getTargetLanguage()+", micSource="+transDisplayStartRequest.getMicSource());
+
+                // Starting translation sends no reply and posts no event.
+                GlassActivityStackUtils.startTranslationFromGlasses(mContext);
+            }
+            else if (!isResponse && lite instanceof TransDisplayStopRequest) {
+                Log.i("_test_", "recv TransDisplayStopRequest from glasses, replyTransDisplayStop + broadcast");
+
+                // Only event 10053 is posted. No reply is sent to the glasses from here.
+                EventBus.getDefault().post(new Emsg(10053));
+            }
+        } catch (Exception e) {
+            Log.e("_test_", "handleTransMessage: exception", e);
+        }
+    }
+
+    @Override
+    public void handleDialogueMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        int cmd = header.getCmd();
+        Log.e("_test_", "handle dialogue isResponse="+isResponse+",cmd="+cmd);
+        if (lite == null) return;
+        try {
+
+            // Except for the stop request, the dialogue branches match on payload type alone and
+            // do not check isResponse.
+            if (lite instanceof DialogueStatusRequest) {
+                Log.i("_test_", "recv DialogueStatusRequest");
+            }
+            else if (lite instanceof DialogueStatusResponse) {
+                Log.i("_test_", "resp DialogueStatus success=" + ((DialogueStatusResponse) lite).getSuccess());
+            }
+
+            else if (lite instanceof DialogueDisplayStartRequest) {
+                DialogueDisplayStartRequest dialogueDisplayStartRequest = (DialogueDisplayStartRequest) lite;
+                Log.e("_test_","recv request dialogueDisplayStart: sourceLanguage="+dialogueDisplayStartRequest.getSourceLanguage()+", targetLanguage="+dialogueDisplayStartRequest.getTargetLanguage()+", micSource="+dialogueDisplayStartRequest.getMicSource());
+
+
+                // Like the other start requests, this only starts the dialogue flow with mContext.
+                // It neither replies nor posts an event.
+                GlassActivityStackUtils.startDialogueFromGlasses(mContext);
+
+
+            }
+            else if (lite instanceof DialogueDisplayStartResponse) {
+                DialogueDisplayStartResponse r = (DialogueDisplayStartResponse) lite;
+                Log.i("_test_", "resp DialogueDisplayStart success=" + r.getSuccess()
+                        + ", src=" + r.getSourceLanguage() + ", dst=" + r.getTargetLanguage());
+                // Start, stop and set-content responses post 10065, 10066 and 10067, with success
+                // as 1 or 0.
+                EventBus.getDefault().post(new Emsg(10065, r.getSuccess() ? 1 : 0));
+            }
+            else if (!isResponse && lite instanceof DialogueDisplayStopRequest) {
+                Log.i("_test_", "recv DialogueDisplayStopRequest");
+                EventBus.getDefault().post(new Emsg(10069));
+            }
+            else if (lite instanceof DialogueDisplayStopResponse) {
+                DialogueDisplayStopResponse r = (DialogueDisplayStopResponse) lite;
+                Log.i("_test_", "resp DialogueDisplayStop success=" + r.getSuccess());
+                EventBus.getDefault().post(new Emsg(10066, r.getSuccess() ? 1 : 0));
+            }
+            else if (lite instanceof DialogueDisplaySetContentRequest) {
+                DialogueDisplaySetContentRequest r = (DialogueDisplaySetContentRequest) lite;
+                Log.i("_test_", "recv DialogueDisplaySetContentRequest state=" + r.getState()
+                        + ", srcLang=" + r.getSourceLanguage()
+                        + ", dstLang=" + r.getTargetLanguage()
+                        + ", micTextSource=" + r.getMicTextSource());
+                // Every set-content request is acknowledged with true right away. Its fields are
+                // only logged and no event is posted.
+                SendManager.getInstance().replyDialogueDisplaySetContent(true);
+            }
+            else if (lite instanceof DialogueDisplaySetContentResponse) {
+                DialogueDisplaySetContentResponse r = (DialogueDisplaySetContentResponse) lite;
+                Log.i("_test_", "resp DialogueDisplaySetContent success=" + r.getSuccess());
+                EventBus.getDefault().post(new Emsg(10067, r.getSuccess() ? 1 : 0));
+            }
+            else if (lite instanceof DialogueDisplayRecordStateRequest) {
+                DialogueDisplayRecordStateRequest r = (DialogueDisplayRecordStateRequest) lite;
+                Log.i("_test_", "recv DialogueDisplayRecordStateRequest phase=" + r.getPhase()
+                        + ", srcLang=" + r.getSourceLanguage()
+                        + ", dstLang=" + r.getTargetLanguage());
+                // only phases 0 and 1 are forwarded
+                if (r.getPhase() == 0 || r.getPhase() == 1) {
+                    // The target language is passed as its String.valueOf form, while the source
+                    // language is passed as returned. Phases other than 0 and 1 are logged only.
+                    EventBus.getDefault().post(new Emsg(10068, r.getPhase(), r.getSourceLanguage(), String.valueOf(r.getTargetLanguage())));
+                }
+            }
+            else if (lite instanceof DialogueDisplayRecordStateResponse) {
+                DialogueDisplayRecordStateResponse r = (DialogueDisplayRecordStateResponse) lite;
+                // Record-state responses are only logged.
+                Log.i("_test_", "resp DialogueDisplayRecordState success=" + r.getSuccess());
+            }
+            else {
+                if (lite != null) {
+                    Log.w("_test_", "handleDialogueMessage: unknown payload type=" + lite.getClass().getSimpleName()
+                        + ", cmd=" + cmd + ", isResponse=" + isResponse);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("_test_", "handleDialogueMessage: exception", e);
+        }
+    }
+
+    @Override
+    public void handlePromptMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        // Prompt messages are logged and never dispatched. The payload is not read, so a null one
+        // is harmless here.
+        Log.i("_test_", "ignore deprecated prompt message isResponse=" + isResponse + ",cmd=" + header.getCmd());
+    }
+
+    @Override
+    public void handleFileMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        int cmd = header.getCmd();
+        try {
+            if (lite instanceof FileStartTransferRequest) {
+                FileStartTransferRequest r = (FileStartTransferRequest) lite;
+                Log.e("_test_", "req fileStartTransfer sessionId=" + r.getSessionId()
+                        + ", fileType=" + r.getFileType()
+                        + ", fileName=" + r.getFileName()
+                        + ", fileSize=" + r.getFileSize()
+                        + ", chunkSize=" + r.getChunkSize()
+                        + ", replyChunkGap=" + r.getReplyChunkGap());
+
+                // The sender taken from the header's ctrl field is passed first, together with the
+                // session id. Start, data and stop requests all go to the receive side,
+                // FileRecvManager.
+                FileRecvManager.getInstance().onFileStartTransferRequest(XyPayloadRegistry.getSenderFromCtrl(header.getCtrl()),
+                        r.getSessionId(),
+                        r.getFileType(),
+                        r.getFileName(),
+                        r.getFileSize(),
+                        r.getChunkSize(),
+                        r.getReplyChunkGap(),
+                        r.getFileDes());
+            }
+            else if (lite instanceof FileTransferDataRequest) {
+                FileTransferDataRequest r = (FileTransferDataRequest) lite;
+                Log.e("_test_", "req fileTransferData sessionId=" + r.getSessionId()
+                        + ", chunkIndex=" + r.getChunkIndex()
+                        + ", dataSize=" + r.getDataSize());
+
+                // toByteArray copies the chunk out of the protobuf ByteString before it is handed
+                // on. The chunk index, declared size and checksum are passed as received, with no
+                // checks here.
+                FileRecvManager.getInstance().onFileTransferDataRequest(XyPayloadRegistry.getSenderFromCtrl(header.getCtrl()), r.getSessionId(),
+                        r.getChunkIndex(),
+                        r.getDataSize(),
+                        r.getChecksum(),
+                        r.getData().toByteArray());
+            }
+            else if (lite instanceof FileStopTransferRequest) {
+                FileStopTransferRequest r = (FileStopTransferRequest) lite;
+                Log.e("_test_", "req fileStopTransfer sessionId=" + r.getSessionId());
+
+                FileRecvManager.getInstance().onFileStopTransferRequest(XyPayloadRegistry.getSenderFromCtrl(header.getCtrl()), r.getSessionId());
+            }
+            else if (lite instanceof FileTransferResultRequest) {
+                FileTransferResultRequest r = (FileTransferResultRequest) lite;
+                Log.e("_test_", "req fileTransferResult success=" + r.getSuccess() + ", sessionId=" + r.getSessionId());
+
+                // A result request belongs to a transfer this side is sending, so it goes to
+                // FileSendManager rather than the receive manager.
+                FileSendManager.getInstance().onFileTransferResultRequest(XyPayloadRegistry.getSenderFromCtrl(header.getCtrl()), r.getSuccess(), r.getSessionId());
+            }
+            else if (lite instanceof FileStartTransferResponse) {
+                FileStartTransferResponse r = (FileStartTransferResponse) lite;
+                Log.e("_test_", "resp fileStartTransfer allow=" + r.getAllowTransfer() + ", sessionId=" + r.getSessionId());
+
+                // Responses to this side's own transfers go to FileSendManager. Unlike the
+                // requests, no sender is passed, only the fields of the response.
+                FileSendManager.getInstance().onFileStartTransferResponse(r.getAllowTransfer(), r.getSessionId());
+            }
+            else if (lite instanceof FileTransferDataResponse) {
+                FileTransferDataResponse r = (FileTransferDataResponse) lite;
+                Log.e("_test_", "resp fileTransferData success=" + r.getSuccess()
+                        + ", sessionId=" + r.getSessionId()
+                        + ", nextChunkIndex=" + r.getNextChunkIndex());
+
+                // nextChunkIndex comes from the peer and is passed on unchanged.
+                FileSendManager.getInstance().onFileTransferDataResponse(r.getSuccess(), r.getSessionId(), r.getNextChunkIndex());
+            }
+            else if (lite instanceof FileStopTransferResponse) {
+                FileStopTransferResponse r = (FileStopTransferResponse) lite;
+                Log.e("_test_", "resp fileStopTransfer success=" + r.getSuccess() + ", sessionId=" + r.getSessionId());
+
+                FileSendManager.getInstance().onFileStopTransferResponse(r.getSuccess(), r.getSessionId());
+            }
+            else if (lite instanceof FileTransferResultResponse) {
+                // Transfer-result and request-transfer responses are only logged and not forwarded
+                // to either manager.
+                FileTransferResultResponse r = (FileTransferResultResponse) lite;
+                Log.e("_test_", "resp fileTransferResult success=" + r.getSuccess() + ", sessionId=" + r.getSessionId());
+            }
+            else if (lite instanceof FileRequestTransferResponse) {
+                FileRequestTransferResponse r = (FileRequestTransferResponse) lite;
+                Log.e("_test_", "resp fileRequestTransfer success=" + r.getSuccess() + ", fileName=" + r.getFileName());
+            }
+            else {
+                if (lite != null) {
+                    Log.w("_test_", "handleFileMessage: unknown payload type=" + lite.getClass().getSimpleName()
+                        + ", cmd=" + cmd + ", isResponse=" + isResponse);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("_test_", "handleFileMessage: exception", e);
+        }
+    }
+
+    @Override
+    public void handleNaviMessage(XyBase.MessageHeader header, MessageLite lite, boolean isResponse) {
+        Log.e("_test_", "handle navi isResponse="+isResponse+",cmd="+header.getCmd());
+        // Null payloads are dropped. Only a navigation stop request is acted on, and every other
+        // navi message is ignored without a log.
+        if (lite == null) return;
+        try {
+
+            if (!isResponse && lite instanceof NaviDisplayNaviStopRequest) {
+                Log.i("_test_", "recv NaviDisplayNaviStopRequest from glasses, replyNaviDisplayNaviStop + broadcast");
+                // The stop is acknowledged with true before event 10060 is posted, so the reply
+                // does not depend on any subscriber.
+                SendManager.getInstance().replyNaviDisplayNaviStop(true);
+                EventBus.getDefault().post(new Emsg(10060));
+            }
+
+        } catch (Exception e) {
+            Log.e("_test_", "handleNaviMessage: exception", e);
+        }
+    }
+
+
+    /**
+     * Routes one health message by its direction and payload type, logging each and turning
+     * responses and device reports into EventBus events.
+     */
+    @Override
+    public void handleHealthMessage(XyBase.MessageHeader header, MessageLite body, boolean isResponse) {
+        int cmd = header.getCmd();
+        Log.e("_test_", "handle health isResponse=" + isResponse + ",cmd=" + cmd);
+        // A null body is dropped after the command is logged; nothing is posted for it.
+        if (body == null) {
+            return;
+        }
+        // Any exception is logged and swallowed, so this callback never throws back into the
+        // caller.
+        try {
+            // Both direction and type must match; a payload arriving in the other direction falls
+            // through to the unknown-payload warning.
+            if (!isResponse && body instanceof XyHealth.HealthGetHistoryRequest) {
+                com.xy.ksdk.protos.XyHealth.HealthGetHistoryRequest req = (com.xy.ksdk.protos.XyHealth.HealthGetHistoryRequest)(body);
+                Log.i("_test_", "HEALTH GET_HISTORY req type=" + req.getType() + ", offset=" + req.getOffset() + ", limit=" + req.getLimit() + ", order=" + req.getOrder());
+            } else if (isResponse && body instanceof XyHealth.HealthGetHistoryResponse) {
+                com.xy.ksdk.protos.XyHealth.HealthGetHistoryResponse rsp = (com.xy.ksdk.protos.XyHealth.HealthGetHistoryResponse)(body);
+                Log.i("_test_", "HEALTH GET_HISTORY resp success=" + rsp.getSuccess() + ", errCode=" + rsp.getErrCode() + ", type=" + rsp.getType() + ", totalCount=" + rsp.getTotalCount() + ", offset=" + rsp.getOffset() + ", returnedCount=" + rsp.getReturnedCount() + ", hasMore=" + rsp.getHasMore() + ", records=" + rsp.getRecordsCount());
+                EventBus.getDefault().post(new HealthHistoryResponseEvent(rsp));
+            } else if (isResponse && body instanceof XyHealth.HealthClearHistoryResponse) {
+                com.xy.ksdk.protos.XyHealth.HealthClearHistoryResponse rsp = (com.xy.ksdk.protos.XyHealth.HealthClearHistoryResponse)(body);
+                Log.i("_test_", "HEALTH CLEAR_HISTORY resp success=" + rsp.getSuccess() + ", errCode=" + rsp.getErrCode() + ", type=" + rsp.getType() + ", deletedCount=" + rsp.getDeletedCount());
+                EventBus.getDefault().post(new HealthClearHistoryResponseEvent(rsp));
+            } else if (isResponse && body instanceof XyHealth.HealthGetHistoryCountsResponse) {
+                XyHealth.HealthGetHistoryCountsResponse rsp = (XyHealth.HealthGetHistoryCountsResponse) body;
+                Log.i("_test_", "HEALTH GET_HISTORY_COUNTS resp success=" + rsp.getSuccess() + ", errCode=" + rsp.getErrCode() + ", hrCount=" + rsp.getHrCount() + ", oxyCount=" + rsp.getOxyCount() + ", tempoCount=" + rsp.getTempoCount());
+                EventBus.getDefault().post(new HealthHistoryCountsResponseEvent(rsp));
+            } else if (!isResponse && body instanceof XyHealth.HealthReportDataRequest) {
+                XyHealth.HealthReportDataRequest req = (XyHealth.HealthReportDataRequest) body;
+                // Type 0 is logged when the request carries no record; the event still receives
+                // the whole request.
+                int type = req.hasRecord() ? req.getRecord().getType() : 0;
+                Log.i("_test_", "HEALTH REPORT_DATA req hasRecord=" + req.hasRecord() + ", type=" + type);
+                EventBus.getDefault().post(new HealthReportDataEvent(req));
+            } else
+            if (isResponse && body instanceof XyHealth.HealthReportDataResponse) {
+                // A report-data response is only logged and posts no event.
+                XyHealth.HealthReportDataResponse rsp = (XyHealth.HealthReportDataResponse) body;
+                Log.i("_test_", "HEALTH REPORT_DATA resp success=" + rsp.getSuccess() + ", errCode=" + rsp.getErrCode() + ", type=" + rsp.getType());
+            } else {
+                Log.w("_test_", "handleHealthMessage: unknown payload type=" + body.getClass().getSimpleName() + ", cmd=" + cmd + ", isResponse=" + isResponse);
+            }
+        } catch (Exception e) {
+            Log.e("_test_", "handleHealthMessage: exception", e);
+        }
+    }
+
+    /**
+     * Packs one teleprompter page into an Emsg and posts it on the default EventBus.
+     */
+    private void postTp2PageInfo(int localIndex, boolean pageDirty, XyTeleprompter2.Tp2PageInfo pageInfo) {
+        // 发送放在这里 发送给APP
+        Emsg emsg = new Emsg(10078, pageInfo.getPageStartChar(), pageInfo.getCurrentCharPos());
+        // The page end position travels as a string here.
+        emsg.s1 = String.valueOf(pageInfo.getPageEndChar());
+        emsg.n3 = localIndex;
+        // The dirty flag is encoded as 1 or 0.
+        emsg.n4 = pageDirty ? 1 : 0;
+        // EventBus may deliver synchronously inside post, so every field is set before this call.
+        EventBus.getDefault().post(emsg);
+    }
+
+
+
+    /**
+     * Factory, BES ATS, MTK BES and MTK ATS messages only log the command at error level. Their
+     * payload is never read.
+     */
+    @Override
+    public void handleFactoryTestMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        Log.e("_test_", "handle factory isResponse="+isResponse+",cmd="+header.getCmd());
+    }
+
+    @Override
+    public void handleBesAtsMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        Log.e("_test_", "handle besats isResponse="+isResponse+",cmd="+header.getCmd());
+    }
+
+
+    @Override
+    public void handleMemoMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        // header must be non-null. getCmd is read before the try block, so a failure here reaches
+        // the caller instead of the catch below.
+        int cmd = header.getCmd();
+        try {
+            // Any non-null payload goes to the manager first, including types this method later
+            // logs as unknown. The type-specific logging below does not gate it.
+            if (message != null) {
+                DashboardSyncManager.INSTANCE.handleMemoMessage(cmd, message, isResponse);
+            }
+
+            // A null message matches none of the instanceof checks, so a null payload produces no
+            // log line at all.
+            if (isResponse && message instanceof XyMemo.MemoGetStateResponse) {
+                XyMemo.MemoGetStateResponse response = (XyMemo.MemoGetStateResponse) message;
+                Log.i("_test_", "Memo GET_STATE resp success=" + response.getSuccess()
+                        + ", error=" + response.getError()
+                        + ", items=" + response.getItemsList());
+            } else if (isResponse && message instanceof XyMemo.MemoSyncResponse) {
+                XyMemo.MemoSyncResponse response = (XyMemo.MemoSyncResponse) message;
+                // syncId is printed as unsigned because Java has no unsigned long. A raw value of
+                // -1 prints as 18446744073709551615 instead of -1.
+                Log.i("_test_", "Memo SYNC resp cmd=" + cmd
+                        + ", success=" + response.getSuccess()
+                        + ", error=" + response.getError()
+                        + ", syncId=" + Long.toUnsignedString(response.getSyncId())
+                        + ", missingIds=" + response.getMissingIdsList()
+                        + ", nextOffset=" + response.getNextOffset());
+            } else if (message != null) {
+                Log.w("_test_", "handleMemoMessage: unknown payload type="
+                        + message.getClass().getSimpleName()
+                        + ", cmd=" + cmd
+                        + ", isResponse=" + isResponse);
+            }
+        } catch (Exception e) {
+            // If the manager throws, the exception is logged and swallowed. The type-specific log
+            // lines above are then skipped for that message.
+            Log.e("_test_", "handleMemoMessage: exception", e);
+        }
+    }
+
+    @Override
+    public void handleMtkBesMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        Log.e("_test_", "handle mtkbes isResponse="+isResponse+",cmd="+header.getCmd());
+    }
+
+    @Override
+    public void handleMtkAtsMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        Log.e("_test_", "handle mtkats isResponse="+isResponse+",cmd="+header.getCmd());
+    }
+
+
+    @Override
+    public void handleTeleprompter2Message(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        // Read outside the try block, so a null header throws out of this method. The catch covers
+        // only the dispatch below.
+        int cmd = header.getCmd();
+        Log.e("_test_", "handle teleprompter2 isResponse=" + isResponse + ",cmd=" + cmd);
+        try {
+            if (message == null) {
+                return;
+            }
+
+            // A status notify is only logged here and then still reaches the unknown-payload log below
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2StatusNotify) {
+                XyTeleprompter2.Tp2StatusNotify notify = (XyTeleprompter2.Tp2StatusNotify) message;
+                Log.i("_test_", "TP2 STATUS notify state=" + notify.getState());
+            }
+            // The paging-progress event is posted whatever the status or error code. Subscribers
+            // must check those fields themselves.
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2PagingProgressNotify) {
+                XyTeleprompter2.Tp2PagingProgressNotify notify = (XyTeleprompter2.Tp2PagingProgressNotify) message;
+                Log.i("_test_", "TP2 PAGING_PROGRESS notify status=" + notify.getStatus()
+                        + ", error=" + notify.getErrorCode()
+                        + ", docId=" + notify.getDocId()
+                        + ", pageCount=" + notify.getPageCount()
+                        + ", totalCharCount=" + notify.getTotalCharCount()
+                        + ", progress=" + notify.getPagingProgress()
+                        + ", currentCharPos=" + notify.getCurrentCharPos());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TeleprompterPagingResultEvent(notify));
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2PageChangedNotify) {
+                XyTeleprompter2.Tp2PageChangedNotify notify = (XyTeleprompter2.Tp2PageChangedNotify) message;
+                Log.i("_test_", "TP2 PAGE_CHANGED notify status=" + notify.getStatus()
+                        + ", error=" + notify.getErrorCode()
+                        + ", pageInfo=" + notify.getPageInfo());
+                // Page-changed notifies are gated on the error code, because they are notifies and
+                // not responses with a success flag. Without page info nothing is forwarded, since
+                // a missing proto field reads as a default instance.
+                if (notify.getErrorCode() == XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE && notify.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, notify.getPageInfo());
+                }
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2ReachLastPageNotify) {
+                XyTeleprompter2.Tp2ReachLastPageNotify notify = (XyTeleprompter2.Tp2ReachLastPageNotify) message;
+                Log.i("_test_", "TP2 REACH_LAST_PAGE notify status=" + notify.getStatus()
+                        + ", error=" + notify.getErrorCode()
+                        + ", docId=" + notify.getDocId()
+                        + ", pageInfo=" + notify.getPageInfo()
+                        + ", autoScrollEnabled=" + notify.getAutoScrollEnabled()
+                        + ", source=" + notify.getSource());
+                // The last-page event is posted only when the error code is none. The page info in
+                // this notify is logged but not forwarded.
+                if (notify.getErrorCode() == XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE) {
+                    EventBus.getDefault().post(new Emsg(10077));
+                }
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2StopReadingRequest) {
+                Log.i("_test_", "recv Tp2StopReadingRequest from glasses, replyTp2StopReading + broadcast");
+                // The reply goes back to the glasses before the local broadcast. It always reports
+                // stopped with no error. If the reply throws, the broadcast is skipped and the
+                // catch logs it.
+                SendManager.getInstance().replyTp2StopReading(
+                        true,
+                        XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED,
+                        XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE);
+                EventBus.getDefault().post(new Emsg(10074));
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2PrevPageRequest) {
+                Log.i("_test_", "recv Tp2PrevPageRequest from glasses");
+                // Previous and next page share one event code, and the direction travels as the
+                // argument: -1 for previous, 1 for next.
+                EventBus.getDefault().post(new Emsg(10088, -1));
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2NextPageRequest) {
+                Log.i("_test_", "recv Tp2NextPageRequest from glasses");
+                EventBus.getDefault().post(new Emsg(10088, 1));
+                return;
+            }
+            // This request is only logged. It replies nothing and posts no event.
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2SetAutoScrollRequest) {
+                XyTeleprompter2.Tp2SetAutoScrollRequest request =
+                        (XyTeleprompter2.Tp2SetAutoScrollRequest) message;
+                Log.i("_test_", "recv Tp2SetAutoScrollRequest from glasses autoScrollEnabled="
+                        + request.getAutoScrollEnabled());
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2StartRequest) {
+                Log.i("_test_", "recv Tp2StartRequest from glasses");
+                launchTp2Teleprompter(mContext);
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2SetAutoScrollPausedRequest) {
+                XyTeleprompter2.Tp2SetAutoScrollPausedRequest request =
+                        (XyTeleprompter2.Tp2SetAutoScrollPausedRequest) message;
+                Log.i("_test_", "recv Tp2SetAutoScrollPausedRequest from glasses paused=" + request.getPaused());
+                // Paused is sent as 1 and resumed as 0. The auto-follow request below uses the
+                // same encoding with its own code.
+                EventBus.getDefault().post(new Emsg(
+                        10080,
+                        request.getPaused() ? 1 : 0));
+                return;
+            }
+            if (!isResponse && message instanceof XyTeleprompter2.Tp2SetAutoFollowPausedRequest) {
+                XyTeleprompter2.Tp2SetAutoFollowPausedRequest request =
+                        (XyTeleprompter2.Tp2SetAutoFollowPausedRequest) message;
+                Log.i("_test_", "recv Tp2SetAutoFollowPausedRequest from glasses paused=" + request.getPaused());
+                EventBus.getDefault().post(new Emsg(
+                        10081,
+                        request.getPaused() ? 1 : 0));
+                return;
+            }
+
+            // All four document transfer responses are posted as the same event type whether or
+            // not they succeeded. Receivers tell begin, chunk, finish and cancel apart by the
+            // wrapped response, and must check its success flag.
+            if (isResponse && message instanceof XyTeleprompter2.Tp2DocBeginResponse) {
+                XyTeleprompter2.Tp2DocBeginResponse response = (XyTeleprompter2.Tp2DocBeginResponse) message;
+                Log.i("_test_", "TP2 DOC_BEGIN resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", docId=" + response.getDocId()
+                        + ", acceptedBytes=" + response.getAcceptedTotalBytes()
+                        + ", acceptedChunks=" + response.getAcceptedTotalChunks());
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterTransferResponseEvent(response));
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2DocChunkResponse) {
+                XyTeleprompter2.Tp2DocChunkResponse response = (XyTeleprompter2.Tp2DocChunkResponse) message;
+                Log.i("_test_", "TP2 DOC_CHUNK resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", docId=" + response.getDocId()
+                        + ", chunkIndex=" + response.getChunkIndex()
+                        + ", receivedBytes=" + response.getReceivedBytes()
+                        + ", receivedChunks=" + response.getReceivedChunks());
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterTransferResponseEvent(response));
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2DocFinishResponse) {
+                XyTeleprompter2.Tp2DocFinishResponse response = (XyTeleprompter2.Tp2DocFinishResponse) message;
+                Log.i("_test_", "TP2 DOC_FINISH resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", docId=" + response.getDocId()
+                        + ", pageCount=" + response.getPageCount()
+                        + ", totalCharCount=" + response.getTotalCharCount());
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterTransferResponseEvent(response));
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2DocCancelResponse) {
+                XyTeleprompter2.Tp2DocCancelResponse response = (XyTeleprompter2.Tp2DocCancelResponse) message;
+                Log.i("_test_", "TP2 DOC_CANCEL resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", docId=" + response.getDocId());
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterTransferResponseEvent(response));
+                return;
+            }
+            // The page, jump, auto-follow and auto-scroll-paused responses forward page info only
+            // when success is true and the field is present. A failed response or one without page
+            // info is logged and dropped.
+            if (isResponse && message instanceof XyTeleprompter2.Tp2PrevPageResponse) {
+                XyTeleprompter2.Tp2PrevPageResponse response = (XyTeleprompter2.Tp2PrevPageResponse) message;
+                Log.i("_test_", "TP2 PREV_PAGE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2NextPageResponse) {
+                XyTeleprompter2.Tp2NextPageResponse response = (XyTeleprompter2.Tp2NextPageResponse) message;
+                Log.i("_test_", "TP2 NEXT_PAGE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2JumpPageResponse) {
+                XyTeleprompter2.Tp2JumpPageResponse response = (XyTeleprompter2.Tp2JumpPageResponse) message;
+                Log.i("_test_", "TP2 JUMP_PAGE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2JumpPercentResponse) {
+                XyTeleprompter2.Tp2JumpPercentResponse response = (XyTeleprompter2.Tp2JumpPercentResponse) message;
+                Log.i("_test_", "TP2 JUMP_PERCENT resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", percent=" + response.getPercent()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2JumpCharResponse) {
+                XyTeleprompter2.Tp2JumpCharResponse response = (XyTeleprompter2.Tp2JumpCharResponse) message;
+                Log.i("_test_", "TP2 JUMP_CHAR resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", charPos=" + response.getCharPos()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            // Auto-scroll, speed and follow-update responses are only logged. Nothing is posted
+            // for them.
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetAutoScrollResponse) {
+                XyTeleprompter2.Tp2SetAutoScrollResponse response = (XyTeleprompter2.Tp2SetAutoScrollResponse) message;
+                Log.i("_test_", "TP2 SET_AUTO_SCROLL resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", speedInfo=" + response.getSpeedInfo());
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetSpeedResponse) {
+                XyTeleprompter2.Tp2SetSpeedResponse response = (XyTeleprompter2.Tp2SetSpeedResponse) message;
+                Log.i("_test_", "TP2 SET_SPEED resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", speedInfo=" + response.getSpeedInfo());
+                return;
+            }
+            // Get and set style responses share one event type carrying the header sequence. This
+            // event is posted before logging, so it still goes out if building the log line were
+            // to throw.
+            if (isResponse && message instanceof XyTeleprompter2.Tp2GetStyleResponse) {
+                XyTeleprompter2.Tp2GetStyleResponse response = (XyTeleprompter2.Tp2GetStyleResponse) message;
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterStyleResponseEvent(header.getSequence(), response));
+                Log.i("_test_", "TP2 GET_STYLE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", styleInfo=" + response.getStyleInfo());
+                // Absent style info reads as 0 for both values, not as an error. The event still
+                // goes out with the success flag as given.
+                int fontSize = response.hasStyleInfo() ? response.getStyleInfo().getFontSize() : 0;
+                int lineSpace = response.hasStyleInfo() ? response.getStyleInfo().getLineSpace() : 0;
+                // Success becomes 1 or 0, and line spacing is passed as a string. For example,
+                // success with font size 32 and line space 8 posts (10085, 1, 32, "8").
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Emsg(
+                        10085,
+                        response.getSuccess() ? 1 : 0,
+                        fontSize,
+                        String.valueOf(lineSpace)));
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetStyleResponse) {
+                XyTeleprompter2.Tp2SetStyleResponse response = (XyTeleprompter2.Tp2SetStyleResponse) message;
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                        new TeleprompterStyleResponseEvent(header.getSequence(), response));
+                // If style info is absent, the proto getter returns a default instance, so the log
+                // shows font size 0 instead of throwing.
+                Log.i("_test_", "TP2 SET_STYLE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", styleInfo=" + response.getStyleInfo().getFontSize()
+                        + ", pageInfo=" + response.getPageInfo());
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2StopReadingResponse) {
+                XyTeleprompter2.Tp2StopReadingResponse response = (XyTeleprompter2.Tp2StopReadingResponse) message;
+                Log.i("_test_", "TP2 STOP_READING resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode());
+                // Stop-reading success is posted as 1, and failure as 0.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Emsg(
+                        10075,
+                        response.getSuccess() ? 1 : 0));
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetAutoFollowResponse) {
+                XyTeleprompter2.Tp2SetAutoFollowResponse response =
+                        (XyTeleprompter2.Tp2SetAutoFollowResponse) message;
+                Log.i("_test_", "TP2 SET_AUTO_FOLLOW resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", followInfo=" + response.getFollowInfo()
+                        + ", pageInfo=" + response.getPageInfo());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetAutoScrollPausedResponse) {
+                XyTeleprompter2.Tp2SetAutoScrollPausedResponse response =
+                        (XyTeleprompter2.Tp2SetAutoScrollPausedResponse) message;
+                Log.i("_test_", "TP2 SET_AUTO_SCROLL_PAUSED resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", speedInfo=" + response.getSpeedInfo()
+                        + ", pageInfo=" + response.getPageInfo()
+                        + ", paused=" + response.getPaused());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2SetAutoFollowPausedResponse) {
+                XyTeleprompter2.Tp2SetAutoFollowPausedResponse response =
+                        (XyTeleprompter2.Tp2SetAutoFollowPausedResponse) message;
+                Log.i("_test_", "TP2 SET_AUTO_FOLLOW_PAUSED resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", followInfo=" + response.getFollowInfo()
+                        + ", pageInfo=" + response.getPageInfo()
+                        + ", paused=" + response.getPaused());
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, isResponse, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2GetPageInfoResponse) {
+                XyTeleprompter2.Tp2GetPageInfoResponse response =
+                        (XyTeleprompter2.Tp2GetPageInfoResponse) message;
+                // This branch logs nothing. true is passed directly, which matches isResponse
+                // since the branch requires it.
+                if (response.getSuccess() && response.hasPageInfo()) {
+                    postTp2PageInfo(cmd, true, response.getPageInfo());
+                }
+                return;
+            }
+            if (isResponse && message instanceof XyTeleprompter2.Tp2FollowUpdateResponse) {
+                XyTeleprompter2.Tp2FollowUpdateResponse response =
+                        (XyTeleprompter2.Tp2FollowUpdateResponse) message;
+                Log.i("_test_", "TP2 FOLLOW_UPDATE resp success=" + response.getSuccess()
+                        + ", status=" + response.getStatus()
+                        + ", error=" + response.getErrorCode()
+                        + ", followInfo=" + response.getFollowInfo()
+                        + ", pageInfo=" + response.getPageInfo());
+                return;
+            }
+
+            // Reached by status notifies, which have no return, and by any type or direction not
+            // matched above. A known type arriving with the other isResponse value also ends here.
+            Log.w("_test_", "handleTeleprompter2Message: unknown payload type="
+                    + message.getClass().getSimpleName()
+                    + ", cmd=" + cmd
+                    + ", isResponse=" + isResponse);
+        } catch (Exception e) {
+            // Any exception in a branch is logged and swallowed, so the caller never sees it. The
+            // remaining steps of that branch, such as a later post, do not run.
+            Log.e("_test_", "handleTeleprompter2Message: exception", e);
+        }
+    }
+
+    /**
+     * Passes the stored context straight to the launcher. Nothing in this class checks or assigns
+     * it.
+     */
+    private void launchTp2Teleprompter(Context context) {
+        GlassActivityStackUtils.launchTeleprompterFromGlasses(context);
+    }
+
+    @Override
+    public void handleScheduleMessage(XyBase.MessageHeader header, MessageLite message, boolean isResponse) {
+        // Everything, including null payloads, goes to the coordinator without a try block.
+        // Exceptions from it propagate to the caller, unlike the other handlers here.
+        ScheduleSyncCoordinator.onProtocolMessage(header, message, isResponse);
     }
 }
