@@ -21,6 +21,7 @@ import com.xy.arglasses.page.ar99.translate.AudioStoreType
 import com.xy.arglasses.page.ar99.translate.TranslateAudioRecorder
 import com.xy.arglasses.page.ar99.translate.TranslateInfo
 
+import java.net.URI
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -92,7 +93,9 @@ class AzureDialogueSession(
         OverseasVoiceLog.info("DIALOGUE", id, "START", "from=$source to=$target source=$audioSource")
         executor.execute {
             try {
-                val sdkConfig = SpeechConfig.fromSubscription(config.speechKey, config.region)
+                // The setting xy.azure.speech.endpoint replaces the regional service, e.g. with one on this machine.
+                val sdkConfig = System.getProperty("xy.azure.speech.endpoint")?.let { SpeechConfig.fromEndpoint(URI(it), config.speechKey) }
+                    ?: SpeechConfig.fromSubscription(config.speechKey, config.region)
                 sdkConfig.speechRecognitionLanguage = language
                 speechConfig = sdkConfig
                 // Pushed bytes must be 16 kHz, 16-bit, mono PCM to match this format.

@@ -10,6 +10,7 @@ import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream
 import com.xy.arglasses.common.log.OverseasVoiceLog
 import com.xy.arglasses.page.ar99.activity.TranslationLanguages
+import java.net.URI
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -88,7 +89,9 @@ object AzureSpeechAsrManager {
                     ?: throw IllegalArgumentException("Unsupported Azure ASR language: $languageCode")
                 Log.i(TAG, "start generation=$generation language=$languageCode locale=$locale")
                 OverseasVoiceLog.info("ASR", "asr-$generation", "START", "language=$languageCode locale=$locale")
-                val cfg = SpeechConfig.fromSubscription(key.speechKey, key.region).apply {
+                // The setting xy.azure.speech.endpoint replaces the regional service, e.g. with one on this machine.
+                val cfg = (System.getProperty("xy.azure.speech.endpoint")?.let { SpeechConfig.fromEndpoint(URI(it), key.speechKey) }
+                    ?: SpeechConfig.fromSubscription(key.speechKey, key.region)).apply {
                     speechRecognitionLanguage = locale
                 }
                 speechConfig = cfg

@@ -6,5 +6,6 @@ package com.xy.arglasses.service.azure
 data class AzureTranslatorConfig(
     val key: String,
     val region: String = "",
-    val endpoint: String = "https://api.cognitive.microsofttranslator.com"
+    // The setting xy.azure.translator.endpoint points the Translator at another host, e.g. this machine.
+    val endpoint: String = System.getProperty("xy.azure.translator.endpoint") ?: "https://api.cognitive.microsofttranslator.com"
 )

@@ -76,7 +76,8 @@ object AzureTtsClient {
         }.flush().let { ssml.toString() }
         val request = Request.Builder()
             .tag(String::class.java, callId)
-            .url("https://${config.region}.tts.speech.microsoft.com/cognitiveservices/v1")
+            // The setting xy.azure.tts.endpoint replaces the regional host, e.g. with one on this machine.
+            .url((System.getProperty("xy.azure.tts.endpoint") ?: "https://${config.region}.tts.speech.microsoft.com") + "/cognitiveservices/v1")
             .header("Ocp-Apim-Subscription-Key", config.speechKey)
             .header("X-Microsoft-OutputFormat", FORMAT)
             .header("User-Agent", "XyGlasses")

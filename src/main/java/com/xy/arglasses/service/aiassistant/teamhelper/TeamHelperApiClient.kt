@@ -72,7 +72,7 @@ class TeamHelperApiClient(
             callback(Result.failure(IllegalStateException("TeamHelper apiKey 为空")))
             return
         }
-        val url = "${config.baseUrl.trimEnd(*charArrayOf())}/v1/models"
+        val url = "${config.baseUrl.trimEnd('/')}/v1/models"
         Log.d(LOG_TAG, "GET $url")
         val request = Request.Builder()
             .url(url)
@@ -117,7 +117,7 @@ class TeamHelperApiClient(
                 messages = messages
             )
         )
-        val url = "${config.baseUrl.trimEnd(*charArrayOf())}/v1/chat/completions"
+        val url = "${config.baseUrl.trimEnd('/')}/v1/chat/completions"
 
         Log.d(LOG_TAG, "POST $url stream=true (okhttp-sse) body=$payload")
 
