@@ -8,12 +8,8 @@ import com.lib.xy.network.RetrofitClient
 import com.lib.xy.util.LanguageUtil
 import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.common.util.AppForegroundState
-import com.xy.arglasses.device.ForceRebindForegroundHelper
-import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.license.DeviceLicenseDialog
-import com.xy.arglasses.page.quicknote.sync.QuickNoteDashboardSyncCoordinator
-import com.xy.arglasses.page.schedule.ScheduleSyncCoordinator
 import com.xy.arglasses.page.xy.account.TokenExpiredEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -31,7 +27,6 @@ class App : Application() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 DeviceLicenseDialog.onActivityResumed()
-                ForceRebindForegroundHelper.showPromptIfNeeded(activity)
             }
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
             override fun onActivityStarted(activity: Activity) = Unit
@@ -46,8 +41,6 @@ class App : Application() {
             clearAuthToken()
             EventBus.getDefault().post(TokenExpiredEvent())
         }
-        ScheduleSyncCoordinator.initialize(this)
-        QuickNoteDashboardSyncCoordinator.initialize(this)
     }
 
     companion object {
@@ -55,13 +48,6 @@ class App : Application() {
 
         @JvmStatic
         lateinit var instance: App
-
-        /** 已绑定的蓝牙服务（由各主界面的 ServiceConnection 设置/清除）。 */
-        @JvmField
-        var bleService: BleService? = null
-
-        @JvmStatic
-        fun getBleService(): BleService? = bleService
 
         /** 保存登录 Token 并带入之后所有请求的 Authorization 头。 */
         @JvmStatic

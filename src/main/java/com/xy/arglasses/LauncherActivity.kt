@@ -19,7 +19,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding, CommonViewModel>(
         if (SpHelper.isUserNoticeAgreed()) {
             goMainAndFinish()
         } else {
-            showUserNoticePopup(this,
+            showUserNoticePopup(
                 {
                     // Agreement is saved before navigating, so later launches skip the notice.
                     SpHelper.setUserNoticeAgreed()

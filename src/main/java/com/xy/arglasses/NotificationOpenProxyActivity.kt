@@ -16,7 +16,7 @@ class NotificationOpenProxyActivity : AppCompatActivity() {
         openOrRestoreAppTask()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stores the new intent so getIntent reflects this tap, then routes again.
         setIntent(intent)

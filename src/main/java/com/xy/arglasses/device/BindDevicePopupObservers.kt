@@ -26,11 +26,11 @@ fun Fragment.observeBindDeviceForceBindFailureRetry(userViewModel: UserViewModel
                 // value is cleared.
                 showPopupAlert(
                     title = getString(R.string.bind_force_bind_failure_title),
-                    message = getString(R.string.bind_force_bind_failure_message),
+                    content = getString(R.string.bind_force_bind_failure_message),
                     cancelText = getString(R.string.cancel),
-                    okText = getString(R.string.bind_continue_binding),
+                    confirmText = getString(R.string.bind_continue_binding),
                     onCancel = {},
-                    onOk = {
+                    onConfirm = {
                         userViewModel.bindDevice(ev.bleName, ev.snOrMac, ev.jsonData, ev.deviceModel, 0)
                     }
                 )

@@ -40,10 +40,10 @@ object BleForegroundNotificationPermissionHelper {
             if (!NotificationPermissionHelper.areAppNotificationsEnabled(activity)) {
                 fragment.showPopupAlert(
                     title = fragment.getString(R.string.ble_fg_permission_title),
-                    message = fragment.getString(R.string.ble_fg_notification_settings_message),
+                    content = fragment.getString(R.string.ble_fg_notification_settings_message),
                     cancelText = fragment.getString(R.string.cancel),
-                    okText = fragment.getString(R.string.permission_action_settings),
-                    onOk = { NotificationPermissionHelper.openAppNotificationSettings(activity) }
+                    confirmText = fragment.getString(R.string.permission_action_settings),
+                    onConfirm = { NotificationPermissionHelper.openAppNotificationSettings(activity) }
                 )
                 return
             }

@@ -38,9 +38,9 @@ fun Fragment.ensureBluetoothRuntimeReadyThen(onReady: () -> Unit) {
     if (!BleUtils.isBluetoothAdapterEnabled(actBlu)) {
         showBluetoothPermissionRationalePopup(
             titleRes = R.string.bluetooth_system_off_title,
-            bodyRes = R.string.bluetooth_system_off_message,
-            positiveRes = R.string.bluetooth_system_off_open_settings,
-            onPositive = {
+            messageRes = R.string.bluetooth_system_off_message,
+            confirmRes = R.string.bluetooth_system_off_open_settings,
+            onEnable = {
                 runAfterXPopupDismissForStableActivity {
                     // If no activity handles the settings intent, the failure is swallowed and the
                     // wait below still starts.

@@ -274,7 +274,7 @@ interface ApiService {
         @Part("device_unique_id") deviceUniqueId: RequestBody,
         @Part("log_date") logDate: RequestBody,
         @Part("has_log") hasLog: RequestBody,
-        @Part file: MultipartBody.Part
+        @Part file: MultipartBody.Part?
     ): ApiResponse<Any?>
 
     // ========== 定制常见问题 ==========

@@ -57,13 +57,12 @@ object PermissionUtils {
                             LLog.e("拒绝的权限：$item")
                         }
                         (context as FragmentActivity).runOnUiThread {
-                            showPopupAlert(
-                                context = context,
+                            context.showPopupAlert(
                                 title = context.getString(R.string.permission_bluetooth_denied_title),
-                                message = context.getString(R.string.permission_bluetooth_denied_message),
-                                leftButtonText = context.getString(R.string.cancel),
-                                rightButtonText = context.getString(R.string.permission_action_settings),
-                                rightButtonAction = {
+                                content = context.getString(R.string.permission_bluetooth_denied_message),
+                                cancelText = context.getString(R.string.cancel),
+                                confirmText = context.getString(R.string.permission_action_settings),
+                                onConfirm = {
                                     PermissionManagerHelper.openAppDetailSettings(context.applicationContext)
                                 },
                             )
@@ -100,13 +99,12 @@ object PermissionUtils {
                             LLog.e("拒绝的权限：$item")
                         }
                         (context as FragmentActivity).runOnUiThread {
-                            showPopupAlert(
-                                context = context,
+                            context.showPopupAlert(
                                 title = context.getString(R.string.permission_record_denied_title),
-                                message = context.getString(R.string.permission_record_denied_message),
-                                leftButtonText = context.getString(R.string.cancel),
-                                rightButtonText = context.getString(R.string.permission_action_settings),
-                                rightButtonAction = {
+                                content = context.getString(R.string.permission_record_denied_message),
+                                cancelText = context.getString(R.string.cancel),
+                                confirmText = context.getString(R.string.permission_action_settings),
+                                onConfirm = {
                                     PermissionManagerHelper.openAppDetailSettings(context.applicationContext)
                                 },
                             )
@@ -133,13 +131,12 @@ object PermissionUtils {
         // The cast happens after the granted check, so the granted path works with any Context.
         val activity = context as FragmentActivity
         activity.runOnUiThread {
-            showPopupAlert(
-                context = context,
+            context.showPopupAlert(
                 title = context.getString(R.string.permission_record_denied_title),
-                message = context.getString(R.string.permission_record_denied_message),
-                leftButtonText = context.getString(R.string.cancel),
-                rightButtonText = context.getString(R.string.permission_action_settings),
-                rightButtonAction = {
+                content = context.getString(R.string.permission_record_denied_message),
+                cancelText = context.getString(R.string.cancel),
+                confirmText = context.getString(R.string.permission_action_settings),
+                onConfirm = {
                     PermissionManagerHelper.openAppDetailSettings(context.applicationContext)
                 },
             )
