@@ -359,6 +359,7 @@ public class XyPayloadRegistry {
         registerRequest(funcCommDisplay, 114, XyCommDisplay.GetDisplayBootAnimTextRequest.parser());
         registerRequest(funcCommDisplay, 115, XyCommDisplay.GetDisplayAutoSleepTimeRequest.parser());
         registerRequest(funcCommDisplay, 116, XyCommDisplay.GetDisplayNotifySwitchRequest.parser());
+        registerRequest(funcCommDisplay, 118, XyCommDisplay.GetDisplayDialogueRequest.parser());
         registerRequest(funcCommDisplay, 119, XyCommDisplay.GetDisplaySysDisplayModeRequest.parser());
         registerRequest(funcCommDisplay, 120, XyCommDisplay.GetDisplayUiLayoutRequest.parser());
         registerRequest(funcCommDisplay, 121, XyCommDisplay.GetDisplayHeadupDisplayModeRequest.parser());
@@ -385,6 +386,7 @@ public class XyPayloadRegistry {
         registerResponse(funcCommDisplay, 114, XyCommDisplay.GetDisplayBootAnimTextResponse.parser());
         registerResponse(funcCommDisplay, 115, XyCommDisplay.GetDisplayAutoSleepTimeResponse.parser());
         registerResponse(funcCommDisplay, 116, XyCommDisplay.GetDisplayNotifySwitchResponse.parser());
+        registerResponse(funcCommDisplay, 118, XyCommDisplay.GetDisplayDialogueResponse.parser());
         registerResponse(funcCommDisplay, 119, XyCommDisplay.GetDisplaySysDisplayModeResponse.parser());
         registerResponse(funcCommDisplay, 120, XyCommDisplay.GetDisplayUiLayoutResponse.parser());
         registerResponse(funcCommDisplay, 121, XyCommDisplay.GetDisplayHeadupDisplayModeResponse.parser());
@@ -410,6 +412,8 @@ public class XyPayloadRegistry {
         registerRequest(funcCommDisplay, 141, XyCommDisplay.SetDisplayAutoSleepTimeRequest.parser());
         registerRequest(funcCommDisplay, 142, XyCommDisplay.SetDisplayNotifyMessageRequest.parser());
         registerRequest(funcCommDisplay, 143, XyCommDisplay.SetDisplayNotifySwitchRequest.parser());
+        registerRequest(funcCommDisplay, 144, XyCommDisplay.SetDisplayBtNameRequest.parser());
+        registerRequest(funcCommDisplay, 145, XyCommDisplay.SetDisplayDialogueRequest.parser());
         registerRequest(funcCommDisplay, 146, XyCommDisplay.SetDisplayBindAccountRequest.parser());
         registerRequest(funcCommDisplay, 147, XyCommDisplay.SetDisplayUnbindRequest.parser());
         registerRequest(funcCommDisplay, 149, XyCommDisplay.SetDisplayUiLayoutRequest.parser());
@@ -434,6 +438,8 @@ public class XyPayloadRegistry {
         registerResponse(funcCommDisplay, 141, XyCommDisplay.SetDisplayAutoSleepTimeResponse.parser());
         registerResponse(funcCommDisplay, 142, XyCommDisplay.SetDisplayNotifyMessageResponse.parser());
         registerResponse(funcCommDisplay, 143, XyCommDisplay.SetDisplayNotifySwitchResponse.parser());
+        registerResponse(funcCommDisplay, 144, XyCommDisplay.SetDisplayBtNameResponse.parser());
+        registerResponse(funcCommDisplay, 145, XyCommDisplay.SetDisplayDialogueResponse.parser());
         registerResponse(funcCommDisplay, 146, XyCommDisplay.SetDisplayBindAccountResponse.parser());
         registerResponse(funcCommDisplay, 147, XyCommDisplay.SetDisplayUnbindResponse.parser());
         registerResponse(funcCommDisplay, 149, XyCommDisplay.SetDisplayUiLayoutResponse.parser());
@@ -610,6 +616,7 @@ public class XyPayloadRegistry {
         // ---- 状态同步 ----
         registerRequest(funcTeleprompter2, 4, XyTeleprompter2.Tp2GetStyleRequest.parser());
         registerRequest(funcTeleprompter2, 5, XyTeleprompter2.Tp2GetPageInfoRequest.parser());
+        registerRequest(funcTeleprompter2, 1, XyTeleprompter2.Tp2StatusNotify.parser());
 
         // ---- 样式下发 ----
         registerRequest(funcTeleprompter2, 127, XyTeleprompter2.Tp2SetStyleRequest.parser());

@@ -82,7 +82,7 @@ public class NettyServer {
                                     pipeline.addLast(new IdleStateHandler(3000, 3000, 3000, TimeUnit.MILLISECONDS));
                                     //标记长度截断
                                     pipeline.addLast(new ProtobufVarint32FrameDecoder());
-                                    pipeline.addLast(new ProtobufDecoder(FileBody.FileMessage.getDefaultInstance()));
+                                    pipeline.addLast(new ProtobufLiteDecoder(FileBody.FileMessage.getDefaultInstance()));
                                     //output
                                     pipeline.addLast(new ProtobufVarint32LengthFieldPrepender());//输出前面加上字节长度
                                     pipeline.addLast(new ProtobufEncoder());

@@ -140,7 +140,7 @@ public class FileRecvManager {
                 int safeReplyChunkGap = Math.max(0, replyChunkGap);
                 int size = (int) fileSize;
                 // 窗口确认模式未启用：任务的 replyChunkGap 固定为 0。
-                mCurrentTask = new FileTask(receiver, sessionId, fileType, fileName, size, safeChunkSize, 0,
+                mCurrentTask = new FileTask(sessionId, receiver, fileType, fileName, size, safeChunkSize, 0,
                         file.getAbsolutePath(), extra);
 
                 mCurrentOutput = output;

@@ -166,6 +166,8 @@ public class SendManager implements SendCallback{
         if (mBluetooth != null) {
             mBluetooth.write(data);
         }
+        // Every send brings the heartbeat in line with the link.
+        updateHeartSchedule();
     }
 
     /**

@@ -17,6 +17,7 @@ import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import com.xy.ksdk.wifi.ProtobufLiteDecoder;
 import io.netty.handler.codec.protobuf.ProtobufDecoder;
 import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
@@ -83,7 +84,7 @@ public class FileClient {
                             // The frame decoder splits the stream on the varint length prefix so
                             // ProtobufDecoder always gets exactly one whole FileMessage.
                             mChannelPipeline.addLast(new ProtobufVarint32FrameDecoder());
-                            mChannelPipeline.addLast(new ProtobufDecoder(FileBody.FileMessage.getDefaultInstance()));
+                            mChannelPipeline.addLast(new ProtobufLiteDecoder(FileBody.FileMessage.getDefaultInstance()));
                             //编码
                             mChannelPipeline.addLast(new ProtobufVarint32LengthFieldPrepender());
                             mChannelPipeline.addLast(new ProtobufEncoder());
@@ -105,8 +106,10 @@ public class FileClient {
                         }
                     }
                 }).sync();
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
+                // sync() rethrows a refused or failed connect; it is reported as false.
                 e.printStackTrace();
+                mChannelFuture = null;
             }
 
             if (mChannelFuture != null) {

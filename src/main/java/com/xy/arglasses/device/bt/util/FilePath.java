@@ -25,8 +25,14 @@ public class FilePath {
     private static final String FILE_MUSIC = "/music";
     /** APP图片路径 */
     private static final String FILE_PHOTO = "/photo";
+    /** APP BLE图片路径 */
+    private static final String FILE_PHOTO_BLE = "/photo_ble";
+    /** APP BT图片路径 */
+    private static final String FILE_PHOTO_BT = "/photo_bt";
     /** APP视频路径 */
     private static final String FILE_VIDEO = "/video";
+    /** APP视频封面路径 */
+    private static final String FILE_VIDEO_COVER = "/video_cover";
     /** APP录音路径 */
     private static final String FILE_AUDIO = "/audio";
     /** APP翻译仪录音路径 */
@@ -87,6 +93,24 @@ public class FilePath {
 
     public static String getPhotoPath(Context context) {
         String filePath = getBasePath(context) + FILE_PHOTO;
+        ensureExist(filePath);
+        return filePath;
+    }
+
+    public static String getPhotoBlePath(Context context) {
+        String filePath = getBasePath(context) + FILE_PHOTO_BLE;
+        ensureExist(filePath);
+        return filePath;
+    }
+
+    public static String getPhotoBTPath(Context context) {
+        String filePath = getBasePath(context) + FILE_PHOTO_BT;
+        ensureExist(filePath);
+        return filePath;
+    }
+
+    public static String getVideoCoverPath(Context context) {
+        String filePath = getBasePath(context) + FILE_VIDEO_COVER;
         ensureExist(filePath);
         return filePath;
     }
