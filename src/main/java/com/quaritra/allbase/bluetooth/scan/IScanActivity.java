@@ -1,0 +1,4 @@
+package com.quaritra.allbase.bluetooth.scan;
+
+public interface IScanActivity {
+}

@@ -1,0 +1,5 @@
+package com.quaritra.allbase.view.activity.chipstoollevel4.ota.otafilelist;
+
+public interface IOtaFilelistActivity {
+    void initView();
+}

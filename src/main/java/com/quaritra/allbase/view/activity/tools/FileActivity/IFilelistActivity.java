@@ -1,0 +1,5 @@
+package com.quaritra.allbase.view.activity.tools.FileActivity;
+
+public interface IFilelistActivity {
+    void initView();
+}

@@ -1,0 +1,7 @@
+package com.quaritra.allbase.view.activity.tools.confirmdialog;
+
+public interface ConfirmDialoglistener {
+    void confirmYes();
+
+    void confirmNo();
+}

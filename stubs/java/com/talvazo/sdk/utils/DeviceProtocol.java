@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Talvazo/BES chip vendor's device SDK, which no registry serves and which cannot be
+ * had here. Only the members that the OTA tool screens call are present.
+ */
+package com.talvazo.sdk.utils;
+
+public enum DeviceProtocol {
+    PROTOCOL_BLE,
+    PROTOCOL_SPP,
+    PROTOCOL_GATT_BR_EDR
+}
