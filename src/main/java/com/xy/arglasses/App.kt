@@ -1,15 +1,11 @@
 package com.xy.arglasses
 
-import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import com.blankj.utilcode.util.Utils
 import com.lib.xy.network.RetrofitClient
 import com.lib.xy.util.LanguageUtil
 import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.common.util.AppForegroundState
-import com.xy.arglasses.device.bt.core.CC
-import com.xy.arglasses.device.license.DeviceLicenseDialog
 import com.xy.arglasses.page.xy.account.TokenExpiredEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -22,19 +18,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         Utils.init(this)
-        CC.getInstance().init(this)
         AppForegroundState.init(this)
-        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) {
-                DeviceLicenseDialog.onActivityResumed()
-            }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-            override fun onActivityStarted(activity: Activity) = Unit
-            override fun onActivityPaused(activity: Activity) = Unit
-            override fun onActivityStopped(activity: Activity) = Unit
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-            override fun onActivityDestroyed(activity: Activity) = Unit
-        })
         RetrofitClient.addHeader("Accept-Language", LanguageUtil.getExternalLanguage(this))
         SpHelper.getToken().takeIf { it.isNotBlank() }?.let { RetrofitClient.addHeader(AUTHORIZATION, "Bearer $it") }
         RetrofitClient.setTokenExpiredCallback {

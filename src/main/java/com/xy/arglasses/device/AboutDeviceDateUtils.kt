@@ -30,7 +30,7 @@ object AboutDeviceDateUtils {
         val currentCandidates = listOf(
             appState.deviceSN,
             appState.defaultBleAddress,
-            appState.defaultBleAddress.replace(":", ""),
+            appState.defaultBleAddress?.replace(":", ""),
             appState.mPref?.bleDeviceAddress
         ).map(::normalizeKey)
             .filter { it.isNotEmpty() }

@@ -2,7 +2,7 @@ package com.xy.arglasses.device.bt.db;
 
 import android.content.Context;
 
-import com.xy.ksdk.util.FilePath;
+import com.xy.arglasses.device.bt.util.FilePath;
 
 import java.io.Serializable;
 
