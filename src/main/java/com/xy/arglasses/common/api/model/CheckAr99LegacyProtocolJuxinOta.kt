@@ -2,9 +2,10 @@ package com.xy.arglasses.common.api.model
 
 import com.blankj.utilcode.util.EncryptUtils
 import com.xy.arglasses.common.api.XyHttpConstants
+import com.xy.arglasses.page.xy.account.UserViewModel
 import kotlin.random.Random
 
-suspend fun UserViewModel.checkAr99LegacyProtocolJuxinOta(
+suspend fun UserViewModel.checkAr99LegacyJuxinOta(
         appName: String,
         appType: String,
         fixedVersion: String

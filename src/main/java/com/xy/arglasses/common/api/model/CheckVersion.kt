@@ -2,10 +2,11 @@ package com.xy.arglasses.common.api.model
 
 import com.blankj.utilcode.util.EncryptUtils
 import com.xy.arglasses.common.api.XyHttpConstants
+import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.bt.util.DeviceModelRegistry
 import kotlin.random.Random
 
-suspend fun UserViewModel.checkVersion(
+suspend fun UserViewModel.checkVersionRequest(
 	targetScope: String,
 	appName: String,
 	appType: String,

@@ -1,6 +1,7 @@
 package com.xy.arglasses.common.api.model
 
 import com.xy.arglasses.device.DeviceBindSuccessEvent
+import com.xy.arglasses.page.xy.account.UserViewModel
 import org.greenrobot.eventbus.EventBus
 
 /**
