@@ -1,0 +1,110 @@
+package com.xy.arglasses.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
+ * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
+ *   wait MS | tap TEXT | tap id/NAME | type id/NAME TEXT | back
+ * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRunner {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val out = File("target/start").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        open(launch)
+        val steps = System.getProperty("start.steps")?.takeIf { it.isNotBlank() } ?: "wait 1500"
+        steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
+            act(step)
+            report(i + 1, step)
+        }
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun top(): Activity = stack.last().get()
+
+    private fun act(step: String) {
+        val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "wait" -> idle(arg.toLong())
+            "tap" -> (find(arg) ?: error("no view '$arg' on screen")).performClick()
+            "type" -> {
+                val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
+            }
+            "back" -> top().onBackPressed()
+            else -> error("unknown step '$step'")
+        }
+        idle(0)
+    }
+
+    /** Lets time pass, opens the activities the app started and drops the finished ones. */
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component != null) open(next)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+    }
+
+    private fun roots(): List<View> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return listOfNotNull(top().window.decorView, dialog?.window?.decorView)
+    }
+
+    private fun find(what: String): View? {
+        if (what.startsWith("id/")) {
+            val id = app.resources.getIdentifier(what.removePrefix("id/"), "id", app.packageName)
+            return roots().firstNotNullOfOrNull { it.findViewById<View>(id) }
+        }
+        return roots().asReversed().firstNotNullOfOrNull { views(it).lastOrNull { v -> v is TextView && v.text.toString() == what } }
+    }
+
+    private fun views(v: View): List<View> =
+        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun report(n: Int, step: String) {
+        val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
+        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        val root = top().window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            File(out, "step-$n.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
