@@ -6,8 +6,9 @@
  * and Content hold the endpoints. Static data (app config, banners, FAQ, releases, device catalogue)
  * comes from stubs/backend-data/backend.json (system property backend.data overrides the path).
  *
- * Start: mvn -B -q compile exec:java -Dexec.mainClass=stubs.backend.BackendServer -Dexec.args=8080
- * In process: BackendServer.start(0) returns the base URL ("http://127.0.0.1:PORT/"), stop() ends it.
+ * Start: mvn -B -q compile exec:java -Dexec.mainClass=stubs.backend.BackendServer -Dexec.arguments=8080
+ * (exec.arguments, not exec.args: the build's own exec step would take exec.args). In process:
+ * BackendServer.start(0) returns the base URL ("http://127.0.0.1:PORT/"); stop() ends it, reset() empties it.
  */
 package stubs.backend;
 
@@ -282,16 +283,13 @@ public final class BackendServer {
         String name = c.params.get(0);
         String type = name.endsWith(".png") ? "image/png"
             : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-        String range = c.ex.getRequestHeaders().getFirst("Range");
-        int from = 0;
-        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) from = Integer.parseInt(range.substring(6, range.length() - 1));
+        String range = c.header("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        c.ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (from > 0 && from < bytes.length) {
             c.ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-            byte[] rest = java.util.Arrays.copyOfRange(bytes, from, bytes.length);
-            c.ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-            send(c.ex, 206, type, rest);
+            send(c.ex, 206, type, java.util.Arrays.copyOfRange(bytes, from, bytes.length));
         } else {
-            c.ex.getResponseHeaders().set("Accept-Ranges", "bytes");
             send(c.ex, 200, type, bytes);
         }
         return RAW;
@@ -392,11 +390,12 @@ public final class BackendServer {
             return json;
         }
 
-        /** First present, non-null body value among the keys (the app's models and callers name some fields two ways). */
+        /** First non-blank body value among the keys (the app's models and callers name some fields two ways). */
         String s(String... keys) {
             for (String k : keys) {
                 JsonElement e = json().get(k);
-                if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+                String v = e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+                if (!blank(v)) return v;
             }
             return null;
         }

@@ -14,7 +14,6 @@ import static stubs.backend.BackendServer.obj;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -72,10 +71,9 @@ final class Content {
         for (JsonElement e : s.data.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
             BufferedImage img = new BufferedImage(343, 160, BufferedImage.TYPE_INT_RGB);
-            var g = img.createGraphics();
-            g.setColor(Color.decode(b.get("color").getAsString()));
-            g.fillRect(0, 0, img.getWidth(), img.getHeight());
-            g.dispose();
+            int[] pixels = new int[img.getWidth() * img.getHeight()];
+            java.util.Arrays.fill(pixels, Integer.decode(b.get("color").getAsString()));
+            img.setRGB(0, 0, img.getWidth(), img.getHeight(), pixels, 0, img.getWidth());
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             try {
                 ImageIO.write(img, "png", png);
