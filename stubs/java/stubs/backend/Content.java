@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP backend, which can't be had here: content part. App config (AI switch)
- * and AI content-ops prompt, carousel banners (images generated as plain solid PNGs and served under
+ * and AI content-ops prompt, the user agreement and privacy policy pages, carousel banners (images generated as plain solid PNGs and served under
  * files/), FAQ from backend.json, customer-service messages (a welcome reply from backend.json, then
  * what the user posts; replies count as unread until the history shows them), health records and
  * quick notes per account.
@@ -68,6 +68,7 @@ final class Content {
         s.route("POST", "api/v1/app/quick-notes/delete", true, this::deleteNotes);
         s.route("POST", "api/v1/app/quick-notes/visibility", true, this::noteVisibility);
         s.route("POST", "api/v1/app/quick-notes/reorder", true, this::reorderNotes);
+        s.route("GET", "api/v1/page/*", false, this::page);
         for (JsonElement e : s.data.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
             BufferedImage img = new BufferedImage(343, 160, BufferedImage.TYPE_INT_RGB);
@@ -101,6 +102,18 @@ final class Content {
                 "status", b.get("status").getAsString()));
         }
         return out;
+    }
+
+    /** The user agreement and privacy policy pages (AppConstant), as HTML in the asked language. */
+    private Object page(Call c) throws Exception {
+        JsonObject page = server.data.getAsJsonObject("pages").getAsJsonObject(c.params.get(0));
+        if (page == null) throw new ApiError(404, "no such page");
+        String lang = String.valueOf(c.q("lang")).toLowerCase().startsWith("zh") ? "zh" : "en";
+        String title = page.getAsJsonObject("title").get(lang).getAsString();
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+            + "</h1><p>" + page.getAsJsonObject("text").get(lang).getAsString() + "</p></body></html>";
+        BackendServer.send(c.ex, 200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return BackendServer.RAW;
     }
 
     // ---- FAQ ----
