@@ -54,7 +54,11 @@ public final class BackendServer {
     Devices devices;
     Content content;
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
     private final List<Route> routes = new ArrayList<>();
     private final String baseUrl;
 
