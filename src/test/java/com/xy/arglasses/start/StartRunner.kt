@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
+import stubs.backend.BackendServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,8 @@ class StartRunner {
 
     @Test
     fun start() {
+        // the backend stand-in on this machine; the app reads its service URL from this setting
+        System.setProperty("xy.http.service.url", BackendServer.start(0))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
