@@ -1,0 +1,9 @@
+// Stand-in for WheelView's WheelAdapter (com.contrarywind.adapter), which no registry here serves:
+// the items a WheelView shows.
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+}

@@ -1,0 +1,13 @@
+// Stand-in for BlurView's BlurTarget (eightbitlab.com.blurview), which no registry here serves:
+// the layout whose content a BlurView shows blurred.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BlurTarget extends FrameLayout {
+    public BlurTarget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
