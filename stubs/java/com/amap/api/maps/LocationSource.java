@@ -1,0 +1,15 @@
+// Stand-in for AMap's LocationSource (com.amap.api.maps), which no registry here serves: what
+// feeds the map the user's position.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for AMap's AMapNaviRouteNotifyData (com.amap.api.navi.model), which no registry here serves: a type in the navi
+// listener's callbacks; the stand-in engine never sends one.
+
+package com.amap.api.navi.model;
+
+public class AMapNaviRouteNotifyData {
+    AMapNaviRouteNotifyData() {
+    }
+}
