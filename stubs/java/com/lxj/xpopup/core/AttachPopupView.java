@@ -1,7 +1,7 @@
 // Stand-in for XPopup's AttachPopupView (com.lxj.xpopup.core), which no registry here serves:
 // a popup whose content opens just below the view given to XPopup.Builder.atView (moved by
-// offsetY), lined up with that view's left edge, or its right edge when the view lies in the
-// right half of the screen.
+// offsetY), lined up with that view's right edge when its middle lies in the right half of the
+// screen (a full-width bar included), else with its left edge.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class AttachPopupView extends BasePopupView {
         atView.getLocationInWindow(location);
         params.topMargin = Math.max(0, location[1] + atView.getHeight() + popupInfo.offsetY);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        if (location[0] + atView.getWidth() / 2 > screenWidth / 2) {
+        if (location[0] + atView.getWidth() / 2 >= screenWidth / 2) {
             params.gravity = Gravity.TOP | Gravity.END;
             params.rightMargin = Math.max(0, screenWidth - location[0] - atView.getWidth());
         } else {
