@@ -2,13 +2,16 @@
 // Written from the app's popups and callers: show() lays a full-size layer over the activity's
 // window (decor view) holding the popup's container and its getImplLayoutId() view; dismiss()
 // removes it, then runs onDismiss(), the builder's callback and any dismissWith action.
-// Back press and a tap outside the content dismiss it when the popup's flags allow.
+// Back press and a tap outside the content dismiss it when the popup's flags allow. Calls from
+// other threads are carried out on the main thread.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -77,6 +80,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
         Activity activity = findActivity(getContext());
@@ -125,6 +132,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
+            return;
+        }
         if (!showing) return;
         showing = false;
         if (backCallback != null) {
