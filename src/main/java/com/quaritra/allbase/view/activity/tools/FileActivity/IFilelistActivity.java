@@ -1,5 +1,4 @@
 package com.quaritra.allbase.view.activity.tools.FileActivity;
 
 public interface IFilelistActivity {
-    void initView();
 }

@@ -1,5 +1,4 @@
 package com.quaritra.allbase.view.activity.chipstoollevel4.ota.otafilelist;
 
 public interface IOtaFilelistActivity {
-    void initView();
 }
