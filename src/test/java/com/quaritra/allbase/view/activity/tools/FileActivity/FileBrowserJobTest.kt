@@ -19,7 +19,6 @@ class FileBrowserJobTest {
     fun tappedFileIsReturnedWithItsPath() {
         val controller = Robolectric.buildActivity(FilelistActivity::class.java)
         val activity = controller.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         val logs = activity.getExternalFilesDir("Logfiles")!!
         val folder = File(logs, "2026-12-16").apply { mkdirs() }
         val log = File(folder, "ble.txt").apply { writeText("connected") }
