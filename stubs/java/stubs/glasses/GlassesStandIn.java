@@ -4,6 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
 import com.xy.ksdk.api.cmd.DealManager;
 import com.xy.ksdk.api.cmd.IBluetooth;
+import com.xy.ksdk.api.cmd.Tp2TransferBridge;
 import com.xy.ksdk.prot.XyPayloadRegistry;
 import com.xy.ksdk.prot.XyProtSender;
 import com.xy.ksdk.prot.callback.SendCallback;
@@ -121,7 +122,11 @@ public class GlassesStandIn extends IBluetooth {
     public void write(byte[] data) {
         if (!connected || data == null) return;
         final byte[] frame = data.clone();
-        link.execute(() -> onFrame(frame));
+        link.execute(() -> {
+            onFrame(frame);
+            // the write went out: the link reports it as BluetoothLEService does (0 = GATT success)
+            Tp2TransferBridge.dispatchWriteResult(frame, 0);
+        });
     }
 
     /** A file the phone sent over BLE, by name; null until its transfer completed. */
