@@ -328,7 +328,8 @@ public class GlassesStandIn extends IBluetooth {
             device.sendFileStopTransfer(0, tx.sessionId);
         } else if (m instanceof XyFile.FileTransferResultRequest) {
             XyFile.FileTransferResultRequest r = (XyFile.FileTransferResultRequest) m;
-            if (tx != null && r.getSessionId() == tx.sessionId) tx.result = r.getSuccess();
+            // the phone reports as soon as the last chunk is in; a later report on the stop does not undo it
+            if (tx != null && r.getSessionId() == tx.sessionId && tx.result == null) tx.result = r.getSuccess();
             device.replyFileTransferResult(0, true, r.getSessionId());
         }
     }
