@@ -1,0 +1,96 @@
+package com.xy.ksdk.wifi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.xy.ksdk.api.wifi.FileSaver;
+import com.xy.ksdk.api.wifi.FileSaverListener;
+import com.xy.ksdk.api.wifi.FileSender;
+import com.xy.ksdk.api.wifi.SocketManager;
+import com.xy.ksdk.wifi.base.FileClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/** A file over Wi-Fi: SocketManager/FileSender as the client, NettyServer + FileSaver as the receiver, on 127.0.0.1 (J6, J7). */
+@RunWith(RobolectricTestRunner.class)
+public class WifiFileTransferTest {
+
+    @Test
+    public void fileSentOverTheSocketIsSavedWhole() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File src = new File(ctx.getCacheDir(), "clip.mp4");
+        byte[] content = new byte[100_000]; // four 32 KB packets
+        new Random(3).nextBytes(content);
+        Files.write(src.toPath(), content);
+        File inbox = new File(ctx.getFilesDir(), "inbox");
+        CompletableFuture<String> saved = new CompletableFuture<>();
+        FileSaver.getInstance().init(ctx, new FileSaverListener() {
+            @Override
+            public String onGetSaveFolder(Context context, int filetype, String filename) {
+                return inbox.getPath();
+            }
+
+            @Override
+            public void onFileRecvProgress(int filetype, String filename, int filesize, int percent) {
+            }
+
+            @Override
+            public void onFileRecvFinish(int filetype, String filename, int filesize) {
+                saved.complete(filename);
+            }
+        });
+        new NettyServer(6001, new NettyServer.FileServerListener() {
+            @Override
+            public void serverStartStatus(boolean start) {
+            }
+
+            @Override
+            public void onFileReceive(com.xy.ksdk.protos.FileBody.FileMessage packMsg) {
+                FileSaver.getInstance().write(packMsg);
+            }
+        }).start();
+
+        SocketManager sm = new SocketManager(ctx);
+        try {
+            boolean connected = false;
+            for (int i = 0; i < 50 && !connected; i++) {
+                connected = sm.connectServer("127.0.0.1"); // false while the server is not yet bound
+                if (!connected) Thread.sleep(100);
+            }
+            assertTrue(connected);
+            FileSender sender = new FileSender(ctx, sm);
+            sender.setFilePath(49, src.getPath());
+            sender.start();
+            assertArrayEquals(content, Files.readAllBytes(new File(saved.get(10, TimeUnit.SECONDS)).toPath()));
+        } finally {
+            sm.destroy();
+        }
+    }
+
+    @Test
+    public void refusedConnectionIsReportedAsFalse() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        FileClient client = new FileClient(RuntimeEnvironment.getApplication());
+        try {
+            assertFalse(client.connect("127.0.0.1", port));
+        } finally {
+            client.stop(true);
+        }
+    }
+}
