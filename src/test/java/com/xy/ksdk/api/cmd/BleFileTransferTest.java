@@ -2,7 +2,13 @@ package com.xy.ksdk.api.cmd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.xy.ksdk.prot.XyPayloadRegistry;
+import com.xy.ksdk.protos.XyBase;
+import com.xy.ksdk.protos.XyCmdlist;
+import com.xy.ksdk.protos.XyFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -75,5 +84,39 @@ public class BleFileTransferTest {
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         for (int i = 0; i < 100 && link.glasses.sentFileResult() == null; i++) Thread.sleep(20);
         assertEquals(Boolean.TRUE, link.glasses.sentFileResult());
+    }
+
+    @Test
+    public void chunkWithABadChecksumFailsTheReceive() throws Exception {
+        List<XyBase.MessageHeader> sent = new ArrayList<>();
+        SendManager.getInstance().setBluetooth(new IBluetooth() {
+            @Override
+            public void write(byte[] data) {
+                sent.add(XyPayloadRegistry.parseEnvelope(data, 0, data.length));
+            }
+        });
+        List<Boolean> results = new ArrayList<>();
+        FileRecvManager frm = FileRecvManager.getInstance();
+        frm.init(RuntimeEnvironment.getApplication());
+        frm.registerFileRecvListener(new FileRecvManager.FileRecvListener() {
+            @Override
+            public String onFileStartRequest(int fileType, String fileName, String extra) {
+                return new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).getPath();
+            }
+
+            @Override
+            public void onFileRecvResult(boolean success, int fileType, String filePath, int fileSize) {
+                results.add(success);
+            }
+        });
+        byte[] c0 = Arrays.copyOfRange(content, 0, 100), c1 = Arrays.copyOfRange(content, 100, 200);
+        frm.onFileStartTransferRequest(1, 9, 52, "bad.jpg", 200, 100, 0, "");
+        frm.onFileTransferDataRequest(1, 9, 0, 100, XyPayloadRegistry.calculateChecksum(c0, 0, 100) + 1, c0);
+        frm.onFileTransferDataRequest(1, 9, 1, 100, XyPayloadRegistry.calculateChecksum(c1, 0, 100), c1);
+        frm.onFileStopTransferRequest(1, 9);
+        assertTrue(results.isEmpty());
+        XyBase.MessageHeader last = sent.get(sent.size() - 1);
+        assertEquals(XyCmdlist.Cmd_File.CMD_FILE_TRANSFER_RESULT_VALUE, last.getCmd());
+        assertFalse(XyFile.FileTransferResultRequest.parseFrom(last.getPayload()).getSuccess());
     }
 }
