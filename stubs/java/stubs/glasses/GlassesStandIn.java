@@ -17,13 +17,19 @@ import com.xy.ksdk.protos.ScheduleSyncBeginRequest;
 import com.xy.ksdk.protos.ScheduleSyncChunkRequest;
 import com.xy.ksdk.protos.ScheduleSyncResponse;
 import com.xy.ksdk.protos.ScheduleTransferStage;
+import com.xy.ksdk.protos.FileBody;
+import com.xy.ksdk.protos.XyAi;
 import com.xy.ksdk.protos.XyBase;
 import com.xy.ksdk.protos.XyCmdlist;
 import com.xy.ksdk.protos.XyComm;
 import com.xy.ksdk.protos.XyCommDisplay;
 import com.xy.ksdk.protos.XyFile;
+import com.xy.ksdk.protos.XyDialogue;
 import com.xy.ksdk.protos.XyHealth;
+import com.xy.ksdk.protos.XyMemo;
 import com.xy.ksdk.protos.XyTeleprompter2;
+import com.xy.ksdk.protos.XyTrans;
+import com.xy.ksdk.wifi.NettyServer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -40,9 +46,11 @@ import java.util.concurrent.Executors;
  * Stand-in for the glasses (a device, not rebuilt): a plain in-memory device behind the SDK's
  * IBluetooth seam. Frames the app writes are decoded with the SDK's own registry, the device
  * keeps its state (settings, counters, received files, teleprompter document, schedule snapshot,
- * health records) and answers through the SDK's own reply and send methods, sent as the glasses
- * (sender 1, receiver 0) into DealManager.onReceive, one frame per notify, on its own thread
- * like a radio link. Commands it does not model get no answer.
+ * health records, memos, which display session runs) and answers through the SDK's own reply
+ * and send methods, sent as the glasses (sender 1, receiver 0) into DealManager.onReceive, one
+ * frame per notify, on its own thread like a radio link. Its Wi-Fi side is the SDK's own
+ * NettyServer on port 6001, started when the app asks it to open its access point. Commands it
+ * does not model get no answer.
  */
 public class GlassesStandIn extends IBluetooth {
     private static final int MAX_PAYLOAD = 509; // MTU 512 less the ATT header
@@ -70,6 +78,12 @@ public class GlassesStandIn extends IBluetooth {
     private int schedTotal;
     private byte[] schedSnapshot;
     private final List<XyHealth.HealthRecord> health = new ArrayList<>();
+    private String displaySession; // "ai", "trans" or "dialogue" while the glasses show one
+    private final Map<Integer, Integer> memoVersions = new HashMap<>();
+    private final Map<Integer, String> memoTitles = new HashMap<>();
+    private final Map<Integer, Integer> memoPending = new HashMap<>();
+    private long memoSyncId;
+    private NettyServer wifiPeer;
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {
@@ -180,6 +194,8 @@ public class GlassesStandIn extends IBluetooth {
             else if (func == XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE) onTp2(m);
             else if (func == XyCmdlist.Function.FUNC_SCHEDULE_VALUE) onSchedule(cmd, m);
             else if (func == XyCmdlist.Function.FUNC_HEALTH_VALUE) onHealth(m);
+            else if (func == XyCmdlist.Function.FUNC_MEMO_VALUE) onMemo(cmd, m);
+            else onDisplaySession(m);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,6 +241,7 @@ public class GlassesStandIn extends IBluetooth {
             device.replyControlPhoto(true, 0, r.getFileType(), r.getPhotoType(), photoNum, videoNum, audioNum, "IMG_" + photoNum + ".jpg");
         } else if (m instanceof XyComm.ControlOpenApRequest) {
             XyComm.ControlOpenApRequest r = (XyComm.ControlOpenApRequest) m;
+            startWifiPeer();
             device.replyControlOpenAp(true, r.getSsid(), r.getPassword(), "");
         }
     }
@@ -455,6 +472,98 @@ public class GlassesStandIn extends IBluetooth {
             health.removeIf(h -> h.getType() == type);
             device.replyHealthClearHistory(true, 0, type, before - health.size());
         }
+    }
+
+    /** The glasses' Wi-Fi file side: the SDK's own file server on port 6001 (the phone's SocketManager connects to it). */
+    public synchronized void startWifiPeer() {
+        if (wifiPeer != null) return;
+        wifiPeer = new NettyServer(6001, new NettyServer.FileServerListener() {
+            private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
+
+            @Override
+            public void serverStartStatus(boolean start) {
+            }
+
+            @Override
+            public void onFileReceive(FileBody.FileMessage p) {
+                synchronized (GlassesStandIn.this) {
+                    ByteArrayOutputStream b = parts.computeIfAbsent(p.getFilename(), k -> new ByteArrayOutputStream());
+                    if (p.getPackIndex() == 0) b.reset();
+                    b.write(p.getData().toByteArray(), 0, p.getDataLen());
+                    if (b.size() >= p.getFileSize()) files.put(p.getFilename(), parts.remove(p.getFilename()).toByteArray());
+                }
+            }
+        });
+        wifiPeer.start();
+    }
+
+    private void onDisplaySession(MessageLite m) {
+        if (m instanceof XyAi.AiDisplayStartRequest) {
+            displaySession = "ai";
+            device.replyAiDisplayStart(true);
+        } else if (m instanceof XyAi.AiDisplayStopRequest) {
+            device.replyAiDisplayStop("ai".equals(displaySession));
+            displaySession = null;
+        } else if (m instanceof XyAi.AiDisplaySetContentRequest) {
+            device.replyAiDisplaySetContent("ai".equals(displaySession));
+        } else if (m instanceof XyTrans.TransDisplayStartRequest) {
+            XyTrans.TransDisplayStartRequest r = (XyTrans.TransDisplayStartRequest) m;
+            displaySession = "trans";
+            device.replyTransDisplayStart(true, r.getSourceLanguage(), r.getTargetLanguage());
+        } else if (m instanceof XyTrans.TransDisplayStopRequest) {
+            device.replyTransDisplayStop("trans".equals(displaySession));
+            displaySession = null;
+        } else if (m instanceof XyTrans.TransDisplaySetContentRequest) {
+            device.replyTransDisplaySetContent("trans".equals(displaySession));
+        } else if (m instanceof XyDialogue.DialogueDisplayStartRequest) {
+            XyDialogue.DialogueDisplayStartRequest r = (XyDialogue.DialogueDisplayStartRequest) m;
+            displaySession = "dialogue";
+            device.replyDialogueDisplayStart(true, r.getSourceLanguage(), r.getTargetLanguage());
+        } else if (m instanceof XyDialogue.DialogueDisplayStopRequest) {
+            device.replyDialogueDisplayStop("dialogue".equals(displaySession));
+            displaySession = null;
+        } else if (m instanceof XyDialogue.DialogueDisplaySetContentRequest) {
+            device.replyDialogueDisplaySetContent("dialogue".equals(displaySession));
+        }
+    }
+
+    private void onMemo(int cmd, MessageLite m) throws Exception {
+        int func = XyCmdlist.Function.FUNC_MEMO_VALUE;
+        if (m instanceof XyMemo.MemoGetStateRequest) {
+            XyMemo.MemoGetStateResponse.Builder b = XyMemo.MemoGetStateResponse.newBuilder().setSuccess(true);
+            for (Map.Entry<Integer, Integer> e : memoVersions.entrySet()) {
+                b.addItems(XyMemo.MemoRef.newBuilder().setId(e.getKey()).setVersion(e.getValue()));
+            }
+            device.sendResponse(func, cmd, b.build(), 1, 0, 0);
+            return;
+        }
+        XyMemo.MemoSyncResponse.Builder out = XyMemo.MemoSyncResponse.newBuilder().setSuccess(true);
+        if (m instanceof XyMemo.MemoSyncBeginRequest) {
+            memoSyncId = System.nanoTime();
+            memoPending.clear();
+            for (XyMemo.MemoRef r : ((XyMemo.MemoSyncBeginRequest) m).getItemsList()) {
+                memoPending.put(r.getId(), r.getVersion());
+                Integer have = memoVersions.get(r.getId());
+                if (have == null || have != r.getVersion()) out.addMissingIds(r.getId());
+            }
+        } else if (m instanceof XyMemo.MemoSetItemChunkRequest) {
+            XyMemo.MemoSetItemChunkRequest r = (XyMemo.MemoSetItemChunkRequest) m;
+            boolean ok = r.getSyncId() == memoSyncId && memoPending.containsKey(r.getItemId());
+            if (ok && r.getOffset() + r.getContent().size() >= r.getTotalBytes()) {
+                memoTitles.put(r.getItemId(), r.getTitle());
+                memoVersions.put(r.getItemId(), r.getItemVersion());
+            }
+            out.setSuccess(ok).setNextOffset(r.getOffset() + r.getContent().size());
+        } else if (m instanceof XyMemo.MemoSyncCommitRequest) {
+            boolean ok = ((XyMemo.MemoSyncCommitRequest) m).getSyncId() == memoSyncId;
+            if (ok) memoVersions.keySet().retainAll(memoPending.keySet());
+            out.setSuccess(ok);
+        } else if (m instanceof XyMemo.MemoSyncAbortRequest) {
+            memoPending.clear();
+        } else {
+            return;
+        }
+        device.sendResponse(func, cmd, out.setSyncId(memoSyncId).build(), 1, 0, 0);
     }
 
     /** A measurement taken on the glasses (type 1 heart rate, 2 oxygen, 3 temperature), reported to the phone. */
