@@ -66,6 +66,13 @@ public class GlassesStandIn extends IBluetooth {
     private boolean photoAlgo, eisAlgo, dnd, dialogueMode;
     private int bright = 60, language, headupAngle = 20;
     private long clockOffsetMs;
+    private boolean recordingVideo, recordingAudio;
+    private XyComm.GetMediaConfigResponse.PhotoConfig photoConfig = XyComm.GetMediaConfigResponse.PhotoConfig.newBuilder()
+            .setResolutionWidth(4000).setResolutionHeight(3000).build();
+    private XyComm.GetMediaConfigResponse.VideoConfig videoConfig = XyComm.GetMediaConfigResponse.VideoConfig.newBuilder()
+            .setResolutionWidth(1920).setResolutionHeight(1080).setQuality(1).setRecordTime(60).build();
+    private XyComm.GetMediaConfigResponse.AudioConfig audioConfig = XyComm.GetMediaConfigResponse.AudioConfig.newBuilder()
+            .setSampleRate(16000).setChannels(1).setRecordTime(600).build();
     private final Map<String, byte[]> files = new HashMap<>();
     private Rx rx;
     private Tx tx;
@@ -239,6 +246,38 @@ public class GlassesStandIn extends IBluetooth {
             XyComm.ControlPhotoRequest r = (XyComm.ControlPhotoRequest) m;
             photoNum++;
             device.replyControlPhoto(true, 0, r.getFileType(), r.getPhotoType(), photoNum, videoNum, audioNum, "IMG_" + photoNum + ".jpg");
+        } else if (m instanceof XyComm.ControlVideoRequest) {
+            XyComm.ControlVideoRequest r = (XyComm.ControlVideoRequest) m;
+            recordingVideo = true;
+            videoNum++;
+            device.replyControlVideo(true, 0, r.getFileType(), r.getVideoType(), photoNum, videoNum, audioNum, "VID_" + videoNum + ".mp4");
+        } else if (m instanceof XyComm.ControlAudioRequest) {
+            XyComm.ControlAudioRequest r = (XyComm.ControlAudioRequest) m;
+            recordingAudio = true;
+            audioNum++;
+            device.replyControlAudio(true, 0, r.getFileType(), r.getAudioType(), photoNum, videoNum, audioNum, "AUD_" + audioNum + ".opus");
+        } else if (m instanceof XyComm.ControlStopVideoRequest) {
+            device.replyControlStopVideo(recordingVideo);
+            recordingVideo = false;
+        } else if (m instanceof XyComm.ControlStopAudioRequest) {
+            device.replyControlStopAudio(recordingAudio);
+            recordingAudio = false;
+        } else if (m instanceof XyComm.GetMediaConfigRequest) {
+            device.replyGetMediaConfig(true, photoConfig, videoConfig, audioConfig);
+        } else if (m instanceof XyComm.SetPhotoConfigRequest) {
+            XyComm.SetPhotoConfigRequest r = (XyComm.SetPhotoConfigRequest) m;
+            photoConfig = photoConfig.toBuilder().setResolutionWidth(r.getResolutionWidth()).setResolutionHeight(r.getResolutionHeight()).build();
+            photoAlgo = r.getAlgorithmEnabled();
+            device.replySetPhotoConfig(true, r.getResolutionWidth(), r.getResolutionHeight(), photoAlgo);
+        } else if (m instanceof XyComm.SetVideoConfigRequest) {
+            XyComm.SetVideoConfigRequest r = (XyComm.SetVideoConfigRequest) m;
+            videoConfig = videoConfig.toBuilder().setResolutionWidth(r.getResolutionWidth()).setResolutionHeight(r.getResolutionHeight())
+                    .setQuality(r.getQuality()).setRecordTime(r.getVideoTime()).build();
+            eisAlgo = r.getEisEnabled();
+            device.replySetVideoConfig(true, r.getResolutionWidth(), r.getResolutionHeight(), r.getQuality(), r.getVideoTime(), eisAlgo);
+        } else if (m instanceof XyComm.SetAudioConfigRequest) {
+            audioConfig = audioConfig.toBuilder().setRecordTime(((XyComm.SetAudioConfigRequest) m).getAudioTime()).build();
+            device.replySetAudioConfig(true, audioConfig.getRecordTime());
         } else if (m instanceof XyComm.ControlOpenApRequest) {
             XyComm.ControlOpenApRequest r = (XyComm.ControlOpenApRequest) m;
             startWifiPeer();
