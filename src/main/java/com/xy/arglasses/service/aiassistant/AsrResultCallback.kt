@@ -1,6 +1,6 @@
 package com.xy.arglasses.service.aiassistant
 
-interface AsrResultCallback {
+fun interface AsrResultCallback {
     /**
      * GeminiAiAssistantProvider sends "1" for partial, "2" for final, and "-1" with the failure
      * message.

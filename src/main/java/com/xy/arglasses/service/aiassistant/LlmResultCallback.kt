@@ -1,6 +1,6 @@
 package com.xy.arglasses.service.aiassistant
 
-interface LlmResultCallback {
+fun interface LlmResultCallback {
     /**
      * Gemini sends "0" on the first delta, "1" on later deltas, "2" on completion and "-1" on
      * error.
