@@ -240,7 +240,7 @@ class AzureDialogueSession(
         recorder.finalizeLocalWavFromPcm()
     }
 
-    fun audioPath(): String? = recorder.lastSessionLocalAudioPath
+    fun audioPath(): String? = recorder.getLastSessionLocalAudioPath()
 
     fun cancel() {
         // Cleared so a cancelled finish() never calls back.
