@@ -75,8 +75,7 @@ public class XFLLMManager {
         try {
             LLMConfig config = LLMConfig.builder()
                     .domain("4.0Ultra")
-                    // The setting xy.iflytek.llm.url points the LLM at another server, e.g. one on this machine.
-                    .url(System.getProperty("xy.iflytek.llm.url", "wss://spark-api.xf-yun.com/v4.0/chat"));
+                    .url("wss://spark-api.xf-yun.com/v4.0/chat");
             // The memory window holds LLM_WINDOW_MEMORY_ROUNDS (3) rounds. clearLlmHistory empties
             // it.
             LLM newLlm = LLMFactory.textGeneration(config, Memory.windowMemory(LLM_WINDOW_MEMORY_ROUNDS));
