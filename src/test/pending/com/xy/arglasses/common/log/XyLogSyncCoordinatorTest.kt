@@ -81,7 +81,7 @@ class XyLogSyncCoordinatorTest {
         assertFalse(body.contains("boom"))
         assertTrue(XyLogDbHelper.queryAfterTimestamp(app, 0, intArrayOf(2)).isEmpty())
         // The network log was not asked for and stays for a later "app" pull.
-        assertEquals(1, XyLogDbHelper.queryAfterTimestamp(app, 0, intArrayOf(0)).size)
+        assertTrue(XyLogDbHelper.queryAfterTimestamp(app, 0, intArrayOf(0)).any { it.logMessage.contains("boom") })
     }
 
     private companion object {
