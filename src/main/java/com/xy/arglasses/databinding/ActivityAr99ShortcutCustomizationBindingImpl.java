@@ -23,12 +23,12 @@ public class ActivityAr99ShortcutCustomizationBindingImpl extends ActivityAr99Sh
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
-        sViewsWithIds.put(R.id.rbShortcutAiAssistant, 2);
-        sViewsWithIds.put(R.id.rbShortcutDialogueTranslation, 3);
-        sViewsWithIds.put(R.id.rbShortcutSimultaneousTranslation, 4);
-        sViewsWithIds.put(R.id.rbShortcutSpeechTranscription, 5);
-        sViewsWithIds.put(R.id.rbShortcutTeleprompter, 6);
-        sViewsWithIds.put(R.id.rgShortcutOptions, 7);
+        sViewsWithIds.put(R.id.rgShortcutOptions, 2);
+        sViewsWithIds.put(R.id.rbShortcutAiAssistant, 3);
+        sViewsWithIds.put(R.id.rbShortcutDialogueTranslation, 4);
+        sViewsWithIds.put(R.id.rbShortcutSimultaneousTranslation, 5);
+        sViewsWithIds.put(R.id.rbShortcutSpeechTranscription, 6);
+        sViewsWithIds.put(R.id.rbShortcutTeleprompter, 7);
     }
     // views
     @NonNull
@@ -39,12 +39,12 @@ public class ActivityAr99ShortcutCustomizationBindingImpl extends ActivityAr99Sh
     }
     private ActivityAr99ShortcutCustomizationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.RadioButton) bindings[2]
             , (android.widget.RadioButton) bindings[3]
             , (android.widget.RadioButton) bindings[4]
             , (android.widget.RadioButton) bindings[5]
             , (android.widget.RadioButton) bindings[6]
-            , (android.widget.RadioGroup) bindings[7]
+            , (android.widget.RadioButton) bindings[7]
+            , (android.widget.RadioGroup) bindings[2]
             , (com.hjq.bar.TitleBar) bindings[1]
             );
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];

@@ -23,14 +23,14 @@ public class ActivityAr99TranslationSettingBindingImpl extends ActivityAr99Trans
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
-        sViewsWithIds.put(R.id.ivSwapLanguage, 2);
-        sViewsWithIds.put(R.id.llDisplayModeBoth, 3);
-        sViewsWithIds.put(R.id.llDisplayModeTranslatedOnly, 4);
-        sViewsWithIds.put(R.id.llInputLanguage, 5);
-        sViewsWithIds.put(R.id.llOutputLanguage, 6);
-        sViewsWithIds.put(R.id.rbShowBoth, 7);
-        sViewsWithIds.put(R.id.rbTranslatedOnly, 8);
-        sViewsWithIds.put(R.id.rgAudioSource, 9);
+        sViewsWithIds.put(R.id.rgAudioSource, 2);
+        sViewsWithIds.put(R.id.ivSwapLanguage, 3);
+        sViewsWithIds.put(R.id.llDisplayModeBoth, 4);
+        sViewsWithIds.put(R.id.llDisplayModeTranslatedOnly, 5);
+        sViewsWithIds.put(R.id.llInputLanguage, 6);
+        sViewsWithIds.put(R.id.llOutputLanguage, 7);
+        sViewsWithIds.put(R.id.rbShowBoth, 8);
+        sViewsWithIds.put(R.id.rbTranslatedOnly, 9);
         sViewsWithIds.put(R.id.tvDisplayBothOriginalDemo, 10);
         sViewsWithIds.put(R.id.tvDisplayBothTranslationDemo, 11);
         sViewsWithIds.put(R.id.tvDisplayTranslatedOnlyDemo, 12);
@@ -46,14 +46,14 @@ public class ActivityAr99TranslationSettingBindingImpl extends ActivityAr99Trans
     }
     private ActivityAr99TranslationSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.ImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
-            , (android.widget.RadioButton) bindings[7]
+            , (android.widget.LinearLayout) bindings[7]
             , (android.widget.RadioButton) bindings[8]
-            , (android.widget.RadioGroup) bindings[9]
+            , (android.widget.RadioButton) bindings[9]
+            , (android.widget.RadioGroup) bindings[2]
             , (com.hjq.bar.TitleBar) bindings[1]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]

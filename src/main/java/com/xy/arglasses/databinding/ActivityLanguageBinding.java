@@ -17,25 +17,25 @@ import com.xy.arglasses.R;
 public abstract class ActivityLanguageBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.TextView rbEn;
+    public final android.widget.RadioButton rbEn;
 
     @NonNull
-    public final android.widget.TextView rbJa;
+    public final android.widget.RadioButton rbJa;
 
     @NonNull
-    public final android.widget.TextView rbKo;
+    public final android.widget.RadioButton rbKo;
 
     @NonNull
-    public final android.widget.TextView rbSys;
+    public final android.widget.RadioButton rbSys;
 
     @NonNull
-    public final android.widget.TextView rbVi;
+    public final android.widget.RadioButton rbVi;
 
     @NonNull
-    public final android.widget.TextView rbZh;
+    public final android.widget.RadioButton rbZh;
 
     @NonNull
-    public final android.widget.TextView rbZhTw;
+    public final android.widget.RadioButton rbZhTw;
 
     @NonNull
     public final android.widget.RadioGroup rg;
@@ -43,7 +43,7 @@ public abstract class ActivityLanguageBinding extends ViewDataBinding {
     @NonNull
     public final com.hjq.bar.TitleBar titleBar;
 
-    protected ActivityLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView rbEn, android.widget.TextView rbJa, android.widget.TextView rbKo, android.widget.TextView rbSys, android.widget.TextView rbVi, android.widget.TextView rbZh, android.widget.TextView rbZhTw, android.widget.RadioGroup rg, com.hjq.bar.TitleBar titleBar) {
+    protected ActivityLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.RadioButton rbEn, android.widget.RadioButton rbJa, android.widget.RadioButton rbKo, android.widget.RadioButton rbSys, android.widget.RadioButton rbVi, android.widget.RadioButton rbZh, android.widget.RadioButton rbZhTw, android.widget.RadioGroup rg, com.hjq.bar.TitleBar titleBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rbEn = rbEn;
         this.rbJa = rbJa;

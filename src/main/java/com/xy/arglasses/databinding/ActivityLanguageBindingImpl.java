@@ -23,14 +23,14 @@ public class ActivityLanguageBindingImpl extends ActivityLanguageBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
-        sViewsWithIds.put(R.id.rbEn, 2);
-        sViewsWithIds.put(R.id.rbJa, 3);
-        sViewsWithIds.put(R.id.rbKo, 4);
-        sViewsWithIds.put(R.id.rbSys, 5);
-        sViewsWithIds.put(R.id.rbVi, 6);
-        sViewsWithIds.put(R.id.rbZh, 7);
-        sViewsWithIds.put(R.id.rbZhTw, 8);
-        sViewsWithIds.put(R.id.rg, 9);
+        sViewsWithIds.put(R.id.rg, 2);
+        sViewsWithIds.put(R.id.rbEn, 3);
+        sViewsWithIds.put(R.id.rbJa, 4);
+        sViewsWithIds.put(R.id.rbKo, 5);
+        sViewsWithIds.put(R.id.rbSys, 6);
+        sViewsWithIds.put(R.id.rbVi, 7);
+        sViewsWithIds.put(R.id.rbZh, 8);
+        sViewsWithIds.put(R.id.rbZhTw, 9);
     }
     // views
     @NonNull
@@ -41,14 +41,14 @@ public class ActivityLanguageBindingImpl extends ActivityLanguageBinding {
     }
     private ActivityLanguageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.RadioGroup) bindings[9]
+            , (android.widget.RadioButton) bindings[3]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.RadioButton) bindings[6]
+            , (android.widget.RadioButton) bindings[7]
+            , (android.widget.RadioButton) bindings[8]
+            , (android.widget.RadioButton) bindings[9]
+            , (android.widget.RadioGroup) bindings[2]
             , (com.hjq.bar.TitleBar) bindings[1]
             );
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
