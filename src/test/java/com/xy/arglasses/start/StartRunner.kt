@@ -12,7 +12,9 @@ import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
+import com.xy.ksdk.api.cmd.SendManager
 import stubs.backend.BackendServer
+import stubs.glasses.GlassesStandIn
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +44,8 @@ class StartRunner {
     fun start() {
         // the backend stand-in on this machine; the app reads its service URL from this setting
         System.setProperty("xy.http.service.url", BackendServer.start(0))
+        // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
+        SendManager.getInstance().setBluetooth(GlassesStandIn())
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
