@@ -292,8 +292,10 @@ public class GlassesStandIn extends IBluetooth {
         if (m instanceof XyCommDisplay.GetDisplayDeviceInfoRequest) {
             cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_DEVICEINFO_VALUE;
             out = XyCommDisplay.GetDisplayDeviceResponse.newBuilder().setSuccess(true).setProductName("AR Glasses")
-                    .setSerialNo("SN0000000001").setBtMac("11:22:33:44:55:66").setVersion("2.4.0")
-                    .setDeviceName("Glasses").setFirmware("FW-2.4.0").build();
+                    .setSerialNo("AR99SN00000001").setBtMac("AA:BB:CC:00:00:01").setVersion("2.4.0")
+                    .setDeviceName("Glasses").setFirmware("FW-2.4.0")
+                    // a provider whose AI features need the backend's device licence (which the backend stand-in refuses)
+                    .setAiModelProvider(2).build();
         } else if (m instanceof XyCommDisplay.GetDisplayDonotDisturbModeRequest) {
             cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_DONOT_DISTURB_MODE_VALUE;
             out = XyCommDisplay.GetDisplayDonotDisturbModeResponse.newBuilder().setSuccess(true).setEnable(dnd).build();
