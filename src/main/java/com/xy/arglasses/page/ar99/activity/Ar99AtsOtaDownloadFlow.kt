@@ -285,11 +285,11 @@ object Ar99AtsOtaDownloadFlow {
         isDownloading = true
         val initDl = activity.getString(R.string.ar99_ota_fw_download_ui_percent, 0)
         showOrUpdateDialog(activity, 0, initDl)
-        Ar99OtaFirmwareDownloadForegroundService.setOnEnd {
+        Ar99OtaFirmwareDownloadForegroundService.onEnd = {
             isDownloading = false
         }
         val actRef = WeakReference(activity)
-        Ar99OtaFirmwareDownloadUiBridge.setListener(object : Ar99OtaFirmwareDownloadUiBridge.Listener {
+        Ar99OtaFirmwareDownloadUiBridge.listener = object : Ar99OtaFirmwareDownloadUiBridge.Listener {
             override fun onProgress(percent: Int) {
                 val act = actRef.get() ?: return
                 if (!isActivityAlive(act)) return
@@ -301,7 +301,7 @@ object Ar99AtsOtaDownloadFlow {
 
             override fun onSuccess(file: File) {
                 Ar99OtaFirmwareDownloadForegroundService.stop(activity)
-                Ar99OtaFirmwareDownloadUiBridge.setListener(null)
+                Ar99OtaFirmwareDownloadUiBridge.listener = null
                 val act = actRef.get() ?: return
                 if (!isActivityAlive(act)) return
                 act.runOnUiThread { onDownloaded(act, file, fromLegacy, onCompleted) }
@@ -309,7 +309,7 @@ object Ar99AtsOtaDownloadFlow {
 
             override fun onFail(message: String) {
                 Ar99OtaFirmwareDownloadForegroundService.stop(activity)
-                Ar99OtaFirmwareDownloadUiBridge.setListener(null)
+                Ar99OtaFirmwareDownloadUiBridge.listener = null
                 val act = actRef.get() ?: return
                 if (!isActivityAlive(act)) return
                 act.runOnUiThread {
@@ -320,7 +320,7 @@ object Ar99AtsOtaDownloadFlow {
                     ToastUtil.show(act.getString(R.string.ar99_ota_fw_download_toast_failed_fmt, reason))
                 }
             }
-        })
+        }
 
         ContextCompat.startForegroundService(
             activity,
@@ -388,10 +388,10 @@ object Ar99AtsOtaDownloadFlow {
         }
         activity.showPopupAlert(
             title = activity.getString(titleRes),
-            message = activity.getString(messageRes),
+            content = activity.getString(messageRes),
             cancelText = activity.getString(R.string.cancel),
             confirmText = activity.getString(R.string.permission_action_settings),
-            confirmBlock = {
+            onConfirm = {
                 if (fa != null) {
                     PermissionUtils.requestExternalStoragePermission(
                         fa,
@@ -418,7 +418,7 @@ object Ar99AtsOtaDownloadFlow {
                     PermissionManagerHelper.openAppDetailSettings(activity.applicationContext)
                 }
             },
-            cancelBlock = {
+            onCancel = {
                 handleStoragePermissionDenied(activity, fromLegacy)
             },
         )
@@ -441,17 +441,17 @@ object Ar99AtsOtaDownloadFlow {
         }
         activity.showPopupAlert(
             title = activity.getString(titleRes),
-            message = activity.getString(messageRes),
+            content = activity.getString(messageRes),
             cancelText = activity.getString(R.string.cancel),
             confirmText = activity.getString(R.string.permission_action_settings),
-            confirmBlock = {
+            onConfirm = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionManagerHelper.openStorageRelatedAppSettings(activity)
                 } else {
                     PermissionManagerHelper.openAppDetailSettings(activity.applicationContext)
                 }
             },
-            cancelBlock = {
+            onCancel = {
                 handleStoragePermissionDenied(activity, fromLegacy)
             },
         )
@@ -532,10 +532,10 @@ object Ar99AtsOtaDownloadFlow {
                     if (parentAct != null && isActivityAlive(parentAct)) {
                         parentAct.showPopupAlert(
                             title = parentAct.getString(R.string.ar99_ota_popup_title_fail),
-                            message = msg,
+                            content = msg,
                             cancelText = "",
                             confirmText = parentAct.getString(R.string.sure),
-                            confirmBlock = {
+                            onConfirm = {
                                 if (pendingForceUpdate) {
                                     GlassActivityStackUtils.returnToResolvedMainKeepingHub()
                                 }
@@ -544,10 +544,10 @@ object Ar99AtsOtaDownloadFlow {
                     } else if (isActivityAlive(activity)) {
                         activity.showPopupAlert(
                             title = activity.getString(R.string.ar99_ota_popup_title_fail),
-                            message = msg,
+                            content = msg,
                             cancelText = "",
                             confirmText = activity.getString(R.string.sure),
-                            confirmBlock = {
+                            onConfirm = {
                                 if (pendingForceUpdate) {
                                     GlassActivityStackUtils.returnToResolvedMainKeepingHub()
                                 }
@@ -648,14 +648,14 @@ object Ar99AtsOtaDownloadFlow {
         isDownloading = false
         dismissDialog()
         currentOtaFirmwareFile?.let { f -> deleteLocalFirmwareQuietly(f); currentOtaFirmwareFile = null }
-        Ar99OtaFirmwareDownloadUiBridge.setListener(null)
+        Ar99OtaFirmwareDownloadUiBridge.listener = null
         abandonStaleOtaSessionForUserRestart()
     }
 
     /** 解除固件下载进度的 UI 监听 */
     @JvmStatic
     fun clearDownloadUi() {
-        Ar99OtaFirmwareDownloadUiBridge.setListener(null)
+        Ar99OtaFirmwareDownloadUiBridge.listener = null
     }
 
     /**

@@ -216,7 +216,7 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
         })
 
         binding.tvGlassesDisplay.setOnClickListener {
-            showAr99GlassesDisplayHelpPopup(this)
+            showAr99GlassesDisplayHelpPopup()
         }
 
         binding.btnUnbindDevice.setOnClickListener {
@@ -263,7 +263,7 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
                 return@setOnClickListener
             }
             // A running download is not started twice.
-            if (Ar99AtsOtaDownloadFlow.isDownloading()) return@setOnClickListener
+            if (Ar99AtsOtaDownloadFlow.isDownloading) return@setOnClickListener
             val v = getViewModel().ar99ATSVersionInfo.value
             // A null version info, null URL or all-whitespace URL ends up as "" and is rejected
             // below.
@@ -275,10 +275,10 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
             Ar99AtsOtaDownloadFlow.start(
                 activity = this,
                 url = url,
-                versionName = v?.current_version?.trim().orEmpty(),
-                fallbackVersionName = false,
+                latest = v?.current_version?.trim().orEmpty(),
+                fromLegacy = false,
                 forceUpdate = (v?.force_update == true),
-                changeLog = v?.change_log
+                changelog = v?.change_log
             )
         }
         binding.tvDisplayModeNormal.setOnClickListener {
@@ -332,7 +332,7 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
         // both observers because either LiveData may arrive first. It needs a new version flag,
         // version info and a non-blank URL.
         if (!autoShowOtaPromptPending || autoShowOtaPromptDone) return
-        if (!hasUpdate || Ar99AtsOtaDownloadFlow.isDownloading()) return
+        if (!hasUpdate || Ar99AtsOtaDownloadFlow.isDownloading) return
         val versionInfo = getViewModel().ar99ATSVersionInfo.value ?: return
         val url = versionInfo.url.trim()
         if (url.isEmpty()) return
@@ -343,10 +343,10 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
         Ar99AtsOtaDownloadFlow.start(
             activity = this,
             url = url,
-            versionName = versionInfo.current_version.trim(),
-            fallbackVersionName = false,
+            latest = versionInfo.current_version.trim(),
+            fromLegacy = false,
             forceUpdate = versionInfo.force_update,
-            changeLog = versionInfo.change_log
+            changelog = versionInfo.change_log
         )
     }
 
@@ -361,18 +361,19 @@ class Ar99GlassesSettingsActivity : BaseActivity<ActivityAr99GlassesSettingsBind
             }
 
             10042 -> {
-                // s2 为以制表符分隔的设备信息：第 2 段为固件版本，第 4 段为项目号
+                // s2 为以制表符分隔的设备信息：第 2 段为序列号，第 4 段为固件版本
                 val parts = msg.s2?.split("\t") ?: emptyList()
                 // Missing fields become empty strings rather than failing the version check call.
-                val deviceFW = parts.getOrNull(1)?.trim().orEmpty()
-                val projectName = parts.getOrNull(3)?.trim().orEmpty()
+                val serialNo = parts.getOrNull(1)?.trim().orEmpty()
+                val firmwareVersion = parts.getOrNull(3)?.trim().orEmpty()
                 val mProjName = CC.getInstance().mProjName
                 viewModel.checkVersion(
-                    projName = mProjName,
-                    fwType = "juxinOTA",
-                    fwNo = projectName,
-                    deviceFW = deviceFW
+                    appName = mProjName,
+                    appType = "juxinOTA",
+                    version = firmwareVersion,
+                    targetScope = serialNo
                 )
+
             }
             // Both shortcut replies are applied only when n1 == 1. The shortcut id is carried in
             // n2.

@@ -61,9 +61,9 @@ class Ar99HealthHistoryActivity : BaseActivity<ActivityAr99HealthHistoryBinding,
         healthType = intent.getIntExtra(EXTRA_HEALTH_TYPE, 1)
         StatusBarUtil.setStatusBarAndNavigationBar(
             activity = this,
-            transparent = true,
-            transparentNavbar = true,
-            adaptNavbarContent = false
+            transparentStatusBar = true,
+            transparentNavigationBar = true,
+            navigationBarDarkIcon = false
         )
         applyHeaderBarInsets()
 
@@ -284,10 +284,10 @@ class Ar99HealthHistoryActivity : BaseActivity<ActivityAr99HealthHistoryBinding,
     private fun updateNavigationBarColor() {
         StatusBarUtil.setStatusBarAndNavigationBar(
             activity = this,
-            transparent = true,
-            transparentNavbar = true,
-            adaptNavbarContent = false,
-            navigationBarColorRes = if (editMode) R.color.color_white else R.color.color_bg
+            transparentStatusBar = true,
+            transparentNavigationBar = true,
+            navigationBarDarkIcon = false,
+            navigationBarColor = if (editMode) R.color.color_white else R.color.color_bg
         )
     }
 

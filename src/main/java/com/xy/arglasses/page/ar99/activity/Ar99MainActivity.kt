@@ -264,7 +264,7 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             // The copy happens only when selectedDevice is non-null; otherwise only the toolbar
             // text changes.
             selectedDevice = selectedDevice?.copy(
-                alias = it["newJson"],
+                jsonData = it["newJson"],
             )
             binding.tvDeviceName.text = it["newName"]
             persistMainToolbarDeviceNameToPref()
@@ -476,8 +476,8 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             content = getString(R.string.ar99_device_disabled_contact_support),
             cancelText = "",
             confirmText = getString(R.string.sure),
-            cancelListener = { },
-            dateListener = { },
+            onCancel = { },
+            onConfirm = { },
         )
     }
 
@@ -495,7 +495,8 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             content = getString(R.string.ar99_exit_disconnect_ble_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.sure),
-            dateListener = { finish() },
+            onConfirm = { finish() },
+
         )
     }
 

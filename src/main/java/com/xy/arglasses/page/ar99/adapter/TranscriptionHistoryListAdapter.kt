@@ -89,7 +89,7 @@ class TranscriptionHistoryListAdapter(
                 // The seek bar works in percent (0–100), so onSeekFromUser receives a percentage,
                 // not milliseconds.
                 sb.max = 100
-                duration.text = TimeUtil.formatWaitTime_mmss(host.listCurrentDurationMs())
+                duration.text = TimeUtil.formatWaitTime_mmss(host.listCurrentDurationMs().toLong())
                 if (p != null) {
                     host.updateListRowProgressViews(holder, p.currentPosition, host.listCurrentDurationMs())
                     host.setListRowPlayIcon(holder, p.isPlaying)

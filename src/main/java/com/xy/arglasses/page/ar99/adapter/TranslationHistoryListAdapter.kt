@@ -76,7 +76,7 @@ class TranslationHistoryListAdapter(
                 // The seek bar is a 0–100 percentage, so onSeekFromUser gets a percentage, not
                 // milliseconds.
                 sb.max = 100
-                duration.text = TimeUtil.formatWaitTime_mmss(host.listCurrentDurationMs())
+                duration.text = TimeUtil.formatWaitTime_mmss(host.listCurrentDurationMs().toLong())
                 if (p != null) {
                     host.updateListRowProgressViews(holder, p.currentPosition, host.listCurrentDurationMs())
                     host.setListRowPlayIcon(holder, p.isPlaying)

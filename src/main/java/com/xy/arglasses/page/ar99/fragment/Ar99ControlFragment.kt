@@ -317,8 +317,9 @@ class Ar99ControlFragment : BaseFragment<FragmentControlAr99Binding, ControlView
             context = requireContext(),
             title = getString(R.string.automatic_screen_off),
             options = autoScreenOffOptions,
-            selectedIndex = currentIndex,
-            onSelected = { _, selectedValue ->
+            initialIndex = currentIndex,
+            onConfirm = { _, selectedValue ->
+
                 val timeSecond = when {
                     // "1min" ends in "n", not "s", so it falls to the next branch: "5s" gives 5,
                     // "10min" gives 600. Any other label sends 30.

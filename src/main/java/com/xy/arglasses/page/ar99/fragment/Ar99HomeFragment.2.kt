@@ -308,8 +308,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
 
     private fun showDisconnectPopup() {
         showPopupAlert(
-            fragment = this,
-            message = getString(R.string.home_disconnect_confirm_message),
+            content = getString(R.string.home_disconnect_confirm_message),
             title = getString(R.string.home_disconnect_confirm_title),
             confirmText = getString(R.string.home_disconnect_still),
             onConfirm = {
@@ -320,8 +319,8 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
 
     override fun initObserver() {
         super.initObserver()
-        observeBindDeviceBoundByOtherAccount(this, userViewModel)
-        observeBindDeviceForceBindFailureRetry(this, userViewModel)
+        observeBindDeviceBoundByOtherAccount(userViewModel)
+        observeBindDeviceForceBindFailureRetry(userViewModel)
         userViewModel.ar99DeviceEnableStatus.observe(viewLifecycleOwner) { status ->
             handleDeviceEnableStatus(status)
         }
@@ -373,9 +372,9 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
                             requireActivity(),
                             url,
                             currentVer,
-                            isForce = true,
-                            isForceUpdate = data.force_update,
-                            changeLog = data.change_log
+                            fromLegacy = true,
+                            forceUpdate = data.force_update,
+                            changelog = data.change_log
                         )
                     }
                 })
@@ -390,9 +389,9 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             }
         }
         userViewModel.scanDeviceInfoForBind.observe(this) { device ->
-            val btName = device.bleName?.trim().orEmpty()
-            val rawModel = device.deviceModel?.trim().orEmpty()
-            val scanBt = device.bleAddress?.trim().orEmpty()
+            val btName = device?.bleName?.trim().orEmpty()
+            val rawModel = device?.deviceModel?.trim().orEmpty()
+            val scanBt = device?.bleAddress?.trim().orEmpty()
             // Prefers the server-side model name and falls back to the raw scanned model. The
             // device id comes from the global SN, not from the scan result.
             val deviceModel = DeviceModelRegistry.serverDeviceModel(rawModel, btName)
@@ -401,17 +400,17 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             val deviceJson = GsonUtils.toJson(
                 DeviceJson(
                     scanBt,
-                    device.btAddress,
+                    device?.btAddress,
                     rawModel,
-                    device.projSN
+                    device?.projSN
                 )
             )
             userViewModel.bindDevice(
-                bleDeviceName = btName,
-                deviceId = deviceSn,
-                deviceJson = deviceJson,
+                bleName = btName,
+                snOrMac = deviceSn,
+                jsonData = deviceJson,
                 deviceModel = deviceModel,
-                bindSource = 0
+                bindState = 0
             )
         }
         // A successful bind notifies subscribers and then closes the host activity.
@@ -437,7 +436,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
         }
         bleService?.startAutoReconnectIfNeeded()
         val shouldShowConnected = CC.getInstance().mbBleConnected &&
-            displayTitle(selectedDevice) ==
+            selectedDevice.displayTitle() ==
             CC.getInstance().mPref.bleDeviceName
         if (shouldShowConnected) {
             binding.tvConnectState.text = getString(R.string.connected)
@@ -459,7 +458,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
     private fun connectToDevice(autoTriggered: Boolean = false) {
         val main = activity as? Ar99MainActivity
         val selectedDevice = main?.selectedDevice
-        val address = selectedDevice?.let { bleConnectAddress(it) }.orEmpty()
+        val address = selectedDevice?.let { it.bleConnectAddress() }.orEmpty()
         // Needs a selected device with a non-empty BLE address; otherwise the click does nothing.
         if (selectedDevice == null || address.isEmpty()) return
         if (isAdded) {
@@ -486,8 +485,8 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             // stored name with the selected device's title to decide whether to show it as
             // connected.
             CC.getInstance().mPref.setBleDeviceAddress(address)
-            CC.getInstance().mPref.setBTDeviceAddress(btConnectAddress(selectedDevice))
-            CC.getInstance().mPref.setBleDeviceName(displayTitle(selectedDevice))
+            CC.getInstance().mPref.setBTDeviceAddress(selectedDevice.btConnectAddress())
+            CC.getInstance().mPref.setBleDeviceName(selectedDevice.displayTitle())
             CC.getInstance().deviceSN = selectedDevice.deviceId
             LLog.d("deviceSN: ${CC.getInstance().deviceSN}")
 
@@ -550,24 +549,24 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             )
         }
         // 旧协议设备：检查强制升级到新协议
-        if (selectedDevice != null && isLegacyAr99NameOnlyProtocol(selectedDevice)) {
+        if (selectedDevice != null && selectedDevice.isLegacyAr99NameOnlyProtocol()) {
             LLog.d("使用旧协议强制升级到新协议")
             userViewModel.checkAr99LegacyProtocolJuxinOta()
             return
         }
         // 按设备标识解析授权后初始化语音与 AI 显示 SDK
-        val sn = selectedDevice?.let { deviceSn(it) }?.takeIf { it.isNotEmpty() }
-            ?: selectedDevice?.let { bleConnectAddress(it) }
+        val sn = selectedDevice?.let { it.deviceSn() }?.takeIf { it.isNotEmpty() }
+            ?: selectedDevice?.let { it.bleConnectAddress() }
         val ctx = context?.applicationContext ?: return
         val profile = DeviceModelRegistry.resolve(selectedDevice?.deviceModel, selectedDevice?.deviceName)
         DeviceLicenseManager.resolveForConnection(
-            bleAddress = device?.address ?: selectedDevice?.let { bleConnectAddress(it) },
+            deviceAddress = device?.address ?: selectedDevice?.let { it.bleConnectAddress() },
             modelKey = profile?.modelKey,
-            candidates = buildList {
+            originalIds = buildList {
                 add(CC.getInstance().deviceSN.orEmpty())
                 add(sn.orEmpty())
             },
-            fallbackAppLicenseId = selectedDevice?.licenseId.nonEmptyLicenseId()
+            listedLicenseId = selectedDevice?.licenseId.nonEmptyLicenseId()
         ) { ids, allowApply ->
             XFManager.initSDK(ctx, ids[0]) { allowApply() }
             if (allowApply()) {
@@ -1025,8 +1024,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
     private fun showDisabledBlockedPopup() {
         if (!isAdded) return
         showPopupAlert(
-            fragment = this,
-            message = getString(R.string.ar99_device_disabled_contact_support),
+            content = getString(R.string.ar99_device_disabled_contact_support),
             title = getString(R.string.translation_session_exit_confirm_title),
             cancelText = "",
             confirmText = getString(R.string.sure),
@@ -1094,20 +1092,20 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
         af99OtaCheckRequestedOnCurrentConnection = true
         // An empty serial falls back to the selected device's SN, then to its deviceId.
         val sn = serialNo.trim().ifEmpty {
-            (activity as? Ar99MainActivity)?.selectedDevice?.let { deviceSn(it) }?.trim().orEmpty()
+            (activity as? Ar99MainActivity)?.selectedDevice?.let { it.deviceSn() }?.trim().orEmpty()
                 .ifEmpty { (activity as? Ar99MainActivity)?.selectedDevice?.deviceId?.trim().orEmpty() }
         }
         userViewModel.checkVersion(
-            deviceType = projName,
-            from = "juxinOTA",
-            currentVersion = version,
-            deviceSn = sn
+            appName = projName,
+            appType = "juxinOTA",
+            version = version,
+            targetScope = sn
         )
     }
 
     private fun maybeShowAr99OtaUpgradePopup() {
         if (!isAdded || !CC.getInstance().mbBleConnected) return
-        if (Ar99AtsOtaDownloadFlow.isDownloading()) return
+        if (Ar99AtsOtaDownloadFlow.isDownloading) return
         if (ar99OtaPopupShownOnCurrentConnection || userViewModel.hasAR99ATSNewVersion.value != true) return
         val otaAddress = userViewModel.ar99ATSVersionInfo.value?.url?.trim().orEmpty()
         if (otaAddress.isEmpty()) return
@@ -1122,7 +1120,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
                 ar99OtaPopupShownOnCurrentConnection = false
                 return@runWhenPriorityDialogDismissed
             }
-            if (Ar99AtsOtaDownloadFlow.isDownloading()) {
+            if (Ar99AtsOtaDownloadFlow.isDownloading) {
                 ar99OtaPopupShownOnCurrentConnection = false
                 return@runWhenPriorityDialogDismissed
             }
@@ -1150,7 +1148,8 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             popup.setPendingConfirmMode(true)
             popup.setOnGoUpgradeClick {
                 if (!isAdded) return@setOnGoUpgradeClick
-                Ar99GlassesSettingsActivity.start(requireActivity(), autoOpenOtaCheck = true)
+                Ar99GlassesSettingsActivity.start(requireActivity(), hasFirmwareUpdate = true)
+
             }
             popup.setOnPopupDismissListener {
                 // Only clear the field if it still points at this popup, so a newer popup that

@@ -268,7 +268,7 @@ internal object HealthUiHelper {
                 iconRes = iconRes(type),
                 value = "--",
                 unit = "",
-                updatedText = "",
+                time = "",
                 hasData = false
             )
         }
@@ -290,7 +290,7 @@ internal object HealthUiHelper {
                 iconRes = iconRes(type),
                 value = record?.let { formatValue(type, it.value) } ?: "--",
                 unit = record?.let { unit(context, type) } ?: "",
-                updatedText = record?.let { formatTime(timestampMs) } ?: "",
+                time = record?.let { formatTime(timestampMs) } ?: "",
                 hasData = record != null
             )
         }
@@ -303,13 +303,13 @@ internal object HealthUiHelper {
             id = record.id,
             type = record.type,
             rawValue = record.value,
-            valueText = formatValue(record.type, record.value),
+            displayValue = formatValue(record.type, record.value),
             unit = unit(context, record.type),
             level = record.level,
             levelText = levelText(context, record.level),
             measuredAtSec = record.measuredAtSec,
-            measuredAtMs = measuredAtMs,
-            timeText = formatTime(measuredAtMs)
+            timestampMs = measuredAtMs,
+            displayTime = formatTime(measuredAtMs)
         )
     }
 
@@ -323,13 +323,13 @@ internal object HealthUiHelper {
             id = null,
             type = record.type,
             rawValue = rawValue,
-            valueText = formatValue(record.type, rawValue),
+            displayValue = formatValue(record.type, rawValue),
             unit = unit(context, record.type),
             level = record.level,
             levelText = levelText(context, record.level),
             measuredAtSec = measuredAtSec,
-            measuredAtMs = measuredAtMs,
-            timeText = formatTime(measuredAtMs)
+            timestampMs = measuredAtMs,
+            displayTime = formatTime(measuredAtMs)
         )
     }
 
@@ -349,7 +349,7 @@ internal object HealthUiHelper {
         return HealthRecordBatchUploadItem(
             type = record.type,
             level = record.level,
-            utcSec = record.measuredAtSec,
+            measuredAtSec = record.measuredAtSec,
             value = record.rawValue
         )
     }
@@ -362,7 +362,7 @@ internal object HealthUiHelper {
         return HealthRecordBatchUploadItem(
             type = record.type,
             level = record.level,
-            utcSec = record.utcSec,
+            measuredAtSec = record.utcSec,
             value = normalizeDeviceValue(record.type, record.value)
         )
     }

@@ -189,7 +189,7 @@ class PopupMapSearch(
         }
 
         // POI搜索结果标签点击事件：添加到历史记录并退出搜索界面
-        resultAdapter.setOnTagClick { poiItem ->
+        resultAdapter.onTagClick = { poiItem ->
             navigateToPoiFromSearchResult(poiItem)
         }
 
@@ -202,7 +202,8 @@ class PopupMapSearch(
             address = poiItem.snippet,
             latitude = poiItem.latLonPoint.latitude,
             longitude = poiItem.latLonPoint.longitude,
-            distances = poiItem.distance
+            distance = poiItem.distance
+
         )
         // The history record keeps the distance, but the bean passed to the callback does not.
         // History is saved before the popup closes.

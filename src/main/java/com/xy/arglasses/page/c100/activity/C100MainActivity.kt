@@ -175,7 +175,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             val newJson = map["newJson"]
             val newName = map["newName"]
             // With no selected device, the copy stays null, yet the shown name is still updated.
-            selectedDevice = selectedDevice?.copy(json = newJson)
+            selectedDevice = selectedDevice?.copy(jsonData = newJson)
             binding.tvDeviceName.text = newName
             persistMainToolbarDeviceNameToPref()
         }
@@ -245,7 +245,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             pendingC100OtaCheckAfterResume = false
             return
         }
-        donotDisturbCoordinator.syncIfConnected(forceQuery = true)
+        donotDisturbCoordinator.syncIfConnected(forceImmediate = true)
     }
 
     /**
@@ -305,7 +305,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
     private val donotDisturbCoordinator: DonotDisturbModeCoordinator by lazy {
         DonotDisturbModeCoordinator(
             activity = this,
-            postNotificationsLauncher = requestPostNotifications,
+            requestPostNotifications = requestPostNotifications,
             deviceKeyProvider = { DonotDisturbModeStore.resolveDeviceKey(selectedDevice) },
         )
     }
@@ -337,10 +337,10 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
 
         C100OtaVersionCheck.launchServerChecks(
             viewModel = viewModel,
-            remainingCount = c100MainOtaCheckRemaining,
-            postToMain = { runnable -> binding.root.post(runnable) },
-            beforeEach = { },
-            allCompleted = {
+            versionCheckRemaining = c100MainOtaCheckRemaining,
+            postToUi = { runnable -> binding.root.post(runnable) },
+            onCheckingLabel = { },
+            onAllChecksFinished = {
                 lifecycleScope.launch {
                     // Waits 120 ms after all checks complete, then skips the prompt if the screen
                     // is no longer at least STARTED.
@@ -363,7 +363,8 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
                     }
                 }
             },
-            targetDeviceScope = C100OtaVersionCheck.c100OtaTargetScope(selectedDevice),
+            targetScope = C100OtaVersionCheck.c100OtaTargetScope(selectedDevice),
+
         )
     }
 

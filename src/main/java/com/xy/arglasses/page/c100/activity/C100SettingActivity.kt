@@ -310,15 +310,15 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
             refreshDeviceVersionSnapshotBeforeServerCheck()
             C100OtaVersionCheck.launchServerChecks(
                 viewModel = viewModel,
-                remaining = versionCheckRemaining,
-                runOnUi = { block -> binding.root.post(block) },
-                onBeforeLaunch = {
+                versionCheckRemaining = versionCheckRemaining,
+                postToUi = { block -> binding.root.post(block) },
+                onCheckingLabel = {
                     binding.tvVersion.text =
                         getString(R.string.c100_ota_version_checking)
                     binding.tvAtsVersion.text =
                         getString(R.string.c100_ats_ota_version_checking)
                 },
-                onAllFinished = {
+                onAllChecksFinished = {
                     refreshOtaVersionLabel()
                     refreshAtsVersionLabel()
                     onAllChecksFinished?.invoke()
@@ -365,7 +365,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         binding.btnUnbindDevice.setOnClickListener {
             showPopupAlert(
                 title = getString(R.string.xy_unbind_device_title),
-                desc = getString(R.string.xy_unbind_device_message),
+                content = getString(R.string.xy_unbind_device_message),
                 onConfirm = {
                     viewModel.unBindDevice(CC.getInstance().mPref.bleDeviceAddress, true)
                 }
@@ -723,11 +723,10 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         }
         Ar99AtsOtaDownloadFlow.start(
             activity = this,
-            downloadUrl = url,
-            latestVersion = version,
-            urlAlreadyResolved = false,
-            atsForceUpdate = isC100AtsForceUpdateRequired(),
-            serverChangeLog = juxinOtaChangeLog,
+            url = url,
+            latest = version,
+            forceUpdate = isC100AtsForceUpdateRequired(),
+            changelog = juxinOtaChangeLog,
         ) { _, _ ->
             try {
                 SendManager.getInstance().sendGetVersion()
@@ -746,9 +745,9 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         // changed while the dialog was open.
         showPopupAlert(
             title = getString(R.string.c100_ats_ota_pending_zip_title),
-            desc = getString(R.string.c100_ats_ota_pending_zip_message),
-            leftText = getString(R.string.c100_ats_ota_pending_zip_cancel),
-            rightText = getString(R.string.c100_ats_ota_pending_zip_confirm),
+            content = getString(R.string.c100_ats_ota_pending_zip_message),
+            cancelText = getString(R.string.c100_ats_ota_pending_zip_cancel),
+            confirmText = getString(R.string.c100_ats_ota_pending_zip_confirm),
             onCancel = {},
             onConfirm = {
                 val pendingFile = pendingOtaZipFile
@@ -806,9 +805,9 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                     } else {
                         zipBundleWaitingForRetry = true
                         popup.showRetryUi(
-                            retryHintText = getString(R.string.c100_ota_enable_wifi_hint),
-                            confirmButtonText = getString(R.string.c100_ota_continue_upload),
-                            onConfirmRetry = startResume,
+                            message = getString(R.string.c100_ota_enable_wifi_hint),
+                            buttonText = getString(R.string.c100_ota_continue_upload),
+                            onRetry = startResume,
                         )
                     }
                 }
@@ -825,9 +824,9 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
     private fun showOtaStoragePermissionRationale() {
         showPopupAlert(
             title = getString(R.string.ar99_ota_storage_permission_dialog_title),
-            desc = getString(R.string.ar99_ota_storage_permission_dialog_message),
-            leftText = getString(R.string.cancel),
-            rightText = getString(R.string.permission_action_settings),
+            content = getString(R.string.ar99_ota_storage_permission_dialog_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
             onConfirm = {
                 val act = this as? FragmentActivity
@@ -837,7 +836,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                         object : PermissionUtils.PermissionCallBack {
                             // Granting permission re-enters startDownloadOtaBundle, which checks
                             // storage access again.
-                            override fun onGranted() {
+                            override fun onResult() {
                                 startDownloadOtaBundle()
                             }
                         },
@@ -857,9 +856,9 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         if (isFinishing) return
         showPopupAlert(
             title = getString(R.string.ar99_ota_storage_permission_dialog_title),
-            desc = getString(R.string.ar99_ota_storage_permission_denied_message),
-            leftText = getString(R.string.cancel),
-            rightText = getString(R.string.permission_action_settings),
+            content = getString(R.string.ar99_ota_storage_permission_denied_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
             onConfirm = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -918,7 +917,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         }
     }
 
-    private fun startDownloadOtaBundle() {
+    internal fun startDownloadOtaBundle() {
         if (!PermissionManagerHelper.isStorageAccessSufficient(this)) {
             showOtaStoragePermissionRationale()
             return
@@ -935,9 +934,10 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
         lifecycleScope.launch {
             isOtaDownloading = true
             try {
-                val updateDir = File(com.xy.ksdk.util.FilePath.getUpdatePath(this@C100SettingActivity))
+                val updateDir = File(FilePath.getUpdatePath(this@C100SettingActivity))
                 val result = otaBundleDownloader.downloadAndZip(
-                    updateDir = updateDir,
+                    destDir = updateDir,
+
                     tasks = tasks,
                     onEvent = { event ->
                         runOnUiThread { renderOtaDownloadEvent(event) }

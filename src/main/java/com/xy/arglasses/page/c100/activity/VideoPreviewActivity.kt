@@ -138,7 +138,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
                         isPlaybackCompleted = true
                         player.seekTo(0)
                         player.pause()
-                        adapter.getData().getOrNull(position)?.setbEnable(false)
+                        adapter.data.getOrNull(position)?.setbEnable(false)
                         currentPlayerView?.alpha = 0f
                         currentCover?.visibility = View.VISIBLE
                         updateProgress(0, player.duration)
@@ -261,7 +261,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
                 }
                 position = targetPosition
                 stopCurrentPlayback()
-                adapter.getData().forEach { it.setbEnable(false) }
+                adapter.data.forEach { it.setbEnable(false) }
                 adapter.notifyDataSetChanged()
                 updateTitle()
                 // Deferred so the settled page's view holder is laid out before prepareVideoAt
@@ -289,7 +289,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
         isPlaybackCompleted = false
         currentCover?.visibility = View.VISIBLE
         currentCover = null
-        adapter.getData().forEach { it.setbEnable(false) }
+        adapter.data.forEach { it.setbEnable(false) }
         binding.seekBarProgress.isEnabled = false
         syncPlayPauseIcon(false)
         updateProgress(0, 0)
@@ -319,7 +319,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
      * page has no laid-out view. position changes only after those checks pass.
      */
     private fun prepareVideoAt(targetPosition: Int, bAutoPlay: Boolean): Boolean {
-        val media = adapter.getData().getOrNull(targetPosition) ?: return false
+        val media = adapter.data.getOrNull(targetPosition) ?: return false
         val path = media.filePath
         if (path.isNullOrEmpty() || !File(path).exists()) {
             ToastUtil.show(getString(R.string.media_file_not_exist_or_unreadable))
@@ -367,7 +367,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
         }
 
         // Only the current page is enabled, and only when autoplaying.
-        adapter.getData().forEachIndexed { index, item ->
+        adapter.data.forEachIndexed { index, item ->
             item.setbEnable(index == position && bAutoPlay)
         }
 
@@ -431,7 +431,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
 
     private fun showMediaInfo() {
         val info = PopupMediaInfo(this).apply {
-            setMediaInfo(mediaList.getOrNull(position))
+            mediaInfo = mediaList.getOrNull(position)
         }
         XPopup.Builder(this)
             .navigationBarColor(getColor(R.color.color_white))
@@ -492,7 +492,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
                 // Deleting the last item moves to the new last one: removing index 4 of 5 leaves
                 // index 3.
                 position = deletePos.coerceAtMost(mediaList.size - 1)
-                adapter.getData().forEach { it.setbEnable(false) }
+                adapter.data.forEach { it.setbEnable(false) }
                 adapter.notifyDataSetChanged()
                 updateTitle()
                 binding.mRecyclerView.scrollToPosition(position)

@@ -60,7 +60,7 @@ class C100ControlFragment : BaseFragment<FragmentControlC100Binding, ControlView
             {
                 // Resolved on every call, so the key follows the device selected at that moment.
                 // Outside C100MainActivity a null device is passed.
-                val selectedDevice = (activity as? C100MainActivity)?.getSelectedDevice()
+                val selectedDevice = (activity as? C100MainActivity)?.selectedDevice
                 DonotDisturbModeStore.resolveDeviceKey(selectedDevice)
             }
         )

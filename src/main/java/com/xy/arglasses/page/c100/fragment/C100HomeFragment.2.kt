@@ -158,7 +158,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
         }
     }
 
-    private fun getBleService(): BleService? = App.getBleService()
+    private fun getBleService(): BleService? = App.bleService
 
     private fun bindAndStartBtClientService() {
         val ctx = context ?: return
@@ -412,7 +412,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
     override fun lazyLoadData() {
         super.lazyLoadData()
         val host = activity as? C100MainActivity ?: return
-        val device = host.getSelectedDevice() ?: return
+        val device = host.selectedDevice ?: return
         val sn = device.deviceSn().trim()
         // A blank SN leaves any SN already held by CC unchanged.
         if (sn.isNotEmpty()) {
@@ -436,7 +436,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
 
     private fun connectToDevice(autoTriggered: Boolean = false) {
         val host = activity as? C100MainActivity ?: return
-        val device = host.getSelectedDevice() ?: return
+        val device = host.selectedDevice ?: return
         val address = device.bleConnectAddress().orEmpty()
         if (address.isEmpty()) return
         if (isAdded) {
@@ -500,7 +500,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
     }
 
     override fun onBleConnected(device: BluetoothDevice?) {
-        val currentDevice = (activity as? C100MainActivity)?.getSelectedDevice()
+        val currentDevice = (activity as? C100MainActivity)?.selectedDevice
         CC.getInstance().mProjName = currentDevice?.deviceModel
         currentDevice?.deviceSn()?.trim()?.takeIf { it.isNotEmpty() }?.let {
             CC.getInstance().deviceSN = it
@@ -535,9 +535,10 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
             )
             val address = device?.address ?: currentDevice?.bleConnectAddress()
             DeviceLicenseManager.resolveForConnection(
-                address = address,
+                deviceAddress = address,
                 modelKey = profile?.modelKey,
-                candidates = listOf(sn, sn)
+                originalIds = listOf(sn, sn)
+
             ) { (displaySn, xfSn), isCurrent ->
                 if (isCurrent()) {
                     AiDisplayManager.initSDKWithDeviceSn(appCtx, displaySn)

@@ -1,7 +1,7 @@
 package com.xy.arglasses.page.c100.ota
 
 /** 各平台升级结果。 */
-internal data class C100OtaChannel(
+data class C100OtaChannel(
     val platform: C100OtaPlatform,
     val hasUpdate: Boolean,
     val latestVersion: String?,

@@ -1,7 +1,7 @@
 package com.xy.arglasses.page.c100.ota
 
 /** 各平台 hasUpdate / latestVersion / changeLog / downloadUrl 四字段。 */
-internal data class C100OtaChannelFields(
+data class C100OtaChannelFields(
     val hasUpdate: Boolean,
     val latestVersion: String?,
     val changeLog: String?,

@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * OTA 升级涉及的平台。
  */
-internal enum class C100OtaPlatform(val label: String) {
+enum class C100OtaPlatform(val label: String) {
     APP("APP"),
     BES("BES"),
     MTK("MTK"),
