@@ -16,9 +16,10 @@ fun ar99DefaultGuidePages(context: Context, deviceModel: String?): List<Ar99Guid
     // Only the top images change with language.
     val isZh = LanguageUtil.getExternalLanguage(context).startsWith("zh", ignoreCase = true)
     val projName = CC.getInstance().mProjName
-    // An explicit model wins. Otherwise the project name is used, and a null project name throws
-    // NullPointerException.
-    val model = deviceModel ?: projName!!
+    // An explicit model wins. Otherwise the project name is used; before the first connection it
+    // is still null, which picks the default pages.
+    val model = deviceModel ?: projName.orEmpty()
+
     return if (model.startsWith("AR9P")) {
         listOf(
             Ar99GuidePage(
