@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
+import com.xy.arglasses.page.ar99.fragment.Ar99ControlFragment
 import com.xy.arglasses.page.ar99.fragment.Ar99HomeFragment
 import com.xy.arglasses.page.c100.fragment.C100ControlFragment
 
@@ -17,7 +18,8 @@ class Ar99MainPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAd
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> Ar99HomeFragment()
-            1 -> C100ControlFragment()
+            1 -> Ar99ControlFragment()
+
             else -> Ar99HomeFragment()
         }
     }
