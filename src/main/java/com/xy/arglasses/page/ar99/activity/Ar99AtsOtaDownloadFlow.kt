@@ -235,7 +235,7 @@ object Ar99AtsOtaDownloadFlow {
                         onCompleted = onCompleted,
                     )
                 }
-                p.setOnPopupDismissListener {
+                p.onPopupDismissListener = {
                     if (appUpdatePopup === p) {
                         appUpdatePopup = null
                     }

@@ -1151,7 +1151,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
                 Ar99GlassesSettingsActivity.start(requireActivity(), hasFirmwareUpdate = true)
 
             }
-            popup.setOnPopupDismissListener {
+            popup.onPopupDismissListener = {
                 // Only clear the field if it still points at this popup, so a newer popup that
                 // replaced it isn't lost.
                 if (homeOtaPromptPopup === popup) {

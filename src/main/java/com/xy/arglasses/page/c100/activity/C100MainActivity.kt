@@ -377,7 +377,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             }
             val popup = PopupAppUpdateProgress(this)
             mainOtaPromptPopup = popup
-            popup.setOnPopupDismissListener {
+            popup.onPopupDismissListener = {
                 synchronized(mainOtaPromptLock) {
                     // Identity check so that a late dismiss of an older popup does not clear the
                     // field after a newer popup has taken it.

@@ -775,7 +775,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                 val popup = PopupAppUpdateProgress(this)
                 bindOtaPopupCloseInterrupt(popup)
                 otaDownloadPopup = popup
-                popup.setOnPopupDismissListener {
+                popup.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === popup) otaDownloadPopup = null
                     }
@@ -892,7 +892,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                 val popup = PopupAppUpdateProgress(this)
                 bindOtaPopupCloseInterrupt(popup)
                 otaDownloadPopup = popup
-                popup.setOnPopupDismissListener {
+                popup.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === popup) otaDownloadPopup = null
                     }
@@ -1009,7 +1009,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                 dlg.setForceUpdateDismissLocked(isC100OtaForceUpdateRequired())
                 otaDownloadPopup = dlg
                 val popupRef = dlg
-                dlg.setOnPopupDismissListener {
+                dlg.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === popupRef) otaDownloadPopup = null
                     }
@@ -1241,7 +1241,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
     private fun bindOtaPopupCloseInterrupt(popup: PopupAppUpdateProgress) {
         // Closing the popup interrupts only while a zip send (type 71) is below 100%. After that,
         // closing just hides the popup and leaves the device-side upgrade running.
-        popup.setOnCloseClickListener {
+        popup.onCloseClickListener = {
             if (awaitingOtaZipFileType == 71 && lastOtaZipSendPercent < 100) {
                 interruptZipBundleWifiTransferCore()
             }
@@ -1413,7 +1413,7 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                         val popup = PopupAppUpdateProgress(this)
                         bindOtaPopupCloseInterrupt(popup)
                         otaDownloadPopup = popup
-                        popup.setOnPopupDismissListener {
+                        popup.onPopupDismissListener = {
                             synchronized(otaPopupLock) {
                                 if (otaDownloadPopup === popup) otaDownloadPopup = null
                             }
