@@ -40,6 +40,7 @@ import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.Ar99MainPagerAdapter
 import com.xy.arglasses.page.ViewPager2Delegate
 import com.xy.arglasses.page.ar99.guide.Ar99OperationGuideDialog
+import com.xy.arglasses.page.ar99.health.Ar99HealthAutoSyncManager
 import com.xy.arglasses.page.commonActivity.AiAssistantAvailabilityGate
 import com.xy.arglasses.page.dashboard.sync.DataSyncLoadingChanged
 import com.xy.arglasses.page.dashboard.sync.DataSyncLoadingState
@@ -140,7 +141,9 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
 
     override fun initView() {
         super.initView()
+        Ar99HealthAutoSyncManager.initialize()
         binding.viewPager.adapter = Ar99MainPagerAdapter(this)
+
         binding.viewPager.offscreenPageLimit = 1
         // Swiping is disabled, so pages change only through the tab layout and setCurrentItem
         // calls.
