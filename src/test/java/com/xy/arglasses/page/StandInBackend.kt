@@ -1,0 +1,35 @@
+package com.xy.arglasses.page
+
+import com.xy.arglasses.App
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.common.api.XyHttpConstants
+import com.xy.arglasses.common.api.model.SendRegisterCodeRequest
+import com.xy.arglasses.common.api.model.VerifyCodeLoginRequest
+import com.xy.arglasses.common.storage.SpHelper
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import stubs.backend.BackendServer
+
+/** The backend stand-in on this machine, the app pointed at it, and an account logged in through the app's own API. */
+object StandInBackend {
+    private const val URL_KEY = "xy.http.service.url"
+
+    fun start() {
+        // The app reads the setting once per process, so a server already named there keeps its port.
+        val named = System.getProperty(URL_KEY)
+        if (named == null) System.setProperty(URL_KEY, BackendServer.start(0)) else BackendServer.start(URI(named).port)
+    }
+
+    fun login(phone: String) = runBlocking {
+        start()
+        val api = ApiClient.apiService
+        val captchaId = api.sendRegisterCode(
+            SendRegisterCodeRequest(XyHttpConstants.DEVELOPER_ID, "", phone, "", 0, "login")
+        ).data!!.captchaId!!
+        val login = api.verifyCodeLogin(
+            VerifyCodeLoginRequest(XyHttpConstants.DEVELOPER_ID, BackendServer.lastCode(phone), captchaId, phone)
+        ).data!!
+        App.setAuthToken(login.accessToken!!)
+        SpHelper.setLoginState(true)
+    }
+}
