@@ -3,7 +3,7 @@ package com.xy.arglasses.page.xy.account
 /**
  * 上报 AR99 设备信息并更新设备启用状态。
  */
-internal suspend fun UserViewModel.reportAr99DeviceInfo(
+internal suspend fun UserViewModel.sendAr99DeviceInfo(
     actionsVersion: String,
     deviceUniqueId: String,
     productName: String,
@@ -18,8 +18,8 @@ internal suspend fun UserViewModel.reportAr99DeviceInfo(
         this["bluetooth_mac"] = bluetoothMac
     }
     val response = request(
-        call = { reportAr99DeviceInfoResponse(requestBody) },
-        errorProcess = {}
+        apiCall = { reportAr99DeviceInfoResponse(requestBody) },
+        onError = {}
     )
     // Errors are swallowed; the enable status changes only on a successful response, and may be
     // posted as null.

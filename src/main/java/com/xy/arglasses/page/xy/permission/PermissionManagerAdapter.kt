@@ -14,9 +14,9 @@ class PermissionManagerAdapter(
         fun bind(row: PermissionManagerRow) {
             val ctx = binding.root.context
             binding.tvTitle.setText(row.titleRes)
-            binding.tvDesc.setText(row.descRes)
+            binding.tvDesc.setText(row.descriptionRes)
             binding.tvStatus.setText(
-                if (row.granted) ctx.getString(R.string.permission_status_granted)
+                if (row.isGranted) ctx.getString(R.string.permission_status_granted)
                 else ctx.getString(R.string.permission_status_denied)
             )
             // Reassigned on every bind so a recycled holder runs the current row's action, not a
