@@ -20,7 +20,7 @@ class XyMainPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdap
      * recently created instance, or null until that position is created.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment: BaseFragment = when (position) {
+        val fragment: BaseFragment<*, *> = when (position) {
             0 -> XyHomeFragment()
             1 -> XyMineFragment()
             else -> XyHomeFragment()

@@ -5,7 +5,7 @@ import java.io.IOException
 /**
  * As an IOException, handlers for I/O failures also catch it, with the status code kept.
  */
-private class MediaHttpStatusException(
+internal class MediaHttpStatusException(
     val statusCode: Int,
     message: String,
 ) : IOException(message)

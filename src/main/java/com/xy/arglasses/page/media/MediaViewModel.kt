@@ -11,7 +11,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.bt.db.Media
 import com.xy.arglasses.device.bt.db.MediaDB
 import com.xy.arglasses.device.bt.util.TimeUtil
-import com.xy.ksdk.util.FilePath
+import com.xy.arglasses.device.bt.util.FilePath
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

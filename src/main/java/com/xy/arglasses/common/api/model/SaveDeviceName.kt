@@ -1,5 +1,6 @@
 package com.xy.arglasses.common.api.model
 
+import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.arglasses.device.DeviceBindSuccessEvent
 import org.greenrobot.eventbus.EventBus
 

@@ -22,7 +22,7 @@ object DashboardSyncManager {
      * Each request type maps to its SendManager call; any other request type throws.
      */
     private val session = DashboardSyncSession(
-        sendRequest = { request ->
+        send = { request ->
             val sendManager = SendManager.getInstance()
             when (request) {
                 is XyMemo.MemoGetStateRequest -> sendManager.sendMemoGetState()
@@ -41,7 +41,7 @@ object DashboardSyncManager {
                 else -> throw IllegalStateException("Unexpected dashboard request")
             }
         },
-        scheduleTimeout = { reset ->
+        waiting = { reset ->
             handler.removeCallbacks(timeout)
             if (reset) {
                 // Re-arms a single one-minute (60,000 ms) timeout; removeCallbacks above keeps at
@@ -57,14 +57,14 @@ object DashboardSyncManager {
         log = {
             Log.i("_test_", it)
         },
-        onSyncStart = {
+        onSyncRequired = {
             DataSyncLoadingState.setSyncing(DataSyncSource.QUICK_NOTE_UPLOAD, true)
         }
     )
 
     fun requestSync(
         reason: String = "changed",
-        targetProvider: (List<XyMemo.MemoRef>) -> List<DashboardSyncItem>
+        targetProvider: (List<XyMemo.MemoRef>) -> List<DashboardSyncItem>?
     ) {
         session.requestSync(reason, targetProvider)
     }

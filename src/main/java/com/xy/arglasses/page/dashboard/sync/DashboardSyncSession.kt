@@ -36,7 +36,7 @@ class DashboardSyncSession(
     // one finishes, using the latest provider.
     private var dirtyAfterCurrent = false
     private var cancelRequested = false
-    private var targetProvider: ((List<XyMemo.MemoRef>) -> List<DashboardSyncItem>)? = null
+    private var targetProvider: ((List<XyMemo.MemoRef>) -> List<DashboardSyncItem>?)? = null
     private var syncId = 0L
 
     private var pendingItems: List<DashboardSyncItem> = emptyList()
@@ -46,7 +46,7 @@ class DashboardSyncSession(
     private var expectedOffset = 0
 
     @Synchronized
-    fun requestSync(reason: String, provider: (List<XyMemo.MemoRef>) -> List<DashboardSyncItem>) {
+    fun requestSync(reason: String, provider: (List<XyMemo.MemoRef>) -> List<DashboardSyncItem>?) {
         // Only the newest provider is kept, so a queued sync always uses the latest target.
         targetProvider = provider
         if (state != State.IDLE) {

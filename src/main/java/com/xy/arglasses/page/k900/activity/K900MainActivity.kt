@@ -146,7 +146,7 @@ class K900MainActivity : BaseActivity<ActivityMainK900Binding, UserViewModel>() 
             val newJson = data["newJson"]
             val newName = data["newName"]
             // If no device was selected, it stays null, but the new name is still shown and saved.
-            selectedDevice = selectedDevice?.copy(deviceJson = newJson)
+            selectedDevice = selectedDevice?.copy(jsonData = newJson)
             binding.tvDeviceName.text = newName
             persistMainToolbarDeviceNameToPref()
         }

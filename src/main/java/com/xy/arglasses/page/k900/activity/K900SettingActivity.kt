@@ -235,7 +235,6 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
         })
         binding.btnUnbindDevice.setOnClickListener {
             showPopupAlert(
-                context = this,
                 title = getString(R.string.xy_unbind_device_title),
                 content = getString(R.string.xy_unbind_device_message),
                 onConfirm = {
@@ -431,7 +430,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
                     otaDownloadPopup = p
                     bindOtaPopupCloseInterrupt(p)
                 }
-                popup.setOnPopupDismissListener {
+                popup.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === popup) otaDownloadPopup = null
                     }
@@ -473,7 +472,6 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
 
     private fun showOtaStoragePermissionRationale() {
         showPopupAlert(
-            context = this,
             title = getString(R.string.ar99_ota_storage_permission_dialog_title),
             content = getString(R.string.ar99_ota_storage_permission_dialog_message),
             cancelText = getString(R.string.cancel),
@@ -484,11 +482,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
                 if (act is FragmentActivity) {
                     PermissionUtils.requestExternalStoragePermission(
                         act,
-                        object : PermissionUtils.PermissionCallBack {
-                            override fun onGranted() {
-                                startDownloadOtaBundle()
-                            }
-                        }
+                        OtaStoragePermissionCallback(this)
                     ) {
                         runOnUiThread { showOtaStoragePermissionDeniedFollowUp() }
                     }
@@ -502,7 +496,6 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
     private fun showOtaStoragePermissionDeniedFollowUp() {
         if (isFinishing) return
         showPopupAlert(
-            context = this,
             title = getString(R.string.ar99_ota_storage_permission_dialog_title),
             content = getString(R.string.ar99_ota_storage_permission_denied_message),
             cancelText = getString(R.string.cancel),
@@ -540,7 +533,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
                     otaDownloadPopup = p
                     bindOtaPopupCloseInterrupt(p)
                 }
-                popup.setOnPopupDismissListener {
+                popup.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === popup) otaDownloadPopup = null
                     }
@@ -578,7 +571,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
         lifecycleScope.launch {
             isOtaDownloading = true
             try {
-                val dir = com.xy.ksdk.util.FilePath.getUpdatePath(this@K900SettingActivity)
+                val dir = com.xy.arglasses.device.bt.util.FilePath.getUpdatePath(this@K900SettingActivity)
                 withContext(Dispatchers.IO) { deleteLegacyC100OtaBundleZips(File(dir)) }
                 val total = tasks.size
                 val downloaded = ArrayList<File>(tasks.size)
@@ -707,7 +700,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
                 bindOtaPopupCloseInterrupt(p)
                 p.setFirmwareMeta(buildOtaVersionLine(), buildOtaChangelogText())
                 p.setForceUpdateDismissLocked(isC100OtaForceUpdateRequired())
-                p.setOnPopupDismissListener {
+                p.onPopupDismissListener = {
                     synchronized(otaPopupLock) {
                         if (otaDownloadPopup === p) otaDownloadPopup = null
                     }
@@ -870,7 +863,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
     }
 
     private fun bindOtaPopupCloseInterrupt(popup: PopupAppUpdateProgress) {
-        popup.setOnCloseClickListener {
+        popup.onCloseClickListener = {
             if (awaitingOtaZipFileType == 71 && lastOtaZipSendPercent < 100) {
                 val zipSnapshot = pendingOtaZipFile
                 interruptZipBundleWifiTransferCore()
@@ -900,7 +893,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
             (awaitingOtaZipFileType == 71 ||
                 zipBundleDeviceOtaInProgress || pendingOtaZipFile != null)
 
-    private data class OtaDownloadTask(val url: String, val fileName: () -> String)
+    internal data class OtaDownloadTask(val url: String, val fileName: () -> String)
 
     /** 整包中的升级段；进度展示按 MTK → APP → BES 的顺序编号。 */
     private enum class ZipBundlePlatform { APP, BES, MTK }
@@ -1028,7 +1021,7 @@ class K900SettingActivity : BaseActivity<ActivitySettingK900Binding, UserViewMod
                         otaDownloadPopup = p
                         bindOtaPopupCloseInterrupt(p)
                     }
-                    popup.setOnPopupDismissListener {
+                    popup.onPopupDismissListener = {
                         synchronized(otaPopupLock) {
                             if (otaDownloadPopup === popup) otaDownloadPopup = null
                         }

@@ -9,7 +9,7 @@ fun K900SettingActivity.deleteLegacyBundleZips(destDir: String) {
 }
 
 @Suppress("DEPRECATION")
-suspend fun K900SettingActivity.downloadOtaTask(
+internal suspend fun K900SettingActivity.downloadOtaTask(
     task: K900SettingActivity.OtaDownloadTask,
     destFile: File,
     index: Int,

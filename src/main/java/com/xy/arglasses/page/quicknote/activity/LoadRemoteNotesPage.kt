@@ -26,8 +26,8 @@ internal suspend fun QuickNoteListActivity.loadRemoteNotesPage(
         if (token != SpHelper.getToken()) {
             error(getString(R.string.faq_load_failed_hint))
         }
-        if (!response.isSuccess) {
-            error(response.errorMessage)
+        if (!response.isSuccess()) {
+            error(response.getErrorMessage())
         }
         response.data ?: error(getString(R.string.faq_load_failed_hint))
     }
@@ -48,8 +48,8 @@ internal suspend fun QuickNoteListActivity.loadRemoteNotesPage(
         onSuccess = { response ->
             val orderedVisibleNotes = response.visible.take(4)
             paging.acceptPage(page, response.list.mapNotNull { it.id?.takeIf(String::isNotBlank) }, response.list.size)
-            repository.updateRemotePage(orderedVisibleNotes, response.list, paging.getHiddenRemoteIds())
-            val notes = repository.getAllNotes()
+            repository.updateRemotePage(orderedVisibleNotes, response.list, paging.hiddenRemoteIds)
+            val notes = repository.allNotes
             draft?.refreshFromRemote(notes)
             remoteTotalCount = response.total
             selectedIds.retainAll(notes.map { it.id }.toSet())

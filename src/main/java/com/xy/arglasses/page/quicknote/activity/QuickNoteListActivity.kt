@@ -38,26 +38,26 @@ import kotlinx.coroutines.withContext
 
 class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, CommonViewModel>() {
 
-    private val repository by lazy { QuickNoteRepository.get(this) }
+    internal val repository by lazy { QuickNoteRepository.get(this) }
     private lateinit var boardAdapter: QuickNoteListAdapter
     private lateinit var boardTouchHelper: ItemTouchHelper
 
     private var selectionMode = false
-    private var draft: QuickNoteBoardDraft? = null
+    internal var draft: QuickNoteBoardDraft? = null
     private var draftToken: String? = null
-    private var hiddenPageLoading = false
+    internal var hiddenPageLoading = false
     private var pullRefreshing = false
     private var pullLoadingMore = false
     private var savingLayout = false
     private var deleting = false
     private var dragging = false
-    private var remoteTotalCount: Int? = null
+    internal var remoteTotalCount: Int? = null
     private var remoteLoadJob: Job? = null
-    private var remoteRequestVersion = 0
+    internal var remoteRequestVersion = 0
     private var currentDisplayNotes: List<QuickNote> = emptyList()
     private var currentNormalNotes: List<QuickNote> = emptyList()
-    private val paging = QuickNotePagingState(HIDDEN_PAGE_SIZE)
-    private val selectedIds = linkedSetOf<Long>()
+    internal val paging = QuickNotePagingState(HIDDEN_PAGE_SIZE)
+    internal val selectedIds = linkedSetOf<Long>()
 
     override val viewModelClass: Class<CommonViewModel>
         get() = CommonViewModel::class.java
@@ -163,9 +163,9 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     /**
      * The draft is shown while selecting; otherwise stored notes are shown.
      */
-    private fun renderList() {
-        val source = draft?.notes ?: repository.getAllNotes()
-        val notes = source.sortedBy { it.sortOrder }
+    internal fun renderList() {
+        val source = draft?.notes ?: repository.allNotes
+        val notes = source.sortedBy { it.orderIndex }
         val filter = repository.filter
         currentDisplayNotes = notes.filter { it.shownOnGlasses }
         val remoteNormalIds = paging.hiddenRemoteIds
@@ -200,7 +200,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     }
 
     private fun startCreateNote() {
-        val totalCount = remoteTotalCount ?: repository.getAllNotes().size
+        val totalCount = remoteTotalCount ?: repository.allNotes.size
         // New notes are capped at 50, counting the server total when known.
         if (totalCount < 50 && repository.canCreateNote()) {
             QuickNoteEditActivity.start(this)
@@ -209,7 +209,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         ToastUtil.show(getString(R.string.quick_note_toast_max_create, 50))
     }
 
-    private fun renderSelectionMode() {
+    internal fun renderSelectionMode() {
         // In selection mode a running remote load locks all editing.
         val lockDuringVisibilitySave = selectionMode && hiddenPageLoading
         val blockInteraction = deleting || savingLayout || dragging || lockDuringVisibilitySave
@@ -235,7 +235,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         binding.layoutBottomSelection.alpha = if (blockInteraction) 0.55f else 1f
     }
 
-    private fun onNoteClicked(note: QuickNote) {
+    internal fun onNoteClicked(note: QuickNote) {
         if (!savingLayout && !deleting && !dragging && !(selectionMode && hiddenPageLoading)) {
             if (selectionMode) {
                 toggleSelection(note.id)
@@ -245,7 +245,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         }
     }
 
-    private fun onNoteLongClicked(note: QuickNote) {
+    internal fun onNoteLongClicked(note: QuickNote) {
         if (!savingLayout && !deleting && !dragging && !hiddenPageLoading) {
             if (!selectionMode) {
                 enterSelectionMode()
@@ -271,7 +271,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         hiddenPageLoading = false
         // The draft is a working copy of all notes, with a limit of 4 shown notes. All edits in
         // selection mode go to it until saved.
-        draft = QuickNoteBoardDraft(repository.getAllNotes(), 4)
+        draft = QuickNoteBoardDraft(repository.allNotes, 4)
         // The token is captured here. Delete, hide and save compare it with the current token
         // before and after their request, and fail if it changed.
         draftToken = SpHelper.getToken()
@@ -320,7 +320,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             return
         }
         val target = runCatching {
-            QuickNoteSelectionTarget.resolve(draft?.notes ?: repository.getAllNotes(), selectedIds.toSet())
+            QuickNoteSelectionTarget.resolve(draft?.notes ?: repository.allNotes, selectedIds.toSet())
         }.getOrNull()
         // Nothing is sent if no selected note has a remote id or more than 100 do.
         if (
@@ -338,7 +338,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderList()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { deleteRemoteNotes(token, remoteIds, this@QuickNoteListActivity) }
+                deleteSelectedNotesResult(token, remoteIds)
             }
             deleting = false
             // The token is checked again after the request. If it changed meanwhile, no local
@@ -350,7 +350,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             }
             // A thrown request (null result) and a response that is not successful both go to the
             // error branch.
-            result.getOrNull()?.takeIf { it.isSuccess }?.apply {
+            result.getOrNull()?.takeIf { it.isSuccess() }?.apply {
                 repository.deleteNotes(localIds)
                 draft?.removeDeleted(localIds)
                 selectedIds.clear()
@@ -372,7 +372,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 // message, then the generic failure text.
                 ToastUtil.show(
                     result.exceptionOrNull()?.let { NetworkException.getErrorMessage(it) }
-                        ?: result.getOrNull()?.errorMessage.orEmpty()
+                        ?: result.getOrNull()?.getErrorMessage().orEmpty()
                             .ifBlank { getString(R.string.quick_note_toast_delete_failed) }
                 )
                 renderList()
@@ -414,7 +414,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderSelectionMode()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { hideRemoteNotes(token, target, this@QuickNoteListActivity) }
+                hideSelectedDisplayNotesResult(token, target)
             }
             savingLayout = false
             if (token != SpHelper.getToken()) {
@@ -422,7 +422,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 renderSelectionMode()
                 return@launch
             }
-            result.getOrNull()?.takeIf { it.isSuccess }?.run {
+            result.getOrNull()?.takeIf { it.isSuccess() }?.run {
                 repository.setShown(target.localIds, false)
                 currentDraft.confirmHidden(target.localIds)
                 // Hidden notes are added to the paged ids so they stay in the normal section
@@ -433,7 +433,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 loadRemoteNotes(showError = false)
             } ?: ToastUtil.show(
                 result.exceptionOrNull()?.let { NetworkException.getErrorMessage(it) }
-                    ?: result.getOrNull()?.errorMessage.orEmpty()
+                    ?: result.getOrNull()?.getErrorMessage().orEmpty()
                         .ifBlank { getString(R.string.quick_note_toast_visibility_failed) }
             )
             // Runs on both success and failure so the board reflects the final draft.
@@ -507,13 +507,13 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     /**
      * Only indicators started by a user gesture are finished.
      */
-    private fun finishListRefresh(success: Boolean) {
+    internal fun finishListRefresh(success: Boolean) {
         if (!pullRefreshing) return
         pullRefreshing = false
         binding.refreshLayout.finishRefresh(success)
     }
 
-    private fun finishListLoadMore(success: Boolean) {
+    internal fun finishListLoadMore(success: Boolean) {
         if (!pullLoadingMore) return
         pullLoadingMore = false
         // A successful load with no further pages shows the "no more data" footer instead.
@@ -544,7 +544,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             ToastUtil.show(getString(R.string.quick_note_toast_save_failed))
             return
         }
-        val displayNotes = currentDraft.notes.filter { it.shownOnGlasses }.sortedBy { it.sortOrder }
+        val displayNotes = currentDraft.notes.filter { it.shownOnGlasses }.sortedBy { it.orderIndex }
         val remoteIds = displayNotes.mapNotNull { note ->
             note.remoteId?.takeIf { it.isNotBlank() }
         }
@@ -563,7 +563,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderSelectionMode()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { saveRemoteLayout(this@QuickNoteListActivity, remoteIds, token) }
+                SaveBoardLayoutResult(this@QuickNoteListActivity, remoteIds, token).run()
             }
             savingLayout = false
             if (token != SpHelper.getToken()) {
@@ -576,7 +576,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 // Hidden notes keep their draft order when the layout is written locally.
                 val hiddenIds = currentDraft.notes
                     .filterNot { it.shownOnGlasses }
-                    .sortedBy { it.sortOrder }
+                    .sortedBy { it.orderIndex }
                     .map { it.id }
                 val displayIds = displayNotes.map { it.id }
                 repository.applyBoardLayout(QuickNoteFilter.ALL, displayIds, hiddenIds)
@@ -646,7 +646,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         hiddenPageLoading = true
         renderSelectionMode()
         remoteLoadJob = lifecycleScope.launch {
-            fetchRemoteNotes(requestVersion, page, reset, showError, token, filter, sort)
+            loadRemoteNotesPage(requestVersion, page, reset, showError, token, filter, sort)
         }
     }
 

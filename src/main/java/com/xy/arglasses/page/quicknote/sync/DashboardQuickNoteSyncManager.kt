@@ -43,7 +43,7 @@ object DashboardQuickNoteSyncManager {
     private fun buildSyncItems(context: Context): List<DashboardSyncItem>? {
         val repository = QuickNoteRepository.get(context)
         // Only notes shown on the glasses, in orderIndex order, at most 4.
-        return repository.getAllNotes()
+        return repository.allNotes
             .filter { it.shownOnGlasses }
             .sortedBy { it.orderIndex }
             .take(4)

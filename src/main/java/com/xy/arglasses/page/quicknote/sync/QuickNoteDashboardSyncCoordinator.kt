@@ -94,7 +94,7 @@ object QuickNoteDashboardSyncCoordinator {
         // Captured before launching so the checks after the fetch can detect a reset or a token
         // change.
         val generation = connectionGeneration
-        val token = SpHelper.token
+        val token = SpHelper.getToken()
         refreshJob = scope.launch {
             val listData = withContext(Dispatchers.IO) {
                 try {
@@ -105,8 +105,8 @@ object QuickNoteDashboardSyncCoordinator {
                         QUICK_NOTE_PAGE_SIZE,
                     )
                     val data = response.data
-                    if (!response.isSuccess || data == null) {
-                        Log.w(TAG, "quick note list failed: ${response.errorMessage}")
+                    if (!response.isSuccess() || data == null) {
+                        Log.w(TAG, "quick note list failed: ${response.getErrorMessage()}")
                         null
                     } else {
                         Log.i(
@@ -134,7 +134,7 @@ object QuickNoteDashboardSyncCoordinator {
             val state = CC.getInstance()
             // Discard the result if the token changed or the device is not connected and ready.
             // Any queued rerun is dropped too, not carried over.
-            if (token != SpHelper.token || !state.mbBleConnected || !state.mbSystemReady) {
+            if (token != SpHelper.getToken() || !state.mbBleConnected || !state.mbSystemReady) {
                 refreshAgain = false
                 return@launch
             }

@@ -7,5 +7,5 @@ import com.xy.arglasses.common.api.model.RegisterWithTokenRequest
 /**
  * Response data is typed Any; callers must check its type before use.
  */
-suspend fun registerWithTokenResponse(body: RegisterWithTokenRequest): ApiResponse<Any> =
+suspend fun registerWithTokenResponse(body: RegisterWithTokenRequest): ApiResponse<Any?> =
     ApiClient.apiService.registerWithToken(body)

@@ -100,10 +100,10 @@ class UserViewModel : CommonViewModel() {
     val appConfig = MutableLiveData<AppConfigData?>()
 
     /** 按 SN 查询成功后回传的待绑定设备信息 */
-    val scanDeviceInfoForBind = MutableLiveData<BleDevicesBean?>()
+    val scanDeviceInfoForBind = MutableLiveData<BleDevicesBean>()
 
     /** 强制绑定时按 SN 查询成功后回传的待绑定设备信息 */
-    val bleProtocolUpdateForBind = MutableLiveData<BleDevicesBean?>()
+    val bleProtocolUpdateForBind = MutableLiveData<BleDevicesBean>()
 
     /** 按 deviceId 查询的设备详情 */
     val aboutDeviceInfo = MutableLiveData<BindDeviceResponse?>()

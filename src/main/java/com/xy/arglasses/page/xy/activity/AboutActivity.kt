@@ -100,8 +100,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, UserViewModel>() {
     fun showLogoutPopup(type: Int, title: String, content: String) {
         showPopupAlert(
             title = title,
-            subtitle = content,
-            onConfirmClick = {
+            content = content,
+            onConfirm = {
                 if (type == 1) { // 退出登录
                     App.clearAuthToken()
                     EventBus.getDefault().post(DeviceBindSuccessEvent())

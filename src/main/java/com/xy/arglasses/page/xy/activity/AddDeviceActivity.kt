@@ -181,7 +181,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, CommonViewModel
     private fun showBluetoothPermissionDeniedGuide() {
         showPopupAlert(
             title = getString(R.string.permission_bluetooth_denied_title),
-            message = getString(R.string.permission_bluetooth_denied_message),
+            content = getString(R.string.permission_bluetooth_denied_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
@@ -194,7 +194,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, CommonViewModel
     private fun showLocationPermissionDeniedGuide() {
         showPopupAlert(
             title = getString(R.string.permission_location_denied_title),
-            message = getString(R.string.permission_location_denied_message),
+            content = getString(R.string.permission_location_denied_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
@@ -225,7 +225,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, CommonViewModel
             pendingSearchDeviceType = deviceType
             showPopupAlert(
                 title = getString(R.string.location_permission_title),
-                message = getString(R.string.location_permission_message),
+                content = getString(R.string.location_permission_message),
                 cancelText = getString(R.string.cancel),
                 confirmText = getString(R.string.enable_location),
                 onCancel = {

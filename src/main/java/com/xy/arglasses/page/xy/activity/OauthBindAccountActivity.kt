@@ -62,10 +62,10 @@ class OauthBindAccountActivity : BaseActivity<ActivityOauthBindAccountBinding, U
         AuthKeyboardScrollHelper.attach(this, binding.root, binding.etPhone, binding.etPassword)
     }
 
-    override val viewBinding: ActivityOauthBindAccountBinding
-        get() = ActivityOauthBindAccountBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityOauthBindAccountBinding =
+        ActivityOauthBindAccountBinding.inflate(layoutInflater)
 
-    override val viewModelClass: Class<UserViewModel> = UserViewModel::class.java
+    override fun getViewModelClass(): Class<UserViewModel> = UserViewModel::class.java
 
     override fun initObserver() {
         viewModel.isLoading.observe(this) { isLoading ->

@@ -286,9 +286,9 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, UserViewM
     private fun showBluetoothPermissionDeniedGuide() {
         showPopupAlert(
             title = getString(R.string.permission_bluetooth_denied_title),
-            message = getString(R.string.permission_bluetooth_denied_message),
-            negativeText = getString(R.string.cancel),
-            positiveText = getString(R.string.permission_action_settings),
+            content = getString(R.string.permission_bluetooth_denied_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
             onConfirm = { PermissionManagerHelper.openAppDetailSettings(applicationContext) }
         )
@@ -297,9 +297,9 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, UserViewM
     private fun showLocationPermissionDeniedGuide() {
         showPopupAlert(
             title = getString(R.string.permission_location_denied_title),
-            message = getString(R.string.permission_location_denied_message),
-            negativeText = getString(R.string.cancel),
-            positiveText = getString(R.string.permission_action_settings),
+            content = getString(R.string.permission_location_denied_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.permission_action_settings),
             onCancel = {},
             onConfirm = { PermissionManagerHelper.openAppDetailSettings(applicationContext) }
         )
@@ -572,9 +572,9 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, UserViewM
             binding.root.post {
                 showPopupAlert(
                     title = getString(R.string.scan_add_bind_confirm_title),
-                    message = sn,
-                    negativeText = getString(R.string.cancel),
-                    positiveText = getString(R.string.scan_add_bind_confirm_action),
+                    content = sn,
+                    cancelText = getString(R.string.cancel),
+                    confirmText = getString(R.string.scan_add_bind_confirm_action),
                     onConfirm = { bindByDevice(data) }
                 )
             }

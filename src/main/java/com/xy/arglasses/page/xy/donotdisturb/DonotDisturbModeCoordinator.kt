@@ -194,14 +194,14 @@ class DonotDisturbModeCoordinator(
             if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 val popup = PopupDonotDisturbNotifyPermission(activity)
                 // Closing without enabling permission turns do-not-disturb back on.
-                popup.setOnClose {
+                popup.onClose = {
                     if (action == PendingAction.CONNECT_POPUP || action == PendingAction.TURN_OFF_REQUEST) {
                         updateLocalPreference(true)
                         SendManager.getInstance().sendSetDisplayDonotDisturbMode(true)
                         EventBus.getDefault().post(Emsg(10037, 1, 1))
                     }
                 }
-                popup.setOnGoEnable {
+                popup.onGoEnable = {
                     // Kept so the permission result or onResume can finish this action.
                     pendingPermissionAction = action
                     DonotDisturbPermissionSetup.beginFlow(activity, requestPostNotifications) {

@@ -134,7 +134,7 @@ class XyHomeFragment : BaseFragment<FragmentXyHomeBinding, UserViewModel>() {
     override fun initEvent() {
         binding.btnAddDevice.setOnClickListener {
             if (SpHelper.isLogin()) {
-                ensureBluetoothRuntimeReadyThen(this) {
+                ensureBluetoothRuntimeReadyThen {
                     AddDeviceActivity.start(requireContext())
                 }
             } else {
@@ -203,7 +203,7 @@ class XyHomeFragment : BaseFragment<FragmentXyHomeBinding, UserViewModel>() {
             }
             showPopupAlert(
                 title = getString(R.string.xy_unbind_device_title),
-                desc = getString(R.string.xy_unbind_device_message),
+                content = getString(R.string.xy_unbind_device_message),
                 onConfirm = {
                     viewModel.unBindDevice(deviceId)
                 },
@@ -214,8 +214,8 @@ class XyHomeFragment : BaseFragment<FragmentXyHomeBinding, UserViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        observeBindDeviceBoundByOtherAccount(this, viewModel)
-        observeBindDeviceForceBindFailureRetry(this, viewModel)
+        observeBindDeviceBoundByOtherAccount(viewModel)
+        observeBindDeviceForceBindFailureRetry(viewModel)
         viewModel.bleDeviceList.observe(viewLifecycleOwner) { list ->
             myDeviceAdapter.setList(ArrayList(list))
             // 列表结果返回后结束下拉刷新等待态。
@@ -368,7 +368,7 @@ class XyHomeFragment : BaseFragment<FragmentXyHomeBinding, UserViewModel>() {
         deviceName: String,
     ) {
         // 跳转设备主页前先确认蓝牙运行条件已就绪，再按型号前缀选择主页。
-        ensureBluetoothRuntimeReadyThen(this) {
+        ensureBluetoothRuntimeReadyThen {
             // Models are matched by prefix, case as stored. A model with no listed prefix only
             // shows a not-supported toast.
             val modelUpper = itemData.deviceModel?.trim().orEmpty()

@@ -108,7 +108,7 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
         }
         binding.btnAccountSecurity.setOnClickListener {
             // Account security needs a login, so logged-out users are sent to login instead.
-            if (SpHelper.isLogin) {
+            if (SpHelper.isLogin()) {
                 AccountSecurityActivity.start(requireContext())
             } else {
                 LoginActivity.startForCurrentLanguage(requireContext())
@@ -142,8 +142,8 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
 
     private fun showClearCachePopup() {
         showPopupAlert(
-            titleText = getString(R.string.clear_the_cache),
-            contentText = getString(R.string.clear_cache_confirm_message),
+            title = getString(R.string.clear_the_cache),
+            content = getString(R.string.clear_cache_confirm_message),
             onConfirm = {
                 // 1. show loading
                 showLoading()
@@ -230,7 +230,7 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
      * No request is made when logged out, and both feedback views are left as they are.
      */
     private fun refreshFeedbackUnreadBadge() {
-        if (!SpHelper.isLogin) {
+        if (!SpHelper.isLogin()) {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -238,15 +238,15 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
             val hasUnread = try {
                 val response = withContext(Dispatchers.IO) {
                     ApiClient.apiService.getFeedbackUnreadCount(
-                        tenantId = "AR99",
-                        feedbackType = "software"
+                        productId = "AR99",
+                        productType = "software"
                     )
                 }
                 // Leaves without touching the views if the fragment detached during the request.
                 if (!isAdded) return@launch
                 // Null data counts as 0, so the badge needs both a successful response and a count
                 // of at least 1.
-                response.isSuccess && (response.data ?: 0) > 0
+                response.isSuccess() && (response.data ?: 0) > 0
             } catch (e: Exception) {
                 LogUtils.e(TAG, "feedback unread count failed", e)
                 false
@@ -277,7 +277,7 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
     }
 
     private fun refreshLoginUi() {
-        if (SpHelper.isLogin) {
+        if (SpHelper.isLogin()) {
             val username = SpHelper.getUserInfo().username
             binding.tvUsername.text = username
             binding.btnLogin.visibility = View.GONE

@@ -30,11 +30,11 @@ class FaqViewModel : CommonViewModel() {
                 val serial = SpHelper.getString("APP_ID") ?: ""
 
                 val response = request(
-                    block = {
+                    apiCall = {
                         ApiClient.apiService.getFaqCategories(
                             productType = PRODUCT_TYPE_SOFTWARE,
-                            deviceType = "AR99",
-                            serialNumber = serial
+                            uniqueId = "AR99",
+                            softwareSerial = serial
                         )
                     },
                     onError = { showError(it) }
@@ -62,11 +62,11 @@ class FaqViewModel : CommonViewModel() {
             try {
                 showLoading()
                 val response = request(
-                    block = {
+                    apiCall = {
                         ApiClient.apiService.getFaqQuestions(
                             configId = configId,
                             categoryId = categoryId,
-                            page = page,
+                            current = page,
                             pageSize = FAQ_PAGE_SIZE
                         )
                     },
@@ -88,7 +88,7 @@ class FaqViewModel : CommonViewModel() {
             try {
                 showLoading()
                 val response = request(
-                    block = { ApiClient.apiService.getFaqQuestionDetail(questionId) },
+                    apiCall = { ApiClient.apiService.getFaqQuestionDetail(questionId) },
                     onError = { showError(it) }
                 )
                 if (response?.isSuccess() == true) {

@@ -137,9 +137,9 @@ internal object ApkBackgroundDownload {
                 val result = ResumableApkDownloader.shared.downloadSync(
                     url = downloadUrl,
                     dest = dest,
-                    expectedSizeBytes = fileSize?.toLong(),
-                    expectedMd5 = md5,
-                    resume = true
+                    totalExpected = fileSize?.toLong(),
+                    md5Expected = md5,
+                    allowResume = true
                 ) { _, _ -> }
                 // Cleanup, the listener and the install run on the main thread.
                 withContext(Dispatchers.Main) {

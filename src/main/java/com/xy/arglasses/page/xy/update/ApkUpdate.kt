@@ -5,8 +5,8 @@ import java.security.MessageDigest
 
 fun compareSemverLike(v1: String, v2: String): Int {
     return try {
-        val a = v1.split(*charArrayOf()).map { it.toIntOrNull() ?: 0 }
-        val b = v2.split(*charArrayOf()).map { it.toIntOrNull() ?: 0 }
+        val a = v1.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = v2.split('.').map { it.toIntOrNull() ?: 0 }
         val size = maxOf(a.size, b.size)
         val aa = a + List(size - a.size) { 0 }
         val bb = b + List(size - b.size) { 0 }
@@ -23,15 +23,15 @@ fun compareSemverLike(v1: String, v2: String): Int {
 }
 
 fun md5HexLower(bytes: ByteArray): String {
-    return MessageDigest.getInstance("")
+    return MessageDigest.getInstance("MD5")
         .digest(bytes)
-        .joinToString("") { String.format("", it) }
+        .joinToString("") { String.format("%02x", it) }
 }
 
 fun md5HexLowerString(plain: String): String = md5HexLower(plain.toByteArray())
 
 fun md5HexLowerFile(file: File): String {
-    val md = MessageDigest.getInstance("")
+    val md = MessageDigest.getInstance("MD5")
     val buf = ByteArray(8192)
     file.inputStream().use { ins ->
         while (true) {
@@ -40,9 +40,9 @@ fun md5HexLowerFile(file: File): String {
             md.update(buf, 0, n)
         }
     }
-    return md.digest().joinToString("") { String.format("", it) }
+    return md.digest().joinToString("") { String.format("%02x", it) }
 }
 
 fun safeVersionFileName(version: String): String {
-    return version.replace(Regex(""), "_")
+    return version.replace(Regex("[^0-9A-Za-z._-]"), "_")
 }

@@ -75,7 +75,7 @@ class AppForceUpdateChecker(
         if (appVersionPromptPopup != null) return
         val popup = PopupAppVersionUpdate(context).apply {
             setUpdateInfo(result, true)
-            setOnPopupDismissListener {
+            onPopupDismissListener = {
                 appVersionPromptPopup = null
             }
             setOnCancelClick {

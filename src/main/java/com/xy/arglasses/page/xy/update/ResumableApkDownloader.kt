@@ -253,7 +253,7 @@ class ResumableApkDownloader private constructor() {
                     if (e is IOException && transferRetry < 3 && allowResume) {
                         val partial = if (dest.exists()) dest.length() else 0L
                         if (partial >= disk) {
-                            LogUtils.d(TAG, "download: stream interrupted, retry ${transferRetry + 1}/3 disk=$disk written=$partial $destPath", e)
+                            LogUtils.d(TAG, "download: stream interrupted, retry ${transferRetry + 1}/3 disk=$disk written=$partial $destPath $e")
                             disk = partial
                             transferRetry++
                             continue

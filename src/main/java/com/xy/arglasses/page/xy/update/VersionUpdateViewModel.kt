@@ -73,7 +73,7 @@ class VersionUpdateViewModel(private val app: Application) : CommonViewModel() {
         ApkBackgroundDownload.uiHook = null
     }
 
-    private fun applyDownloadTerminal(result: Result<Unit>) {
+    private fun applyDownloadTerminal(result: Result<String>) {
         if (result.isSuccess) {
             hasLocalApk.value = true
             uiState.value = VersionUpdateUiState.HAS_UPDATE
@@ -223,12 +223,12 @@ class VersionUpdateViewModel(private val app: Application) : CommonViewModel() {
             uiState.value = VersionUpdateUiState.DOWNLOADING
             ApkBackgroundDownload.startSession(
                 app = app,
-                url = url,
-                versionName = latest,
-                sizeBytes = info.fileSize,
-                md5Expect = info.md5,
-                autoInstallAfterSuccess = true,
-                pauseExistingIfMismatch = !active,
+                downloadUrl = url,
+                version = latest,
+                fileSize = info.fileSize,
+                md5 = info.md5,
+                autoInstallOnComplete = true,
+                forceRestart = !active,
             )
         }
     }
@@ -274,12 +274,12 @@ class VersionUpdateViewModel(private val app: Application) : CommonViewModel() {
 
         ApkBackgroundDownload.startSession(
             app = app,
-            url = url,
-            versionName = info.latestVersionName!!,
-            sizeBytes = info.fileSize,
-            md5Expect = info.md5,
-            autoInstallAfterSuccess = autoInstallOnComplete,
-            pauseExistingIfMismatch = !ApkBackgroundDownload.isActiveFor(path),
+            downloadUrl = url,
+            version = info.latestVersionName!!,
+            fileSize = info.fileSize,
+            md5 = info.md5,
+            autoInstallOnComplete = autoInstallOnComplete,
+            forceRestart = !ApkBackgroundDownload.isActiveFor(path),
         )
     }
 
