@@ -1264,10 +1264,10 @@ class AiAssistantActivity : BaseActivity<ActivityAiAssistantBinding, AiAssistant
     }
 
     private fun bindShareModeCallbacks() {
-        adapter.setOnShareModeChanged { enabled ->
+        adapter.onShareModeChanged = { enabled ->
             updateShareModeUi(enabled)
         }
-        adapter.setOnShareSelectionChanged { count, allSelected ->
+        adapter.onShareSelectionChanged = { count, allSelected ->
             updateShareBottomBarUi(count, allSelected)
         }
     }
@@ -1315,7 +1315,7 @@ class AiAssistantActivity : BaseActivity<ActivityAiAssistantBinding, AiAssistant
         val text: CharSequence = adapter.buildSelectedShareText()
         if (text.isBlank()) return
         val file = FilePath.createAiShareTextFile(this)
-        ShareUtil.shareTextFile(this, text, file)
+        ShareUtil.shareTextFile(this, text.toString(), file)
         exitShareMode()
     }
 

@@ -62,7 +62,7 @@ internal class AiAssistantConversationHistoryTracker(
             sessionCreateTimeMs = pendingHistorySessionCreateTimeMs,
             messageOrder = pendingHistoryMessageOrder,
             sendTimeMs = now,
-            replyTimeMs = 0L,
+            receiveTimeMs = 0L,
             userText = userText,
             aiText = ""
         )
@@ -87,7 +87,7 @@ internal class AiAssistantConversationHistoryTracker(
             sessionCreateTimeMs = sessionCreateTimeMs,
             messageOrder = messageOrder,
             sendTimeMs = sendTimeMs,
-            replyTimeMs = System.currentTimeMillis(),
+            receiveTimeMs = System.currentTimeMillis(),
             userText = userText,
             aiText = aiText
         )

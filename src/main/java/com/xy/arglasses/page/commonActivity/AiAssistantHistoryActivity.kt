@@ -137,8 +137,8 @@ class AiAssistantHistoryActivity :
         // view.
         showPopupAlert(
             title = getString(R.string.clear_historical_dialogues),
-            tip = getString(R.string.ai_assistant_history_clear_all_message),
-            yes = {
+            content = getString(R.string.ai_assistant_history_clear_all_message),
+            onConfirm = {
                 AiAssistantHistoryStorage.clearAll(this)
                 refreshHistoryList()
             }

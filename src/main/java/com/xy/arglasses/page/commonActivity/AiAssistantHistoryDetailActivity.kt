@@ -106,11 +106,11 @@ class AiAssistantHistoryDetailActivity : BaseActivity<ActivityAiAssistantHistory
     }
 
     private fun bindShareModeCallbacks() {
-        messagesAdapter.setOnShareModeChanged { enabled ->
+        messagesAdapter.onShareModeChanged = { enabled ->
             binding.llShareBar.visibility = if (enabled) View.VISIBLE else View.GONE
             binding.titleBar.rightView.visibility = if (enabled) View.GONE else View.VISIBLE
         }
-        messagesAdapter.setOnShareSelectionChanged { selectedCount, allSelected ->
+        messagesAdapter.onShareSelectionChanged = { selectedCount, allSelected ->
             updateShareBottomBarUi(selectedCount, allSelected)
         }
     }
@@ -148,10 +148,10 @@ class AiAssistantHistoryDetailActivity : BaseActivity<ActivityAiAssistantHistory
         val targetSessionId = sessionId ?: return
         showPopupAlert(
             title = getString(R.string.ai_assistant_history_detail_clear_title),
-            message = getString(R.string.ai_assistant_history_detail_clear_message),
+            content = getString(R.string.ai_assistant_history_detail_clear_message),
             cancelText = getString(R.string.cancel),
-            sureText = getString(R.string.sure),
-            onSure = {
+            confirmText = getString(R.string.sure),
+            onConfirm = {
                 Thread {
                     // Any exception from the delete counts as a failure. The worker thread then
                     // never crashes, and the user sees the failure toast instead.

@@ -353,7 +353,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         }
         // Long press enters select mode first, which stops playback and clears every selection,
         // then toggles the pressed item, so that item ends up selected.
-        audioAdapter.setOnItemLongPress { position, item ->
+        audioAdapter.onItemLongPress = { position, item ->
             if (!selectMode) {
                 selectMediaFile()
             }
@@ -363,7 +363,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         }
         // Seeks apply only to the row currently loaded and are clamped to 0..currentDurationMs.
         // While preparing, the duration is 0, so any seek lands at 0.
-        audioAdapter.setOnSeekTo { media, positionMs ->
+        audioAdapter.onSeekTo = setOnSeekTo@{ media, positionMs ->
             val path = media.filePath ?: return@setOnSeekTo
             if (path != currentPlayPath) return@setOnSeekTo
             mediaPlayer?.seekTo(positionMs.coerceIn(0, currentDurationMs))
@@ -581,7 +581,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         }
         showPopupAlert(
             title = getString(R.string.media_delete_file_title),
-            message = getString(R.string.media_delete_file_message),
+            content = getString(R.string.media_delete_file_message),
             onConfirm = {
                 val selectedIndices = selectedList.map(list::indexOf)
                 selectedIndices.distinct().sortedDescending().forEach { index ->
@@ -606,7 +606,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         selectAll = false
         binding.takePhotoView.visibility = View.VISIBLE
         binding.selectAllView.visibility = View.GONE
-        audioAdapter.setSelectMode(false)
+        audioAdapter.selectMode = false
         setTitleCount(audioAdapter.data)
         selectAllMedia(false)
     }
@@ -677,7 +677,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
             binding.selectAllView.visibility = View.GONE
             binding.takePhotoView.visibility = View.VISIBLE
         }
-        audioAdapter.setSelectMode(selectMode)
+        audioAdapter.selectMode = selectMode
         selectAllMedia(false)
     }
 
@@ -737,7 +737,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
                 uiHandler.removeCallbacks(syncFinishStorageRefreshRunnable)
                 isAudioStartPending = false
                 hideLoading()
-                if (!MediaHttpSyncManager.isActive()) {
+                if (!MediaHttpSyncManager.isActive) {
                     clearSyncState()
                 }
                 if (recordButtonHelper.isRecording()) {
@@ -756,7 +756,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
 
         if (msg.cmd == 10095) {
             syncPopup?.apply {
-                stopSocketOnFinish = false
+                setStopSocketOnFinish(false)
             }
             return
         }
@@ -783,7 +783,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
                 return
             }
             syncPopup?.onSyncFailed(msg.s1 ?: "媒体同步失败")
-            if (!MediaHttpSyncManager.isActive()) {
+            if (!MediaHttpSyncManager.isActive) {
                 clearSyncState()
             }
             return
@@ -1076,7 +1076,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         storagePermissionPromptShown = true
         showPopupAlert(
             title = getString(R.string.media_import_storage_permission_title),
-            message = getString(R.string.media_import_storage_permission_message),
+            content = getString(R.string.media_import_storage_permission_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.permission_action_grant),
             onConfirm = {
@@ -1101,7 +1101,7 @@ class AudioActivity : BaseActivity<ActivityAudioBinding, MediaViewModel>() {
         // changes, and allows the prompt to show again.
         showPopupAlert(
             title = getString(R.string.media_import_local_title),
-            message = getString(R.string.media_import_local_message),
+            content = getString(R.string.media_import_local_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.media_import_local_confirm),
             onCancel = {

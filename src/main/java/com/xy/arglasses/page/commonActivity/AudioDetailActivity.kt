@@ -322,7 +322,7 @@ class AudioDetailActivity : BaseActivity<ActivityAudioDetailBinding, MediaViewMo
         showPopupAlert(
             title = getString(R.string.media_delete_file_title),
             content = getString(R.string.media_delete_file_message),
-            confirmAction = {
+            onConfirm = {
                 viewModel.deleteFile(m)
                 val result = Intent().apply {
                     // The caller gets the deleted file's path and name in the result, and other

@@ -128,7 +128,7 @@ class AudioRenameActivity : BaseActivity<ActivityAudioRenameBinding, MediaViewMo
                     MediaRenamedEvent(
                         oldFilePath = oldPath,
                         oldFname = oldFname,
-                        oldFileType = m.fileType,
+                        fileType = m.fileType,
                         newFname = newName,
                         newFilePath = newPath,
                     )

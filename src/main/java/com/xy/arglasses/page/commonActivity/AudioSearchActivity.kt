@@ -84,8 +84,8 @@ class AudioSearchActivity :
         binding.rvResults.layoutManager = LinearLayoutManager(this)
         binding.rvResults.adapter = audioAdapter
 
-        audioAdapter.setSelectMode(false)
-        audioAdapter.setOnItemLongPress(null)
+        audioAdapter.selectMode = false
+        audioAdapter.onItemLongPress = null
         // Applies the initial text. When it is empty, the empty view is shown.
         applyFilter(binding.etSearch.text?.toString().orEmpty())
     }
@@ -142,7 +142,7 @@ class AudioSearchActivity :
             }
         }
 
-        audioAdapter.setOnSeekTo { item, progress ->
+        audioAdapter.onSeekTo = setOnSeekTo@{ item, progress ->
             val pos = progress.toInt()
             val path = item.filePath ?: return@setOnSeekTo
             if (path != currentPlayPath) return@setOnSeekTo
@@ -238,10 +238,10 @@ class AudioSearchActivity :
                 audioAdapter.updatePlayback(
                     path,
                     AudioRecordListAdapter.PlaybackState(
-                        totalMs = currentDurationMs,
-                        progressMs = 0,
+                        durationMs = currentDurationMs,
+                        positionMs = 0,
                         isPlaying = false,
-                        isLoading = true
+                        isPreparing = true
                     )
                 )
                 return
@@ -255,10 +255,10 @@ class AudioSearchActivity :
                 audioAdapter.updatePlayback(
                     path,
                     AudioRecordListAdapter.PlaybackState(
-                        totalMs = currentDurationMs,
-                        progressMs = cur,
+                        durationMs = currentDurationMs,
+                        positionMs = cur,
                         isPlaying = false,
-                        isLoading = false
+                        isPreparing = false
                     )
                 )
             } else {
@@ -267,10 +267,10 @@ class AudioSearchActivity :
                 audioAdapter.updatePlayback(
                     path,
                     AudioRecordListAdapter.PlaybackState(
-                        totalMs = currentDurationMs,
-                        progressMs = cur,
+                        durationMs = currentDurationMs,
+                        positionMs = cur,
                         isPlaying = true,
-                        isLoading = false
+                        isPreparing = false
                     )
                 )
                 uiHandler.removeCallbacks(progressRunnable)
@@ -293,10 +293,10 @@ class AudioSearchActivity :
         audioAdapter.updatePlayback(
             path,
             AudioRecordListAdapter.PlaybackState(
-                totalMs = 0,
-                progressMs = 0,
+                durationMs = 0,
+                positionMs = 0,
                 isPlaying = false,
-                isLoading = true
+                isPreparing = true
             )
         )
 
@@ -310,10 +310,10 @@ class AudioSearchActivity :
                 audioAdapter.updatePlayback(
                     path,
                     AudioRecordListAdapter.PlaybackState(
-                        totalMs = currentDurationMs,
-                        progressMs = 0,
+                        durationMs = currentDurationMs,
+                        positionMs = 0,
                         isPlaying = true,
-                        isLoading = false
+                        isPreparing = false
                     )
                 )
                 uiHandler.removeCallbacks(progressRunnable)
@@ -322,10 +322,10 @@ class AudioSearchActivity :
                 audioAdapter.updatePlayback(
                     path,
                     AudioRecordListAdapter.PlaybackState(
-                        totalMs = currentDurationMs,
-                        progressMs = 0,
+                        durationMs = currentDurationMs,
+                        positionMs = 0,
                         isPlaying = false,
-                        isLoading = false
+                        isPreparing = false
                     )
                 )
             }
@@ -336,10 +336,10 @@ class AudioSearchActivity :
             audioAdapter.updatePlayback(
                 p,
                 AudioRecordListAdapter.PlaybackState(
-                    totalMs = currentDurationMs,
-                    progressMs = currentDurationMs,
+                    durationMs = currentDurationMs,
+                    positionMs = currentDurationMs,
                     isPlaying = false,
-                    isLoading = false
+                    isPreparing = false
                 )
             )
         }

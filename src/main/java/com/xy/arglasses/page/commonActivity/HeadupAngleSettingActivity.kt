@@ -74,7 +74,7 @@ class HeadupAngleSettingActivity :
                 finish()
             }
         })
-        binding.gaugeAngle.setOnAngleReleased { angle ->
+        binding.gaugeAngle.onAngleReleased = { angle ->
             requestSetAngle(angle)
         }
         binding.btnResetAngle.setOnClickListener {

@@ -123,7 +123,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
         // at density 3 gives (1080 - 120) / 3 = 320 px per item.
         val mImgWH = (ScreenUtils.getScreenWidth() - itemOffsetPx) / 3
 
-        mediaAdapter.setImgWH(mImgWH)
+        mediaAdapter.imgWH = mImgWH
         binding.mRecyclerView.itemAnimator = NoAnimationItemAnimator()
         binding.mRecyclerView.adapter = mediaAdapter
         applyBottomSafeMargin(binding.takePhotoView)
@@ -142,7 +142,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
         // A missing extra defaults to 0 (photos). Any value other than 0 or 1 skips the title and
         // button setup here, but the count and file-type helpers below treat it as video.
         type = intent.getIntExtra("type", 0)
-        mediaAdapter.setPageType(type)
+        mediaAdapter.pageType = type
         when {
             type == 0 -> {
                 binding.tvTitle.text = getString(R.string.photo)
@@ -400,7 +400,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
         // are not picked up.
         showPopupAlert(
             title = getString(R.string.media_delete_file_title),
-            message = getString(R.string.media_delete_file_message),
+            content = getString(R.string.media_delete_file_message),
             onConfirm = {
                 selects.forEach {
                     // Items leave the adapter data here without a notify. The refresh comes from
@@ -536,7 +536,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
                 uiHandler.removeCallbacks(syncFinishStorageRefreshRunnable)
                 isVideoStartPending = false
                 hideLoading()
-                if (!MediaHttpSyncManager.isActive()) {
+                if (!MediaHttpSyncManager.isActive) {
                     clearSyncState()
                 }
                 if (type == 1 && videoRecordButtonHelper.isRecording()) {
@@ -580,7 +580,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
                 return
             }
             syncPopup?.onSyncFailed(msg.s1 ?: "媒体同步失败")
-            if (!MediaHttpSyncManager.isActive()) {
+            if (!MediaHttpSyncManager.isActive) {
                 clearSyncState()
             }
             return
@@ -841,7 +841,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
     }
 
     override fun initObserver() {
-        viewModel.getMediaList().observe(this){ list ->
+        viewModel.mediaList.observe(this){ list ->
             binding.mediaLoadingView.visibility =View.GONE
             // The empty view is installed only when the first result arrives, so it does not
             // appear while the initial load spinner is showing.
@@ -863,15 +863,15 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
             }
             setTitleCount(mediaAdapter.data)
         }
-        viewModel.getSyncedMediaList().observe(this) { list ->
+        viewModel.syncedMediaList.observe(this) { list ->
             appendSyncedMedia(list)
         }
-        viewModel.getLocalMediaImportCandidate().observe(this) { hasCandidate ->
+        viewModel.localMediaImportCandidate.observe(this) { hasCandidate ->
             if (hasCandidate == true) {
                 showLocalMediaImportPrompt()
             }
         }
-        viewModel.getLocalMediaImportResult().observe(this) { hasImported ->
+        viewModel.localMediaImportResult.observe(this) { hasImported ->
             binding.mediaLoadingView.visibility = View.GONE
             ToastUtil.show(
                 getString(
@@ -907,7 +907,7 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
         storagePermissionPromptShown = true
         showPopupAlert(
             title = getString(R.string.media_import_storage_permission_title),
-            message = getString(R.string.media_import_storage_permission_message),
+            content = getString(R.string.media_import_storage_permission_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.permission_action_grant),
             onConfirm = {
@@ -927,10 +927,10 @@ class MediaActivity : BaseActivity<ActivityMediaBinding, MediaViewModel>() {
         localMediaImportPromptShown = true
         showPopupAlert(
             title = getString(R.string.media_import_local_title),
-            message = getString(R.string.media_import_local_message),
+            content = getString(R.string.media_import_local_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.media_import_local_confirm),
-            onDismiss = {
+            onCancel = {
                 suppressedImportPromptListSize = mediaAdapter.data.size
                 localMediaImportPromptShown = false
             },

@@ -1,6 +1,5 @@
 package com.xy.arglasses.common.api.model
 
-import com.xy.arglasses.page.xy.account.UserViewModel
 import com.blankj.utilcode.util.EncryptUtils
 import com.xy.arglasses.common.api.XyHttpConstants
 import com.xy.arglasses.page.xy.account.UserViewModel
@@ -27,7 +26,7 @@ suspend fun UserViewModel.checkAr99LegacyJuxinOta(
     )
 
     val response = request(checkAr99LegacyProtocolJuxinOtaRequest(requestBody)) { }
-    if (response?.isSuccess() == true) {
+    if (response?.isSuccess == true) {
         val data = response.data ?: return
         val remoteVer = data.current_version.trim()
         val url = data.url.trim()

@@ -1,6 +1,5 @@
 package com.xy.arglasses.common.api.model
 
-import com.xy.arglasses.page.xy.account.UserViewModel
 import com.blankj.utilcode.util.EncryptUtils
 import com.xy.arglasses.common.api.XyHttpConstants
 import com.xy.arglasses.page.xy.account.UserViewModel
@@ -33,7 +32,7 @@ suspend fun UserViewModel.checkVersionRequest(
 
 		val response = request(checkVersionRequest(requestBody)) { }
 
-		if (response?.isSuccess() == true) {
+		if (response?.isSuccess == true) {
 			val versionResp = response.data
 			val remoteVer   = versionResp?.current_version?.trim() ?: ""
 			val url         = versionResp?.url?.trim() ?: ""

@@ -1,6 +1,5 @@
 package com.xy.arglasses.common.api.model
 
-import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.arglasses.device.DeviceBindSuccessEvent
 import com.xy.arglasses.page.xy.account.UserViewModel
 import org.greenrobot.eventbus.EventBus

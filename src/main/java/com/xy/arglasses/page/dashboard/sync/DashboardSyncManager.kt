@@ -15,7 +15,7 @@ object DashboardSyncManager {
     /**
      * This reads session only when it runs, after the object has finished initialising.
      */
-    private val timeout = Runnable {
+    private val timeout: Runnable = Runnable {
         session.onTimeout()
     }
     /**

@@ -26,8 +26,8 @@ internal suspend fun QuickNoteListActivity.loadRemoteNotesPage(
         if (token != SpHelper.getToken()) {
             error(getString(R.string.faq_load_failed_hint))
         }
-        if (!response.isSuccess()) {
-            error(response.getErrorMessage())
+        if (!response.isSuccess) {
+            error(response.errorMessage)
         }
         response.data ?: error(getString(R.string.faq_load_failed_hint))
     }

@@ -59,11 +59,10 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     internal val paging = QuickNotePagingState(HIDDEN_PAGE_SIZE)
     internal val selectedIds = linkedSetOf<Long>()
 
-    override val viewModelClass: Class<CommonViewModel>
-        get() = CommonViewModel::class.java
+    override fun getViewModelClass(): Class<CommonViewModel> = CommonViewModel::class.java
 
-    override val viewBinding: ActivityQuickNoteNewListBinding
-        get() = ActivityQuickNoteNewListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityQuickNoteNewListBinding =
+        ActivityQuickNoteNewListBinding.inflate(layoutInflater)
 
     override fun initView() {
         super.initView()
@@ -138,8 +137,8 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         }
 
         boardAdapter = QuickNoteListAdapter(
-            onNoteClick = ::onNoteClicked,
-            onNoteLongClick = ::onNoteLongClicked,
+            onClick = ::onNoteClicked,
+            onLongClick = ::onNoteLongClicked,
             onStartDrag = { holder ->
                 if (selectionMode && !hiddenPageLoading && !savingLayout && !deleting) {
                     boardTouchHelper.startDrag(holder)
@@ -183,9 +182,9 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             displayNotes = currentDisplayNotes,
             normalNotes = currentNormalNotes,
             totalCount = totalCount,
-            shownLimitText = "${currentDisplayNotes.size}/4",
-            displayEmptyText = getString(R.string.quick_note_empty_display_hint),
-            normalHeaderText = getString(R.string.quick_note_empty_remove_hint)
+            displayCountText = "${currentDisplayNotes.size}/4",
+            displayHint = getString(R.string.quick_note_empty_display_hint),
+            notesHint = getString(R.string.quick_note_empty_remove_hint)
         )
         boardAdapter.setSelectionMode(selectionMode)
         boardAdapter.setSelectedIds(selectedIds)
@@ -350,7 +349,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             }
             // A thrown request (null result) and a response that is not successful both go to the
             // error branch.
-            result.getOrNull()?.takeIf { it.isSuccess() }?.apply {
+            result.getOrNull()?.takeIf { it.isSuccess }?.apply {
                 repository.deleteNotes(localIds)
                 draft?.removeDeleted(localIds)
                 selectedIds.clear()
@@ -372,7 +371,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 // message, then the generic failure text.
                 ToastUtil.show(
                     result.exceptionOrNull()?.let { NetworkException.getErrorMessage(it) }
-                        ?: result.getOrNull()?.getErrorMessage().orEmpty()
+                        ?: result.getOrNull()?.errorMessage.orEmpty()
                             .ifBlank { getString(R.string.quick_note_toast_delete_failed) }
                 )
                 renderList()
@@ -422,7 +421,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 renderSelectionMode()
                 return@launch
             }
-            result.getOrNull()?.takeIf { it.isSuccess() }?.run {
+            result.getOrNull()?.takeIf { it.isSuccess }?.run {
                 repository.setShown(target.localIds, false)
                 currentDraft.confirmHidden(target.localIds)
                 // Hidden notes are added to the paged ids so they stay in the normal section
@@ -433,7 +432,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 loadRemoteNotes(showError = false)
             } ?: ToastUtil.show(
                 result.exceptionOrNull()?.let { NetworkException.getErrorMessage(it) }
-                    ?: result.getOrNull()?.getErrorMessage().orEmpty()
+                    ?: result.getOrNull()?.errorMessage.orEmpty()
                         .ifBlank { getString(R.string.quick_note_toast_visibility_failed) }
             )
             // Runs on both success and failure so the board reflects the final draft.
@@ -448,16 +447,16 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     private fun showMorePopup() {
         val popup = QuickNoteMorePopup(
             context = this,
-            isAutoDisplayNewNote = repository.isAutoDisplayNewNote,
+            autoDisplayNewNote = repository.isAutoDisplayNewNote,
             sortType = repository.sortType
         )
-        popup.setOnAutoDisplayChanged {
+        popup.onAutoDisplayChanged = {
             repository.isAutoDisplayNewNote = it
         }
-        popup.setOnMultiSelect {
+        popup.onMultiSelect = {
             requestEnterSelectionMode()
         }
-        popup.setOnSortSelected {
+        popup.onSortSelected = {
             repository.sortType = it
             restartRemoteQuery()
         }
@@ -477,12 +476,12 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     private fun showFilterPopup() {
         binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_up)
         val popup = QuickNoteTagFilterPopup(this, repository.filter)
-        popup.setOnFilterSelected { filter ->
+        popup.onFilterSelected = { filter ->
             repository.filter = filter
             binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_down)
             restartRemoteQuery()
         }
-        popup.setOnDismissed {
+        popup.onDismissed = {
             binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_down)
         }
         XPopup.Builder(this)

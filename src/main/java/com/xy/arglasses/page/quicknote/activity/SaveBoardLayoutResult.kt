@@ -27,7 +27,7 @@ internal class SaveBoardLayoutResult(
                 activity.repository.sortType.apiSortBy,
                 1, 20
             )
-            if (!r0.isSuccess()) throw IllegalStateException(r0.getErrorMessage())
+            if (!r0.isSuccess) throw IllegalStateException(r0.errorMessage.toString())
             val snapshot = r0.data ?: saveFailed()
 
             val rVisible = snapshot.visible
@@ -51,7 +51,7 @@ internal class SaveBoardLayoutResult(
                 val r0 = ApiClient.apiService.updateQuickNoteVisibility(
                     QuickNoteVisibilityRequest(toOff, false)
                 )
-                if (!r0.isSuccess()) throw IllegalStateException(r0.getErrorMessage())
+                if (!r0.isSuccess) throw IllegalStateException(r0.errorMessage.toString())
             }
             if (toOn.isNotEmpty()) {
                 checkAccount()
@@ -60,7 +60,7 @@ internal class SaveBoardLayoutResult(
                 val r1 = ApiClient.apiService.updateQuickNoteVisibility(
                     QuickNoteVisibilityRequest(targetIds, true)
                 )
-                if (!r1.isSuccess()) throw IllegalStateException(r1.getErrorMessage())
+                if (!r1.isSuccess) throw IllegalStateException(r1.errorMessage.toString())
             }
 
             // Step 4: reorder：可见列表升序 visible === targetIds（targetIds 为空时仅重新查询）
@@ -74,7 +74,7 @@ internal class SaveBoardLayoutResult(
             ) else ApiClient.apiService.reorderQuickNotes(
                 QuickNoteReorderRequest(targetIds)
             )
-            if (!r2.isSuccess()) throw IllegalStateException(r2.getErrorMessage())
+            if (!r2.isSuccess) throw IllegalStateException(r2.errorMessage.toString())
             val finalData = r2.data ?: saveFailed()
 
             // Step 5: exact verify order + visibility on final

@@ -105,8 +105,8 @@ object QuickNoteDashboardSyncCoordinator {
                         QUICK_NOTE_PAGE_SIZE,
                     )
                     val data = response.data
-                    if (!response.isSuccess() || data == null) {
-                        Log.w(TAG, "quick note list failed: ${response.getErrorMessage()}")
+                    if (!response.isSuccess || data == null) {
+                        Log.w(TAG, "quick note list failed: ${response.errorMessage}")
                         null
                     } else {
                         Log.i(

@@ -25,8 +25,8 @@ import com.xy.arglasses.common.api.model.VerifyCodeData
 import com.xy.arglasses.common.api.model.VerifyCodeLoginRequest
 import com.xy.arglasses.common.api.model.BannerSlideSortOrderComparator
 import com.xy.arglasses.common.api.model.bindDeviceRequest
-import com.xy.arglasses.common.api.model.checkAr99LegacyProtocolJuxinOta
-import com.xy.arglasses.common.api.model.checkVersion as checkVersionRequest
+import com.xy.arglasses.common.api.model.checkAr99LegacyJuxinOta
+import com.xy.arglasses.common.api.model.checkVersionRequest
 import com.xy.arglasses.common.api.model.forgotPasswordWithTokenRequest
 import com.xy.arglasses.common.api.model.getAboutDeviceInfoResponse
 import com.xy.arglasses.common.api.model.getBannerResponse
@@ -901,7 +901,7 @@ class UserViewModel : CommonViewModel() {
             "AR99"
         }
         launch {
-            checkAr99LegacyProtocolJuxinOta(model, "juxinOTA", "1.0.6")
+            checkAr99LegacyJuxinOta(model, "juxinOTA", "1.0.6")
         }
     }
 

@@ -168,11 +168,11 @@ class AccountBindingManagementActivity : BaseActivity<ActivityAccountBindingMana
         // succeeds or reports an error.
         showPopupAlert(
             title = getString(R.string.account_binding_wechat_unbind_title),
-            subtitle = getString(R.string.account_binding_wechat_unbind_message),
-            actionLeft = getString(R.string.cancel),
-            actionRight = getString(R.string.sure),
-            onDismissClick = { resetWechatAction() },
-            onConfirmClick = {
+            content = getString(R.string.account_binding_wechat_unbind_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.sure),
+            onCancel = { resetWechatAction() },
+            onConfirm = {
                 viewModel.oauthUnbindAccount("wechat")
             },
         )

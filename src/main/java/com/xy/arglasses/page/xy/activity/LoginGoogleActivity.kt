@@ -464,7 +464,7 @@ class LoginGoogleActivity : BaseActivity<ActivityLoginGoogleBinding, UserViewMod
         val content = buildAgreementPopupContent()
         showPopupAlert(
             title = getString(R.string.login_agreement_popup_title),
-            message = content,
+            content = content,
             cancelText = getString(R.string.login_agreement_popup_reject),
             confirmText = getString(R.string.login_agreement_popup_agree),
             onConfirm = {

@@ -147,11 +147,11 @@ class PermissionManagerActivity : BaseActivity<ActivityPermissionManagerBinding,
     private fun showBackgroundRunningPermissionDialog() {
         showPopupAlert(
             title = getString(R.string.permission_background_runtime_dialog_title),
-            message = getString(R.string.permission_background_runtime_dialog_message),
-            btnLeftText = getString(R.string.teleprompter_background_permission_guide),
-            btnRightText = getString(R.string.go_setting),
-            onRightClick = { PermissionManagerHelper.openBackgroundRunningSettings(this) },
-            onLeftClick = { BackgroundPermissionGuideActivity.start(this) },
+            content = getString(R.string.permission_background_runtime_dialog_message),
+            cancelText = getString(R.string.teleprompter_background_permission_guide),
+            confirmText = getString(R.string.go_setting),
+            onConfirm = { PermissionManagerHelper.openBackgroundRunningSettings(this) },
+            onCancel = { BackgroundPermissionGuideActivity.start(this) },
         )
     }
 

@@ -246,7 +246,7 @@ class XyMineFragment : BaseFragment<FragmentXyMineBinding, CommonViewModel>() {
                 if (!isAdded) return@launch
                 // Null data counts as 0, so the badge needs both a successful response and a count
                 // of at least 1.
-                response.isSuccess() && (response.data ?: 0) > 0
+                response.isSuccess && (response.data ?: 0) > 0
             } catch (e: Exception) {
                 LogUtils.e(TAG, "feedback unread count failed", e)
                 false
