@@ -1,0 +1,125 @@
+package com.xy.arglasses.page.xy.account
+
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.xy.arglasses.App
+import com.xy.arglasses.page.PagesBackend
+import com.xy.arglasses.page.await
+import com.xy.arglasses.page.registerAndLogin
+import com.xy.arglasses.wxapi.WXEntryActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AccountJobsTest {
+    private val events = mutableListOf<Any>()
+
+    @Subscribe
+    fun onCode(event: WeChatAuthCodeEvent) {
+        events += event
+    }
+
+    @Subscribe
+    fun onError(event: WeChatAuthErrorEvent) {
+        events += event
+    }
+
+    @Before
+    fun setUp() {
+        PagesBackend.start()
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Test
+    fun registerWithCodeThenLogInWithPassword() {
+        val phone = registerAndLogin(password = "secret88")
+        val vm = UserViewModel()
+        vm.login(phone, "wrong-one")
+        assertNotNull(vm.errorMessage.await())
+        assertNull(vm.loginData.value)
+        vm.login(phone, "secret88")
+        assertFalse(vm.loginData.await()!!.accessToken.isNullOrBlank())
+    }
+
+    @Test
+    fun forgotPasswordResetsItAndCodeLoginWorks() {
+        val phone = registerAndLogin(password = "oldpass1")
+        val vm = UserViewModel()
+        vm.sendRegisterCode("reset_password", phone = phone)
+        val sent = vm.sendRegisterCodeSuccess.await()!!
+        vm.verifyRegisterCode(BackendServer.lastCode(phone), sent.captchaId)
+        vm.forgotPasswordWithToken(vm.verifyRegisterCodeSuccess.await()!!.token!!, "newpass2")
+        assertNotNull(vm.forgotPasswordWithTokenSuccess.await())
+        vm.login(phone, "oldpass1")
+        assertNotNull(vm.errorMessage.await())
+        vm.login(phone, "newpass2")
+        assertNotNull(vm.loginData.await()!!.accessToken)
+
+        val codeVm = UserViewModel()
+        codeVm.sendRegisterCode("login", phone = phone)
+        val login = codeVm.sendRegisterCodeSuccess.await()!!
+        val right = BackendServer.lastCode(phone)
+        codeVm.verifyCodeLogin(if (right == "000000") "111111" else "000000", login.captchaId, phone)
+        assertNotNull(codeVm.errorMessage.await())
+        codeVm.verifyCodeLogin(right, login.captchaId, phone)
+        assertNotNull(codeVm.loginData.await()!!.accessToken)
+    }
+
+    @Test
+    fun weChatCallbackCodeLogsInAfterBindingAnAccount() {
+        val phone = registerAndLogin(password = "wxpass11")
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+        activity.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; state = "xy_wechat_login" })
+        activity.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-42"; state = "xy_wechat_login" })
+        assertTrue(events[0] is WeChatAuthErrorEvent)
+        val code = events[1] as WeChatAuthCodeEvent
+        assertEquals("xy_wechat_login", code.state)
+
+        val vm = UserViewModel()
+        vm.oauthLogin(code.code, "", "wechat")
+        val first = vm.loginData.await()!!
+        assertEquals(true, first.needBindAccount)
+        vm.oauthBindAccount(phone, "wxpass11", first.bindToken!!)
+        assertNotNull(vm.loginData.await { it?.accessToken != null }!!.accessToken)
+        // The same WeChat account now logs straight in.
+        val again = UserViewModel()
+        again.oauthLogin(code.code, "", "wechat")
+        assertNotNull(again.loginData.await()!!.accessToken)
+    }
+
+    @Test
+    fun bindListAndUnbindAGlassesDeviceAndRefuseOneBoundElsewhere() {
+        registerAndLogin()
+        val vm = UserViewModel()
+        val sn = "SN" + (100_000..999_999).random()
+        vm.bindDevice("AR99_1234", sn, """{"bleAddress":"AA:BB:CC:DD:EE:FF"}""", "AR99")
+        assertEquals(sn, vm.bindDeviceData.await()!!.deviceId)
+        vm.getDeviceList()
+        assertEquals(listOf(sn), vm.bleDeviceList.await { !it.isNullOrEmpty() }!!.map { it.deviceId })
+
+        registerAndLogin()
+        val other = UserViewModel()
+        other.bindDevice("AR99_1234", sn, "{}", "AR99")
+        assertEquals("AR99_1234", other.bindDeviceBoundByOtherAccount.await()!!.deviceName)
+        assertNull(other.bindDeviceData.value)
+    }
+}
