@@ -144,7 +144,7 @@ class TeleprompterActivity : BaseActivity<ActivityTeleprompterBinding, CommonVie
             SendManager.getInstance().sendTp2GetStyle() // 获取样式
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stored so that later getIntent calls see this intent rather than the one from creation.
         if (intent != null) setIntent(intent)
@@ -213,26 +213,26 @@ class TeleprompterActivity : BaseActivity<ActivityTeleprompterBinding, CommonVie
 
         showPopupAlert(
             title = getString(R.string.teleprompter_background_permission_title),
-            rightConfirmText = getString(R.string.teleprompter_background_permission_start),
-            leftNoticeText = getString(R.string.go_setting),
-            leftOperation = {
+            confirmText = getString(R.string.teleprompter_background_permission_start),
+            cancelText = getString(R.string.go_setting),
+            onCancel = {
                 PermissionManagerHelper.openAutoStartSettings(applicationContext)
                 PermissionManagerHelper.openIgnoreBatteryOptimizationsSettings(applicationContext)
             },
-            rightOperation = {
+            onConfirm = {
                 if (!isFinishing && !isDestroyed) {
                     AiDisplayManager.stopForFeatureEntry("TeleprompterActivity.backgroundPermissionStart") {
                         FollowTeleprompterPlayActivity.start(this@TeleprompterActivity)
                     }
                 }
             },
-            contentText = buildFollowReadBackgroundPermissionContent(),
-            instruction = getString(R.string.teleprompter_background_permission_no_remind),
-            showCheckBox = false,
-            checkCommit = { checked ->
+            content = buildFollowReadBackgroundPermissionContent(),
+            checkboxText = getString(R.string.teleprompter_background_permission_no_remind),
+            checkboxChecked = false,
+            onCancelChecked = { checked ->
                 SpHelper.setSkipTeleprompterBackgroundPermissionDialog(checked)
             },
-            checkedCommit = { checked ->
+            onConfirmChecked = { checked ->
                 SpHelper.setSkipTeleprompterBackgroundPermissionDialog(checked)
             }
         )
