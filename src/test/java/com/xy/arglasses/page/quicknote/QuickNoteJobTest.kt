@@ -29,7 +29,7 @@ class QuickNoteJobTest {
     fun setUp() = PagesBackend.start()
 
     @Test
-    fun noteIsAddedEditedListedForTheBoardAndDeleted() = runBlocking {
+    fun noteIsAddedEditedListedForTheBoardAndDeleted() = runBlocking<Unit> {
         registerAndLogin()
         val api = ApiClient.apiService
         val added = api.addQuickNote(QuickNoteAddRequest(QuickNoteTag.WORK.apiCategory, "☐ milk\n☑ eggs", true, "Shopping")).data!!

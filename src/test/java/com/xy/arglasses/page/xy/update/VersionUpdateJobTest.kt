@@ -22,7 +22,7 @@ class VersionUpdateJobTest {
     fun setUp() = PagesBackend.start()
 
     @Test
-    fun newerReleaseOnTheServerIsOfferedWithItsPackageChecks() = runBlocking {
+    fun newerReleaseOnTheServerIsOfferedWithItsPackageChecks() = runBlocking<Unit> {
         val repo = VersionUpdateRepository(RuntimeEnvironment.getApplication())
         BackendServer.publishRelease("AR99", "androidApp", "9.10.0", "Big update", false)
         assertTrue(repo.hasUpgradeAvailable())
