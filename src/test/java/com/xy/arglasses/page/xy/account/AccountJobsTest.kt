@@ -1,15 +1,9 @@
 package com.xy.arglasses.page.xy.account
 
-import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xy.arglasses.App
 import com.xy.arglasses.page.PagesBackend
 import com.xy.arglasses.page.await
 import com.xy.arglasses.page.registerAndLogin
-import com.xy.arglasses.wxapi.WXEntryActivity
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
@@ -26,28 +19,8 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AccountJobsTest {
-    private val events = mutableListOf<Any>()
-
-    @Subscribe
-    fun onCode(event: WeChatAuthCodeEvent) {
-        events += event
-    }
-
-    @Subscribe
-    fun onError(event: WeChatAuthErrorEvent) {
-        events += event
-    }
-
     @Before
-    fun setUp() {
-        PagesBackend.start()
-        EventBus.getDefault().register(this)
-    }
-
-    @After
-    fun tearDown() {
-        EventBus.getDefault().unregister(this)
-    }
+    fun setUp() = PagesBackend.start()
 
     @Test
     fun registerWithCodeThenLogInWithPassword() {
@@ -85,15 +58,10 @@ class AccountJobsTest {
     }
 
     @Test
-    fun weChatCallbackCodeLogsInAfterBindingAnAccount() {
+    fun weChatCodeLogsInAfterBindingAnAccount() {
         val phone = registerAndLogin(password = "wxpass11")
-        val activity = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
-        activity.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; state = "xy_wechat_login" })
-        activity.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-42"; state = "xy_wechat_login" })
-        assertTrue(events[0] is WeChatAuthErrorEvent)
-        val code = events[1] as WeChatAuthCodeEvent
-        assertEquals("xy_wechat_login", code.state)
-
+        // The code WXEntryActivity hands on (WXEntryActivityTest) is what LoginActivity logs in with.
+        val code = WeChatAuthCodeEvent("wx-code-42", "xy_wechat_login")
         val vm = UserViewModel()
         vm.oauthLogin(code.code, "", "wechat")
         val first = vm.loginData.await()!!
@@ -107,7 +75,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun bindListAndUnbindAGlassesDeviceAndRefuseOneBoundElsewhere() {
+    fun bindAndListAGlassesDeviceAndRefuseOneBoundElsewhere() {
         registerAndLogin()
         val vm = UserViewModel()
         val sn = "SN" + (100_000..999_999).random()

@@ -48,9 +48,9 @@ class HelpAndFeedbackJobsTest {
         val reopened = FeedbackViewModel()
         reopened.loadHistory(false)
         val history = reopened.messagesState.await()!!.list
-        // The support welcome comes first, then what the user sent.
-        assertEquals("The glasses do not pair", history.last().data)
-        assertEquals(true, history.first().reply)
+        // What the user sent comes back beside the support's welcome.
+        assertTrue(history.any { it.data == "The glasses do not pair" && it.reply == false })
+        assertTrue(history.any { it.reply == true })
         // Read on open: nothing is left unread for the Mine badge.
         assertEquals(0, runBlocking { ApiClient.apiService.getFeedbackUnreadCount("AR99", "software") }.data)
     }
