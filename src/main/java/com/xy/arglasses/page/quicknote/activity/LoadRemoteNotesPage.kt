@@ -48,8 +48,8 @@ internal suspend fun QuickNoteListActivity.loadRemoteNotesPage(
         onSuccess = { response ->
             val orderedVisibleNotes = response.visible.take(4)
             paging.acceptPage(page, response.list.mapNotNull { it.id?.takeIf(String::isNotBlank) }, response.list.size)
-            repository.updateRemotePage(orderedVisibleNotes, response.list, paging.getHiddenRemoteIds())
-            val notes = repository.getAllNotes()
+            repository.updateRemotePage(orderedVisibleNotes, response.list, paging.hiddenRemoteIds)
+            val notes = repository.allNotes
             draft?.refreshFromRemote(notes)
             remoteTotalCount = response.total
             selectedIds.retainAll(notes.map { it.id }.toSet())

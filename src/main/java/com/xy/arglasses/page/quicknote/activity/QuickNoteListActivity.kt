@@ -38,32 +38,31 @@ import kotlinx.coroutines.withContext
 
 class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, CommonViewModel>() {
 
-    private val repository by lazy { QuickNoteRepository.get(this) }
+    internal val repository by lazy { QuickNoteRepository.get(this) }
     private lateinit var boardAdapter: QuickNoteListAdapter
     private lateinit var boardTouchHelper: ItemTouchHelper
 
     private var selectionMode = false
-    private var draft: QuickNoteBoardDraft? = null
+    internal var draft: QuickNoteBoardDraft? = null
     private var draftToken: String? = null
-    private var hiddenPageLoading = false
+    internal var hiddenPageLoading = false
     private var pullRefreshing = false
     private var pullLoadingMore = false
     private var savingLayout = false
     private var deleting = false
     private var dragging = false
-    private var remoteTotalCount: Int? = null
+    internal var remoteTotalCount: Int? = null
     private var remoteLoadJob: Job? = null
-    private var remoteRequestVersion = 0
+    internal var remoteRequestVersion = 0
     private var currentDisplayNotes: List<QuickNote> = emptyList()
     private var currentNormalNotes: List<QuickNote> = emptyList()
-    private val paging = QuickNotePagingState(HIDDEN_PAGE_SIZE)
-    private val selectedIds = linkedSetOf<Long>()
+    internal val paging = QuickNotePagingState(HIDDEN_PAGE_SIZE)
+    internal val selectedIds = linkedSetOf<Long>()
 
-    override val viewModelClass: Class<CommonViewModel>
-        get() = CommonViewModel::class.java
+    override fun getViewModelClass(): Class<CommonViewModel> = CommonViewModel::class.java
 
-    override val viewBinding: ActivityQuickNoteNewListBinding
-        get() = ActivityQuickNoteNewListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityQuickNoteNewListBinding =
+        ActivityQuickNoteNewListBinding.inflate(layoutInflater)
 
     override fun initView() {
         super.initView()
@@ -138,8 +137,8 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         }
 
         boardAdapter = QuickNoteListAdapter(
-            onNoteClick = ::onNoteClicked,
-            onNoteLongClick = ::onNoteLongClicked,
+            onClick = ::onNoteClicked,
+            onLongClick = ::onNoteLongClicked,
             onStartDrag = { holder ->
                 if (selectionMode && !hiddenPageLoading && !savingLayout && !deleting) {
                     boardTouchHelper.startDrag(holder)
@@ -163,9 +162,9 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     /**
      * The draft is shown while selecting; otherwise stored notes are shown.
      */
-    private fun renderList() {
-        val source = draft?.notes ?: repository.getAllNotes()
-        val notes = source.sortedBy { it.sortOrder }
+    internal fun renderList() {
+        val source = draft?.notes ?: repository.allNotes
+        val notes = source.sortedBy { it.orderIndex }
         val filter = repository.filter
         currentDisplayNotes = notes.filter { it.shownOnGlasses }
         val remoteNormalIds = paging.hiddenRemoteIds
@@ -183,9 +182,9 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             displayNotes = currentDisplayNotes,
             normalNotes = currentNormalNotes,
             totalCount = totalCount,
-            shownLimitText = "${currentDisplayNotes.size}/4",
-            displayEmptyText = getString(R.string.quick_note_empty_display_hint),
-            normalHeaderText = getString(R.string.quick_note_empty_remove_hint)
+            displayCountText = "${currentDisplayNotes.size}/4",
+            displayHint = getString(R.string.quick_note_empty_display_hint),
+            notesHint = getString(R.string.quick_note_empty_remove_hint)
         )
         boardAdapter.setSelectionMode(selectionMode)
         boardAdapter.setSelectedIds(selectedIds)
@@ -200,7 +199,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     }
 
     private fun startCreateNote() {
-        val totalCount = remoteTotalCount ?: repository.getAllNotes().size
+        val totalCount = remoteTotalCount ?: repository.allNotes.size
         // New notes are capped at 50, counting the server total when known.
         if (totalCount < 50 && repository.canCreateNote()) {
             QuickNoteEditActivity.start(this)
@@ -209,7 +208,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         ToastUtil.show(getString(R.string.quick_note_toast_max_create, 50))
     }
 
-    private fun renderSelectionMode() {
+    internal fun renderSelectionMode() {
         // In selection mode a running remote load locks all editing.
         val lockDuringVisibilitySave = selectionMode && hiddenPageLoading
         val blockInteraction = deleting || savingLayout || dragging || lockDuringVisibilitySave
@@ -235,7 +234,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         binding.layoutBottomSelection.alpha = if (blockInteraction) 0.55f else 1f
     }
 
-    private fun onNoteClicked(note: QuickNote) {
+    internal fun onNoteClicked(note: QuickNote) {
         if (!savingLayout && !deleting && !dragging && !(selectionMode && hiddenPageLoading)) {
             if (selectionMode) {
                 toggleSelection(note.id)
@@ -245,7 +244,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         }
     }
 
-    private fun onNoteLongClicked(note: QuickNote) {
+    internal fun onNoteLongClicked(note: QuickNote) {
         if (!savingLayout && !deleting && !dragging && !hiddenPageLoading) {
             if (!selectionMode) {
                 enterSelectionMode()
@@ -271,7 +270,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         hiddenPageLoading = false
         // The draft is a working copy of all notes, with a limit of 4 shown notes. All edits in
         // selection mode go to it until saved.
-        draft = QuickNoteBoardDraft(repository.getAllNotes(), 4)
+        draft = QuickNoteBoardDraft(repository.allNotes, 4)
         // The token is captured here. Delete, hide and save compare it with the current token
         // before and after their request, and fail if it changed.
         draftToken = SpHelper.getToken()
@@ -320,7 +319,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             return
         }
         val target = runCatching {
-            QuickNoteSelectionTarget.resolve(draft?.notes ?: repository.getAllNotes(), selectedIds.toSet())
+            QuickNoteSelectionTarget.resolve(draft?.notes ?: repository.allNotes, selectedIds.toSet())
         }.getOrNull()
         // Nothing is sent if no selected note has a remote id or more than 100 do.
         if (
@@ -338,7 +337,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderList()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { deleteRemoteNotes(token, remoteIds, this@QuickNoteListActivity) }
+                deleteSelectedNotesResult(token, remoteIds)
             }
             deleting = false
             // The token is checked again after the request. If it changed meanwhile, no local
@@ -414,7 +413,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderSelectionMode()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { hideRemoteNotes(token, target, this@QuickNoteListActivity) }
+                hideSelectedDisplayNotesResult(token, target)
             }
             savingLayout = false
             if (token != SpHelper.getToken()) {
@@ -448,16 +447,16 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     private fun showMorePopup() {
         val popup = QuickNoteMorePopup(
             context = this,
-            isAutoDisplayNewNote = repository.isAutoDisplayNewNote,
+            autoDisplayNewNote = repository.isAutoDisplayNewNote,
             sortType = repository.sortType
         )
-        popup.setOnAutoDisplayChanged {
+        popup.onAutoDisplayChanged = {
             repository.isAutoDisplayNewNote = it
         }
-        popup.setOnMultiSelect {
+        popup.onMultiSelect = {
             requestEnterSelectionMode()
         }
-        popup.setOnSortSelected {
+        popup.onSortSelected = {
             repository.sortType = it
             restartRemoteQuery()
         }
@@ -477,12 +476,12 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     private fun showFilterPopup() {
         binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_up)
         val popup = QuickNoteTagFilterPopup(this, repository.filter)
-        popup.setOnFilterSelected { filter ->
+        popup.onFilterSelected = { filter ->
             repository.filter = filter
             binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_down)
             restartRemoteQuery()
         }
-        popup.setOnDismissed {
+        popup.onDismissed = {
             binding.ivTitleArrow.setImageResource(R.drawable.quick_note_ic_arrow_down)
         }
         XPopup.Builder(this)
@@ -507,13 +506,13 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
     /**
      * Only indicators started by a user gesture are finished.
      */
-    private fun finishListRefresh(success: Boolean) {
+    internal fun finishListRefresh(success: Boolean) {
         if (!pullRefreshing) return
         pullRefreshing = false
         binding.refreshLayout.finishRefresh(success)
     }
 
-    private fun finishListLoadMore(success: Boolean) {
+    internal fun finishListLoadMore(success: Boolean) {
         if (!pullLoadingMore) return
         pullLoadingMore = false
         // A successful load with no further pages shows the "no more data" footer instead.
@@ -544,7 +543,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
             ToastUtil.show(getString(R.string.quick_note_toast_save_failed))
             return
         }
-        val displayNotes = currentDraft.notes.filter { it.shownOnGlasses }.sortedBy { it.sortOrder }
+        val displayNotes = currentDraft.notes.filter { it.shownOnGlasses }.sortedBy { it.orderIndex }
         val remoteIds = displayNotes.mapNotNull { note ->
             note.remoteId?.takeIf { it.isNotBlank() }
         }
@@ -563,7 +562,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         renderSelectionMode()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { saveRemoteLayout(this@QuickNoteListActivity, remoteIds, token) }
+                SaveBoardLayoutResult(this@QuickNoteListActivity, remoteIds, token).run()
             }
             savingLayout = false
             if (token != SpHelper.getToken()) {
@@ -576,7 +575,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
                 // Hidden notes keep their draft order when the layout is written locally.
                 val hiddenIds = currentDraft.notes
                     .filterNot { it.shownOnGlasses }
-                    .sortedBy { it.sortOrder }
+                    .sortedBy { it.orderIndex }
                     .map { it.id }
                 val displayIds = displayNotes.map { it.id }
                 repository.applyBoardLayout(QuickNoteFilter.ALL, displayIds, hiddenIds)
@@ -646,7 +645,7 @@ class QuickNoteListActivity : BaseActivity<ActivityQuickNoteNewListBinding, Comm
         hiddenPageLoading = true
         renderSelectionMode()
         remoteLoadJob = lifecycleScope.launch {
-            fetchRemoteNotes(requestVersion, page, reset, showError, token, filter, sort)
+            loadRemoteNotesPage(requestVersion, page, reset, showError, token, filter, sort)
         }
     }
 

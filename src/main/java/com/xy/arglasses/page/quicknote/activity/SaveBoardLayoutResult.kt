@@ -94,7 +94,7 @@ internal class SaveBoardLayoutResult(
     private fun checkAccount() {
         // The token is fixed at construction. If the stored token changes between steps, the
         // remaining requests are not sent.
-        if (token != SpHelper.token) saveFailed()
+        if (token != SpHelper.getToken()) saveFailed()
     }
 
     private fun saveFailed(): Nothing =
