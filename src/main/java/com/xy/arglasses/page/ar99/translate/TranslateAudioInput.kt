@@ -38,12 +38,12 @@ class TranslateAudioInput(
     /**
      * Pass the same audioSource and micOwner used in start so the matching input is stopped.
      */
-    fun stop(audioSource: AudioSource, recordingOnlyMode: Boolean, micOwner: GlassesMicOwner) {
+    fun stop(audioSource: AudioSource, allowClosedStopCallback: Boolean, micOwner: GlassesMicOwner) {
         if (audioSource == AudioSource.PHONE_MIC) {
             try {
                 AudioRecorder.getInstance().stopRecord()
             } catch (e: Throwable) {
-                val mode = if (recordingOnlyMode) "recordingOnly" else "streaming"
+                val mode = if (allowClosedStopCallback) "recordingOnly" else "streaming"
                 Log.w(tag, "AudioRecorder.stopRecord failed($mode): ${e.message}", e)
             }
         } else {

@@ -4,11 +4,8 @@ import okhttp3.Response
 import okhttp3.WebSocket
 
 interface TranslateListener {
-    /**
-     * The WebSocket and text arguments are nullable, so implementations must accept null.
-     */
-    fun onOpen(webSocket: WebSocket?)
-    fun onMessage(webSocket: WebSocket?, text: String?)
-    fun onFailure(response: Response?, exceptionType: String?, exceptionMessage: String?)
+    fun onOpen(webSocket: WebSocket)
+    fun onMessage(webSocket: WebSocket, text: String)
+    fun onFailure(response: Response?, exceptionType: String, exceptionMessage: String?)
     fun onClosing()
 }
