@@ -183,9 +183,9 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         FollowTeleprompterStyleController(
             binding,
             hasSentPromptContent = { hasSentPromptContent },
-            isUiDestroyed = { released || isFinishing || isDestroyed },
-            onShowLoading = { showFontSizeLoading() },
-            onHideLoading = { hideLoading() },
+            isReleased = { released || isFinishing || isDestroyed },
+            showLoading = { showFontSizeLoading() },
+            hideLoading = { hideLoading() },
         )
     }
     private val phoneUiController by lazy { FollowTeleprompterPhoneUiController(binding) }
@@ -448,7 +448,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         }
     }
 
-    override fun onFailure(message: String, networkUnavailable: Boolean) {
+    override fun onFailure(message: String?, networkUnavailable: Boolean) {
         Log.w(TAG, "follow-read service failure: $message")
         if (!networkUnavailable || isFinishing || isDestroyed) return
 
@@ -504,10 +504,10 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
             localStart = sliceStartUtf16.coerceIn(0, fullText.length)
         }
         val candidate = matchController.findCandidate(
-            fullText = fullText,
-            text = text,
-            matchedEndUtf16 = previousMatchedEndUtf16,
-            localStart = localStart
+            script = fullText,
+            packet = text,
+            floorBefore = previousMatchedEndUtf16,
+            localSliceStart = localStart
         )
         var confidenceLabel: FollowMatchConfidence? = null
         val rawEndUtf16 = candidate?.endUtf16
@@ -516,7 +516,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
             if (manualReanchorPending || anchorGeneration != followReadAnchorGeneration) return
             val candidateEndUtf16 = matchController.confirmCandidateIfNeeded(
                 candidate = candidate,
-                currentMatchedEndUtf16 = matchedEndUtf16
+                floorBefore = matchedEndUtf16
             )
             // The matched end only moves forward. A candidate at or before the current end is
             // ignored, so a repeated or earlier phrase never pulls the highlight back.

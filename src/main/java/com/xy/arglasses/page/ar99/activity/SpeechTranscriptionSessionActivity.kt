@@ -94,14 +94,14 @@ class SpeechTranscriptionSessionActivity :
         )
         sessionNetworkLoadingHelper = SessionNetworkLoadingHelper(
             this,
-            onShowLoading = {
+            onNetworkLost = {
                 if (!sessionEnded && !isFinishing) {
                     runOnUiThread {
                         showNetworkLoading()
                     }
                 }
             },
-            onNeedHideDialog = {
+            onNetworkRestored = {
                 runOnUiThread {
                     // Network recovery during a reconnect wait cancels the pending exit and
                     // reconnects at once, without waiting for the next scheduled attempt.
@@ -140,8 +140,8 @@ class SpeechTranscriptionSessionActivity :
             showPopupAlert(
                 title = getString(R.string.speech_transcription_session_exit_confirm_title),
                 content = content,
-                leftButtonText = "",
-                rightButtonText = getString(R.string.translation_transcription_auto_exit_ack)
+                cancelText = "",
+                confirmText = getString(R.string.translation_transcription_auto_exit_ack)
             ) {
                 finalizeSessionExit()
             }
@@ -266,7 +266,7 @@ class SpeechTranscriptionSessionActivity :
             val chk = TranslationLanguages.validateLanguage(
                 TranslationLanguages.Usage.TRANSCRIPTION,
                 languageCode,
-                requireGlassesFirmwareId = true,
+                requireFirmwareId = true,
             )
             chk.errorRes?.let { res ->
                 ToastUtil.show(getString(res))
@@ -490,12 +490,12 @@ class SpeechTranscriptionSessionActivity :
         )
         val newRecord = TranscriptionHistoryRecord(
             id = recordId,
-            createTimestamp = System.currentTimeMillis(),
+            createTimeMs = System.currentTimeMillis(),
             languageCode = languageCode,
-            textContent = content,
+            text = content,
             audioFilePath = currentSessionAudioFilePath,
-            durationMs = durationMs,
-            audioOnlyMode = !showText
+            audioDurationMs = durationMs,
+            recordingOnly = !showText
         )
         TranscriptionHistoryStorage.saveRecord(this, newRecord)
     }
@@ -531,8 +531,8 @@ class SpeechTranscriptionSessionActivity :
         showPopupAlert(
             title = getString(R.string.transcription_change_language_title),
             content = getString(R.string.transcription_change_language_message),
-            leftButtonText = getString(R.string.cancel),
-            rightButtonText = getString(R.string.sure)
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.sure)
         ) {
             // The new code is stored during exit and read by initView on the next session.
             finalizeSessionExit(nextLanguageCode = selected.code)

@@ -100,7 +100,7 @@ class TeleprompterEditDocumentActivity : BaseActivity<ActivityTeleprompterEditDo
         binding.etContent.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.etContent.postDelayed({ ensureCursorVisible(forceScroll = true) }, 120)
         }
-        binding.etContent.setOnSelectionChangedListener { _, _ ->
+        binding.etContent.onSelectionChangedListener = { _, _ ->
             if (lastKeyboardVisible) binding.etContent.post { ensureCursorVisible(forceScroll = true) }
         }
     }

@@ -129,7 +129,7 @@ class TeleprompterFileSelectActivity :
                 }
             } catch (e: Exception) {
                 // 在异常链中查找取消异常与解析失败原因
-                val chain = generateSequence(e) { it.cause }.take(10).toList()
+                val chain = generateSequence<Throwable>(e) { it.cause }.take(10).toList()
                 // Cancellation can arrive wrapped inside another exception, so it is rethrown
                 // here. That lets the coroutine end quietly instead of showing a failure toast.
                 chain.filterIsInstance<CancellationException>().firstOrNull()?.let { throw it }
@@ -230,7 +230,7 @@ class TeleprompterFileSelectActivity :
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = TeleprompterFileAdapter()
-        adapter.setDeleteSelectedIds(deleteSelectedIds)
+        adapter.deleteSelectedIds = deleteSelectedIds
         adapter.setOnItemClickListener { _, _, pos ->
             if (isImporting) return@setOnItemClickListener
             val item = adapter.getItem(pos)

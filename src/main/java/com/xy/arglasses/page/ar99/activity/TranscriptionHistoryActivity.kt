@@ -340,7 +340,7 @@ class TranscriptionHistoryActivity :
             listIsPrepared = true
             listCurrentDurationMs = HistoryLocalAudioHelper.resolvePlaybackDurationMs(
                 mediaPlayerDurationMs = it.duration,
-                path = path,
+                filePath = path,
             )
             notifyListPlaybackRow()
             // The flag is read when preparing ends, not when it starts. onStop clearing it keeps a
@@ -615,7 +615,7 @@ class TranscriptionHistoryActivity :
                 CaptureConflictGuard.showCaptureBusyToast(this)
                 return@setOnClickListener
             }
-            AiDisplayManager.stopForFeatureEntry(reason = "TranscriptionHistoryActivity.btnStartRecording") {
+            AiDisplayManager.stopForFeatureEntry(source = "TranscriptionHistoryActivity.btnStartRecording") {
                 VoiceFeatureMicGateActivity.startTranscriptionManual(this)
             }
         }

@@ -553,14 +553,14 @@ class TranscriptionHistoryDetailActivity : BaseActivity<ActivityTranscriptionHis
     private fun showMoreMenu() {
         val r = record ?: return
         val menu = PopupTranscriptionDetailMenu(this).apply {
-            setOnRename {
+            onRename = {
                 val intent = Intent(this@TranscriptionHistoryDetailActivity, TranscriptionRenameActivity::class.java).apply {
                     putExtra("extra_transcription_old_id", r.id)
                 }
                 renameLauncher.launch(intent)
             }
-            setOnShare { showShareOptions() }
-            setOnDelete { showDeleteConfirm(r.id) }
+            onShare = { showShareOptions() }
+            onDelete = { showDeleteConfirm(r.id) }
         }
 
         XPopup.Builder(this)

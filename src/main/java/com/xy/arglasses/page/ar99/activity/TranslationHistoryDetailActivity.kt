@@ -133,7 +133,7 @@ class TranslationHistoryDetailActivity :
             // updated here.
             val newName = result.data?.getStringExtra("extra_new_display_name")
             if (newName != null) {
-                record = record?.copy(name = newName)
+                record = record?.copy(displayName = newName)
                 binding.tvName.text = record?.displayLabel().orEmpty()
             }
         }
@@ -397,8 +397,8 @@ class TranslationHistoryDetailActivity :
         renderContentState()
         summaryAiProvider.sendTextTask(
             systemPrompt = buildSummarySystemPrompt(),
-            userContent = source,
-            bypassHistory = true,
+            userText = source,
+            clearHistory = true,
         )
     }
 
@@ -422,7 +422,7 @@ class TranslationHistoryDetailActivity :
             .asCustom(
                 CommonLoadingPopup(
                     context = this,
-                    text = getString(R.string.transcription_detail_ai_summary_generating),
+                    title = getString(R.string.transcription_detail_ai_summary_generating),
                 )
             )
         popup.show()
@@ -698,7 +698,7 @@ class TranslationHistoryDetailActivity :
     private fun showDeleteConfirm(id: String) {
         showPopupAlert(
             title = getString(R.string.delete_record_title),
-            message = getString(R.string.delete_record_message),
+            content = getString(R.string.delete_record_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.delete),
             onConfirm = {
@@ -731,8 +731,8 @@ class TranslationHistoryDetailActivity :
         mp.setOnPreparedListener { p ->
             isPrepared = true
             currentDurationMs = HistoryLocalAudioHelper.resolvePlaybackDurationMs(
-                mediaDurationMs = p.duration,
-                sourcePath = path,
+                mediaPlayerDurationMs = p.duration,
+                filePath = path,
             )
             binding.seekbarInclude.roundCappedSeekBar.isEnabled = true
             binding.seekbarInclude.roundCappedSeekBar.max = 100
@@ -777,7 +777,7 @@ class TranslationHistoryDetailActivity :
         try {
             if (!HistoryLocalAudioHelper.applyLocalFileDataSource(
                     mediaPlayer = mp,
-                    sourcePath = path,
+                    path = path,
                 )
             ) {
                 ToastUtil.show(getString(R.string.media_play_failed))

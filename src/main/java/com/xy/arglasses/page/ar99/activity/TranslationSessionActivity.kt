@@ -200,10 +200,10 @@ class TranslationSessionActivity : BaseActivity<ActivityTranslationSessionBindin
         hideNetworkLoading()
         showPopupAlert(
             title = getString(R.string.translation_session_exit_confirm_title),
-            message = message,
-            cancel = "",
-            ensure = getString(R.string.translation_transcription_auto_exit_ack),
-            listener = { performTranslationSessionExit() }
+            content = message,
+            cancelText = "",
+            confirmText = getString(R.string.translation_transcription_auto_exit_ack),
+            onConfirm = { performTranslationSessionExit() }
         )
     }
 
@@ -211,10 +211,10 @@ class TranslationSessionActivity : BaseActivity<ActivityTranslationSessionBindin
         if (sessionEnded || isFinishing) return
         showPopupAlert(
             title = getString(R.string.translation_session_exit_confirm_title),
-            message = getString(R.string.translation_session_exit_confirm_message),
-            cancel = getString(R.string.cancel),
-            ensure = getString(R.string.sure),
-            listener = { performTranslationSessionExit() }
+            content = getString(R.string.translation_session_exit_confirm_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.sure),
+            onConfirm = { performTranslationSessionExit() }
         )
     }
 
@@ -635,11 +635,11 @@ class TranslationSessionActivity : BaseActivity<ActivityTranslationSessionBindin
         }
 
         val record = TranslationHistoryRecord(
-            recordId = TimeUtil.generateTranslationHistoryRecordId(),
-            createdAtMs = System.currentTimeMillis(),
-            inLanIso = inCodeFinal,
-            outLanIso = outCodeFinal,
-            sourceText = source,
+            id = TimeUtil.generateTranslationHistoryRecordId(),
+            createTimeMs = System.currentTimeMillis(),
+            inputLanguageCode = inCodeFinal,
+            outputLanguageCode = outCodeFinal,
+            inputText = source,
             translatedText = translated,
             audioFilePath = audioFilePath,
             audioDurationMs = audioDurationMs

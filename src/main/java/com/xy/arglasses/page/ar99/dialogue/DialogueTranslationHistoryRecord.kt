@@ -43,12 +43,12 @@ data class DialogueTranslationHistoryRecord(
             // A blank per-line language code falls back to the record-level pair, swapped per
             // speaker.
             DialogueDualChatItem(
-                sourceText = if (showSourceText) sourceMessages.getOrNull(index).orEmpty() else "",
-                translatedText = translatedMessages.getOrNull(index).orEmpty(),
-                sourceIsPhone = isPhoneSpeaker,
-                audioFilePath = audioFilePaths.getOrNull(index)?.takeIf { it.isNotBlank() },
-                audioCacheKey = "history_$index",
-                sourceLanguageCode = sourceLineLanguageCodes?.getOrNull(index)
+                original = if (showSourceText) sourceMessages.getOrNull(index).orEmpty() else "",
+                translated = translatedMessages.getOrNull(index).orEmpty(),
+                isPhone = isPhoneSpeaker,
+                audioPath = audioFilePaths.getOrNull(index)?.takeIf { it.isNotBlank() },
+                playKey = "history_$index",
+                originalLanguageCode = sourceLineLanguageCodes?.getOrNull(index)
                     .takeIf { !it.isNullOrBlank() }
                     ?: if (swapLanguages) targetLanguageCode else sourceLanguageCode,
                 translatedLanguageCode = translatedLineLanguageCodes?.getOrNull(index)

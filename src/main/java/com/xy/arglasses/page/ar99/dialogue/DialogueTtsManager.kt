@@ -63,7 +63,7 @@ class DialogueTtsManager {
         } else {
             XFDialogueSparkTtsManager.setPlayErrorListener(listener?.let { target ->
                 object : XFDialogueSparkTtsManager.PlayErrorListener {
-                    override fun onPlayError(playKey: String?, message: String) = target.onPlayError(playKey, message)
+                    override fun onPlayError(playKey: String, message: String) = target.onPlayError(playKey, message)
                 }
             })
         }

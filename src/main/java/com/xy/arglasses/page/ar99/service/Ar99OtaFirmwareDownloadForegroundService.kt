@@ -97,10 +97,10 @@ class Ar99OtaFirmwareDownloadForegroundService : Service() {
                         val result = runCatching {
                             ResumableApkDownloader.shared.downloadSync(
                                 url = url,
-                                destFile = destFile,
-                                expectedMd5 = null,
-                                expectedSizeBytes = null,
-                                resume = true,
+                                dest = destFile,
+                                md5Expected = null,
+                                totalExpected = null,
+                                allowResume = true,
                                 onProgress = { pct, speed ->
                                     val p = pct.toInt().coerceIn(0, 100)
                                     pushProgressNotif(p, speed, panel, mgr)

@@ -35,6 +35,7 @@ import com.xy.arglasses.config.FeatureBackendConfig
 import com.xy.arglasses.page.ar99.activity.FollowReadAsrBackend
 import com.xy.arglasses.page.ar99.activity.controller.FollowReadLocalLogger
 import com.xy.arglasses.page.ar99.translate.AudioSource
+import com.xy.arglasses.page.ar99.translate.AudioStoreType
 import com.xy.arglasses.page.ar99.translate.TranslateInfo
 import com.xy.arglasses.page.ar99.translate.TranslateManager
 import com.xy.arglasses.page.ar99.translate.TranslateResultListener
@@ -359,7 +360,7 @@ class TeleprompterFollowReadForegroundService : Service() {
                     1,
                     AudioSource.GLASSES_MIC,
                     false,
-                    null,
+                    AudioStoreType.TRANSLATION,
                     GlassesMicOwner.FOLLOW_READ
                 )
             }

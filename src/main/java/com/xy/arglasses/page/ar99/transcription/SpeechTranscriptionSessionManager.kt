@@ -181,12 +181,12 @@ class SpeechTranscriptionSessionManager(
         }
         // Source and destination share one code, so this transcribes without translating.
         TranslateManager.start(
-            depLangCode = languageCode,
-            destLangCode = languageCode,
-            chunkSecond = 1,
+            src = languageCode,
+            target = languageCode,
+            transType = 1,
             audioSource = audioSource,
             audioStoreType = AudioStoreType.TRANSCRIPTION,
-            glassesMicOwner = GlassesMicOwner.TRANSCRIPTION
+            micOwner = GlassesMicOwner.TRANSCRIPTION
         )
     }
 
@@ -211,12 +211,12 @@ class SpeechTranscriptionSessionManager(
                 if (t.isEmpty()) return
                 listener?.onInfo(
                     TranslateInfo(
-                        result_state = if (isFinal) 2 else 1,
-                        srcContent = t,
-                        destContent = t,
-                        status = 0,
-                        result_id = 0,
-                        current_time = System.currentTimeMillis()
+                        type = if (isFinal) 2 else 1,
+                        src = t,
+                        trans = t,
+                        bg = 0,
+                        ed = 0,
+                        time = System.currentTimeMillis()
                     )
                 )
             }
@@ -252,7 +252,7 @@ class SpeechTranscriptionSessionManager(
                 val wavFile = createAzureLocalWavFile()
                 azureLocalAudioPath = wavFile?.absolutePath
                 val recorder = MicPcmRecorder(
-                    onPcm = { buf, len ->
+                    onPcmData = { buf, len ->
                         val out = if (len == buf.size) buf else buf.copyOfRange(0, len)
                         AzureSpeechAsrManager.sendAudioData(out)
                     },

@@ -6,7 +6,7 @@ package com.xy.arglasses.page.ar99.translate
 interface TranslateResultListener {
     fun onOpen()
     fun onClosing()
-    fun onMessage(contentJson: String?)
+    fun onMessage(contentJson: String)
     fun onTimeout(hasContent: Boolean)
     /**
      * code and both exception strings may each be null independently.

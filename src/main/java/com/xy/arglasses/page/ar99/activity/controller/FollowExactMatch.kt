@@ -3,7 +3,7 @@ package com.xy.arglasses.page.ar99.activity.controller
 /**
  * Match end as a UTF-16 index, plus the matched length.
  */
-private data class FollowExactMatch(
+internal data class FollowExactMatch(
     val endUtf16: Int,
     val matchLength: Int
 )

@@ -129,8 +129,8 @@ internal class FollowTeleprompterMatchController(
         if (script.isEmpty()) return null
         val window = script.take(BOOTSTRAP_WINDOW_UTF16)
         val hit = TeleprompterFollowReadAlign.matchedProgressBestEffortEndCharIndexInclusive(
-            transcriptNormalized = window,
-            packet = packet
+            script = window,
+            asr = packet
         ) ?: return null
         // A hit ending past index 18 is dropped, not clamped, so bootstrap returns null.
         return hit.takeIf { it <= BOOTSTRAP_MAX_END_UTF16 }
@@ -217,14 +217,14 @@ internal class FollowTeleprompterMatchController(
             // 较长 packet 需先通过严格匹配门槛，再取贪心子序列落点。
             if (packetTailForMatch.length >= 5) {
                 val strictRel = TeleprompterFollowReadAlign.matchedProgressEndCharIndexInclusive(
-                    transcriptNormalized = window,
-                    packet = packetTailForMatch
+                    script = window,
+                    asr = packetTailForMatch
                 )
                 if (strictRel == null || strictRel < 0) continue
             }
             val rel = TeleprompterFollowReadAlign.greedySubsequenceEndCharIndexInclusive(
-                transcriptNormalized = window,
-                packet = packetTailForMatch
+                script = window,
+                asr = packetTailForMatch
             ) ?: continue
             val end = anchor + rel
             if (end > floorBefore && (bestEnd == null || end < bestEnd!!)) {
@@ -258,8 +258,8 @@ internal class FollowTeleprompterMatchController(
         for (anchor in floorAnchor..(floorBefore + LOCAL_START_AHEAD_UTF16).coerceAtMost(toExclusive - 1)) {
             val window = script.substring(anchor, toExclusive)
             val rel = TeleprompterFollowReadAlign.matchedProgressBestEffortEndCharIndexInclusive(
-                transcriptNormalized = window,
-                packet = packetTail
+                script = window,
+                asr = packetTail
             ) ?: continue
             if (rel < 0) continue
             val score = bestEffortSentenceScore(
@@ -346,8 +346,8 @@ internal class FollowTeleprompterMatchController(
             }
             val window = script.substring(start, endExclusive)
             val rel = TeleprompterFollowReadAlign.matchedProgressBestEffortEndCharIndexInclusive(
-                transcriptNormalized = window,
-                packet = packetTail
+                script = window,
+                asr = packetTail
             ) ?: return@forEach
             if (rel < 0) return@forEach
             val score = bestEffortSentenceScore(

@@ -424,7 +424,7 @@ internal class FollowTeleprompterStyleController(
             StyleOption.WIDTH -> current.textWidth
         }
         val maximum = if (option == StyleOption.WIDTH) {
-            TeleprompterWidthLimits.fromMode(Ar99DisplayAreaAdjustActivity.savedMode)
+            TeleprompterWidthLimits.fromMode(Ar99DisplayAreaAdjustActivity.getSavedMode())
         } else option.maximum
         stylePopup?.dismiss()
         val popup = TeleprompterStylePopup(
@@ -451,7 +451,7 @@ internal class FollowTeleprompterStyleController(
             }
             submitStyle(builder.build(), showGlobalLoading = false)
         }
-        popup.setOnPopupDismissed {
+        popup.onPopupDismissed = {
             // A replaced popup can report its dismissal late; the identity check keeps it from
             // clearing the newer popup's reference.
             if (stylePopup == popup) {

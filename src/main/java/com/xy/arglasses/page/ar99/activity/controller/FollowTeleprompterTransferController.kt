@@ -105,7 +105,7 @@ internal class FollowTeleprompterTransferController(private val activity: Activi
         pendingChunks = if (chunkBytes >= 4) buildChunks(script) else emptyList()
         session = TeleprompterChunkTransfer(
             docId = currentDocId,
-            chunkLengths = pendingChunks.map { it.size },
+            chunkSizes = pendingChunks.map { it.size },
         )
         // Sum of unsigned byte values, masked to 31 bits so it stays non-negative. For example,
         // "AB" gives 65 + 66 = 131.
@@ -329,7 +329,7 @@ internal class FollowTeleprompterTransferController(private val activity: Activi
         // Only one popup exists at a time. Later calls reuse it.
         if (transferPopup != null) return
         val popup = TeleprompterTransferProgressPopup(activity)
-        popup.setOnCancelClick {
+        popup.onCancelClick = {
             // Set first so the cancel response for this document is recognised by handleResponse.
             cancelledByUser = true
             handler.removeCallbacksAndMessages(null)
@@ -339,7 +339,7 @@ internal class FollowTeleprompterTransferController(private val activity: Activi
             dismissPopup()
             activity.finish()
         }
-        popup.setOnPopupDismissListener {
+        popup.onPopupDismissListener = {
             // The identity check stops a stale popup from clearing a newer one.
             if (transferPopup === popup) transferPopup = null
         }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 /**
  * Draws a horizontal ruler with evenly spaced ticks; every quarter tick is taller.
  */
-private class StyleRulerDrawable(
+internal class StyleRulerDrawable(
     private val density: Float,
     private val divisions: Int,
 ) : Drawable() {
