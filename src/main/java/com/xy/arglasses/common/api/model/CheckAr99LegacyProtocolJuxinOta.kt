@@ -1,10 +1,12 @@
 package com.xy.arglasses.common.api.model
 
+import com.xy.arglasses.page.xy.account.UserViewModel
 import com.blankj.utilcode.util.EncryptUtils
 import com.xy.arglasses.common.api.XyHttpConstants
+import com.xy.arglasses.page.xy.account.UserViewModel
 import kotlin.random.Random
 
-suspend fun UserViewModel.checkAr99LegacyProtocolJuxinOta(
+suspend fun UserViewModel.checkAr99LegacyJuxinOta(
         appName: String,
         appType: String,
         fixedVersion: String
@@ -25,7 +27,7 @@ suspend fun UserViewModel.checkAr99LegacyProtocolJuxinOta(
     )
 
     val response = request(checkAr99LegacyProtocolJuxinOtaRequest(requestBody)) { }
-    if (response?.isSuccess == true) {
+    if (response?.isSuccess() == true) {
         val data = response.data ?: return
         val remoteVer = data.current_version.trim()
         val url = data.url.trim()
