@@ -130,10 +130,10 @@ class AzureTranslationSessionActivity :
 
         asrSessionManager = SpeechTranscriptionSessionManager(
             backend = SpeechTranscriptionBackend.AZURE,
-            sourceCode = inCodeFinal,
+            languageCode = inCodeFinal,
             audioSource = audioSource,
             cacheDir = cacheDir,
-            saveReplayAudio = true
+            isTranslationSession = true
         )
         applyDisplayMode(displayMode)
 
@@ -164,10 +164,10 @@ class AzureTranslationSessionActivity :
 
         showPopupAlert(
             title = getString(R.string.translation_session_exit_confirm_title),
-            message = getString(R.string.translation_session_exit_confirm_message),
-            btn1 = getString(R.string.cancel),
-            btn2 = getString(R.string.sure),
-            callBack = {
+            content = getString(R.string.translation_session_exit_confirm_message),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.sure),
+            onConfirm = {
                 finalizeSessionExit()
             }
         )
@@ -231,7 +231,7 @@ class AzureTranslationSessionActivity :
             usage = TranslationLanguages.Usage.TRANSLATION_SOURCE,
             sourceCode = inCodeFinal,
             targetCode = outCodeFinal,
-            checkAzureSupport = true
+            requireFirmwareIds = true
         )
         // An unsupported or unknown language pair ends the screen before anything is sent to the
         // glasses. getSourceLan and getTransLan would throw later for a code with no entry.
@@ -263,7 +263,7 @@ class AzureTranslationSessionActivity :
 
         startGlassesTransDisplay()
         android.util.Log.i(PAGE_LOG_TAG, "start foreground service for translation")
-        TranslationForegroundService.start(this, soundSourceWithPhoneMic = audioSource == AudioSource.PHONE_MIC)
+        TranslationForegroundService.start(this, useMicrophone = audioSource == AudioSource.PHONE_MIC)
         // These are reset on each start, so a fresh session saves its own history and numbers its
         // transcripts from 1.
         hasSavedHistory = false
@@ -322,9 +322,9 @@ class AzureTranslationSessionActivity :
                             type = if (isFinal) 2 else 1,
                             src = trimmedSourceText,
                             trans = response.translatedText,
-                            frameIndex = 0,
-                            isLongWord = 0,
-                            timeStamp = System.currentTimeMillis()
+                            bg = 0,
+                            ed = 0,
+                            time = System.currentTimeMillis()
                         )
                     )
                 }.onFailure { throwable ->
@@ -431,10 +431,10 @@ class AzureTranslationSessionActivity :
         }
         val record = TranslationHistoryRecord(
             id = TimeUtil.generateTranslationHistoryRecordId(),
-            createdAtMillis = System.currentTimeMillis(),
-            inLang = inCodeFinal,
-            outLang = outCodeFinal,
-            sourceText = sourceTrim,
+            createTimeMs = System.currentTimeMillis(),
+            inputLanguageCode = inCodeFinal,
+            outputLanguageCode = outCodeFinal,
+            inputText = sourceTrim,
             translatedText = transTrim,
             audioFilePath = resolvedAudioFilePath,
             audioDurationMs = audioDurationMs,

@@ -154,10 +154,10 @@ class DialogueTranslationDualSessionActivity :
             this,
             true,
             true,
-            isStatusBarDarkMode = false,
-            isNavigationBarDarkMode = false,
-            statusBarColorRes = R.color.color_white,
-            navigationBarColorRes = R.color.color_bg
+            transparentStatusBar = false,
+            transparentNavigationBar = false,
+            statusBarColor = R.color.color_white,
+            navigationBarColor = R.color.color_bg
         )
         renderHeader()
         binding.tvMicRole.text = micRoleTextDual()
@@ -199,8 +199,7 @@ class DialogueTranslationDualSessionActivity :
         val pairError = TranslationLanguages.validateLanguagePair(
             TranslationLanguages.Usage.DIALOGUE,
             leftCode,
-            rightCode,
-            requireDistinct = true
+            rightCode
         )
         // An invalid language pair ends the activity before any command reaches the glasses.
         if (pairError.errorRes != null) {
@@ -267,11 +266,11 @@ class DialogueTranslationDualSessionActivity :
         val cacheAudioPath = playTtsAudioPathByKey[playKey]
         val cacheKey = playTtsCacheKeyByKey[playKey]
         ttsManager.playOrToggle(
-            stableKey = playKey,
+            playKey = playKey,
             text = text,
-            cacheType = "dialogue_translated_replay",
-            applyCacheKey = cacheKey,
-            preBuildFilePath = cacheAudioPath
+            utteranceId = "dialogue_translated_replay",
+            preferredCacheKey = cacheKey,
+            preferredAudioPath = cacheAudioPath
         )
     }
 
@@ -432,13 +431,13 @@ class DialogueTranslationDualSessionActivity :
                     }
                     showPopupAlert(
                         title = getString(R.string.translation_session_exit_confirm_title),
-                        msg = confirmBtn,
-                        cancelBtn = "",
-                        confirmBtn = getString(R.string.translation_transcription_auto_exit_ack),
-                        confirmCallBack = {
+                        content = confirmBtn,
+                        cancelText = "",
+                        confirmText = getString(R.string.translation_transcription_auto_exit_ack),
+                        onConfirm = {
                             translateNetworkFailureAlertShowing = false
                         },
-                        autoDismissCallBack = {
+                        onCancel = {
                             translateNetworkFailureAlertShowing = false
                         }
                     )
@@ -456,11 +455,11 @@ class DialogueTranslationDualSessionActivity :
             }
         })
         dialogueManager.start(
-            srcLang = srcCode,
-            targetLang = targetCode,
-            from = 2,
+            src = srcCode,
+            target = targetCode,
+            transType = 2,
             audioSource = source,
-            storeType = AudioStoreType.DIALOGUE
+            audioStoreType = AudioStoreType.DIALOGUE
         )
         // Hard limit of 60 s per capture. The countdown loop starts together with the timer.
         uiHandler.postDelayed(timeoutRunnable, RECORDING_TIMEOUT_MS)
@@ -632,12 +631,12 @@ class DialogueTranslationDualSessionActivity :
                 /* language_type：0 表示 app 端 */
                 val language_type =  if (speaker == DialogueTranslationSessionSpeaker.TOP) 0 else 1
                 MessageUtils.sendDialogueDisplayContent(
-                    option = 24,
-                    pageIndex = 0,
-                    type = 1,
-                    sourcePayload = pendingRecognizedText,
-                    targetPayload = pendingTranslatedText,
-                    language_type =language_type
+                    24,
+                    0,
+                    1,
+                    pendingRecognizedText,
+                    pendingTranslatedText,
+                    language_type
                 )
             }
             val resolvedCallback = afterCaptureFinished
@@ -649,7 +648,7 @@ class DialogueTranslationDualSessionActivity :
         // synchronously, because the activity will not outlive an async callback.
         if (send && !destroying) {
             dialogueManager.finish(
-                callback = afterFinish
+                done = afterFinish
             )
         } else {
             dialogueManager.stop()
@@ -684,7 +683,7 @@ class DialogueTranslationDualSessionActivity :
             ""
         }
         val ttsAudioPath = if (targetText.isNotBlank() && ttsVoice.isNotBlank()) {
-            ttsManager.buildCacheAudioPath(this, targetText, ttsVoice)
+            ttsManager.buildCacheAudioPath(this, targetText, ttsVoice).orEmpty()
         } else {
             ""
         }
@@ -698,13 +697,13 @@ class DialogueTranslationDualSessionActivity :
 
         dualAdapter.addData(
             DialogueDualChatItem(
-                sourceText = sourceText,
-                targetText = targetText,
-                isTopSpeaker = topIsPhone,
-                audioFilePath = audioFilePath,
+                original = sourceText,
+                translated = targetText,
+                isPhone = topIsPhone,
+                audioPath = audioFilePath,
                 playKey = playKey,
-                topLanguageCode = topLanguageCode,
-                bottomLanguageCode = bottomLanguageCode
+                originalLanguageCode = topLanguageCode,
+                translatedLanguageCode = bottomLanguageCode
             )
         )
         binding.rvDualChat.scrollToPosition(dualAdapter.itemCount - 1)
@@ -726,11 +725,11 @@ class DialogueTranslationDualSessionActivity :
             if (ttsVoice.isNotBlank()) {
                 ttsManager.preWarm(this, ttsVoice)
                 ttsManager.playOrToggle(
-                    stableKey = playKey,
+                    playKey = playKey,
                     text = targetText,
-                    cacheType = "dialogue_translated",
-                    applyCacheKey = ttsCacheKey,
-                    preBuildFilePath = ttsAudioPath
+                    utteranceId = "dialogue_translated",
+                    preferredCacheKey = ttsCacheKey,
+                    preferredAudioPath = ttsAudioPath
                 )
             }
         }
@@ -744,14 +743,14 @@ class DialogueTranslationDualSessionActivity :
         recordDialogShownAtMs = SystemClock.elapsedRealtime()
         recordingDialogController.show(
             withConfirmButton = withConfirmButton,
-            languageCode = languageCode,
-            topReversed = false,
-            bottomReversed = speaker == DialogueTranslationSessionSpeaker.BOTTOM,
-            onConfirmClick = { stopCapture(send = true) },
-            canDismissOnOutside = {
+            speakLanguageCode = languageCode,
+            showOnTop = false,
+            flipContent = speaker == DialogueTranslationSessionSpeaker.BOTTOM,
+            onConfirm = { stopCapture(send = true) },
+            canDismissByOutsideTap = {
                 SystemClock.elapsedRealtime() - recordDialogShownAtMs >= MIN_DIALOG_OUTSIDE_DISMISS_MS
             },
-            onDismissCallback = {
+            onPopupDismissed = {
                 if (recordingSpeaker != null) {
                     stopCapture(send = true)
                 }
@@ -784,7 +783,7 @@ class DialogueTranslationDualSessionActivity :
         stopBluetoothOffPolling()
         // For Bluetooth loss the recording dialog is closed before the capture is stopped.
         if (dismissRecordingDialogFirst && ::recordingDialogController.isInitialized) {
-            recordingDialogController.dismiss(active = false)
+            recordingDialogController.dismiss(notifyPopupDismissed = false)
         }
         stopCapture(send = true) {
             onSessionStop()
@@ -897,15 +896,15 @@ class DialogueTranslationDualSessionActivity :
         if (savedHistoryTurnCount == turnCount) return
         val historyId = savedHistoryId ?: TimeUtil.generateDialogueHistoryRecordId()
         val record = DialogueTranslationHistoryRecord(
-            historyId = historyId,
+            id = historyId,
             createTimeMs = historyCreateTimeMs,
             mode = "dual",
-            leftLanguageCode = leftCode,
-            rightLanguageCode = rightCode,
-            sourceSegments = saveSourceLines.toList(),
-            translatedSegments = saveTranslatedLines.toList(),
-            sourceLanguageCodes = saveSourceLanguageCodes.toList(),
-            translatedLanguageCodes = saveTranslatedLanguageCodes.toList(),
+            sourceLanguageCode = leftCode,
+            targetLanguageCode = rightCode,
+            sourceLines = saveSourceLines.toList(),
+            translatedLines = saveTranslatedLines.toList(),
+            sourceLineLanguageCodes = saveSourceLanguageCodes.toList(),
+            translatedLineLanguageCodes = saveTranslatedLanguageCodes.toList(),
             translatedTtsCacheKeys = saveTranslatedTtsCacheKeys.toList(),
             translatedTtsAudioPaths = saveTranslatedTtsAudioPaths.toList(),
             speakerSides = saveSpeakerSides.toList(),

@@ -45,11 +45,11 @@ class DialogueTranslationHistoryDetailActivity :
         ttsManager.setPlayErrorListener(playErrorListener)
 
         chatAdapter = DialogueTranslationDualSessionAdapter(
-            listener = this,
-            languageACode = "cn",
-            languageBCode = "en",
-            languageALabel = getString(R.string.dialogue_translation_role_glasses),
-            languageBLabel = getString(R.string.dialogue_translation_role_phone)
+            actionListener = this,
+            glassesLanguageCode = "cn",
+            phoneLanguageCode = "en",
+            glassesRoleLabel = getString(R.string.dialogue_translation_role_glasses),
+            phoneRoleLabel = getString(R.string.dialogue_translation_role_phone)
         )
         chatAdapter.setUseItemLanguageOnlyForFlag(true)
         chatAdapter.setEnforceFixedSideBySpeaker(true)
@@ -197,7 +197,7 @@ class DialogueTranslationHistoryDetailActivity :
             content = getString(R.string.dialogue_translation_delete_content, 1),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.delete),
-            onConfirmClick = {
+            onConfirm = {
                 RecordsDbHelper.deleteDialogueTranslationById(this, id)
                 finish()
             }
@@ -260,9 +260,9 @@ class DialogueTranslationHistoryDetailActivity :
         ttsManager.playOrToggle(
             playKey = playKey,
             text = text,
-            sampleId = "dialogue_history_translated_replay",
-            cacheKey = playTtsCacheKeyByKey[playKey],
-            audioPath = playTtsAudioPathByKey[playKey]
+            utteranceId = "dialogue_history_translated_replay",
+            preferredCacheKey = playTtsCacheKeyByKey[playKey],
+            preferredAudioPath = playTtsAudioPathByKey[playKey]
         )
     }
 

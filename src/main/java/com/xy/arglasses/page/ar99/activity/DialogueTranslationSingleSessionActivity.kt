@@ -758,11 +758,9 @@ class DialogueTranslationSingleSessionActivity :
         }
         if (audioSource == AudioSource.PHONE_MIC) {
             val wrapper = object : PermissionUtils.PermissionCallBack {
-                override fun onGranted() {
+                override fun onResult() {
                     startAfterPermission()
                 }
-
-                override fun onDenied() = Unit
             }
             PermissionUtils.ensureRecordPermissionWithPreAlert(this, wrapper)
         } else {
@@ -836,7 +834,7 @@ class DialogueTranslationSingleSessionActivity :
             if (sendContent && (pendingRecognizedText.isNotBlank() || pendingTranslatedText.isNotBlank())) {
                 // The recorded audio file is attached only when its path is non-blank and the file
                 // exists.
-                val localPath = dialogueManager.lastSessionLocalAudioPath
+                val localPath = dialogueManager.getLastSessionLocalAudioPath()
                     ?.takeIf { it.isNotBlank() && File(it).exists() }
                 appendSingleConversation(speaker, pendingRecognizedText, pendingTranslatedText, localPath)
                 // Sent once per turn; the last argument is 0 for a TOP speaker and 1 for a BOTTOM
@@ -895,7 +893,7 @@ class DialogueTranslationSingleSessionActivity :
         val translatedTtsAudioPath = if (translated.isBlank() || ttsVoice.isBlank()) {
             ""
         } else {
-            ttsManager.buildCacheAudioPath(this, translated, ttsVoice)
+            ttsManager.buildCacheAudioPath(this, translated, ttsVoice).orEmpty()
         }
         // The language is stored for every key so replay can resolve a voice. The TTS path and
         // cache key are stored only when non-blank; otherwise replay passes null for them.
@@ -984,11 +982,11 @@ class DialogueTranslationSingleSessionActivity :
         val speakerRotated180 = topSpeaker && !isSameSideLayoutMode
         recordingDialogController.show(
             withConfirmButton = withConfirmButton,
-            recordingLanguageCode = languageCode,
-            speakerRotated180 = speakerRotated180,
-            contentFlipY = topSpeaker,
-            onConfirmSend = { stopCapture(sendContent = true) },
-            onDismissFallback = {
+            speakLanguageCode = languageCode,
+            flipContent = speakerRotated180,
+            showOnTop = topSpeaker,
+            onConfirm = { stopCapture(sendContent = true) },
+            onPopupDismissed = {
                 if (recordingSpeaker != null) {
                     stopCapture(sendContent = true)
                 }
@@ -1132,19 +1130,19 @@ class DialogueTranslationSingleSessionActivity :
         val id = savedHistoryId ?: TimeUtil.generateDialogueHistoryRecordId()
         val record = DialogueTranslationHistoryRecord(
             id = id,
-            createTime = historyCreateTimeMs,
+            createTimeMs = historyCreateTimeMs,
             mode = "single",
-            leftLanguageCode = leftCode,
-            rightLanguageCode = rightCode,
+            sourceLanguageCode = leftCode,
+            targetLanguageCode = rightCode,
             sourceLines = saveSourceLines.toList(),
             translatedLines = saveTranslatedLines.toList(),
-            sourceLanguageCodes = saveSourceLanguageCodes.toList(),
-            translatedLanguageCodes = saveTranslatedLanguageCodes.toList(),
+            sourceLineLanguageCodes = saveSourceLanguageCodes.toList(),
+            translatedLineLanguageCodes = saveTranslatedLanguageCodes.toList(),
             translatedTtsCacheKeys = saveTranslatedTtsCacheKeys.toList(),
             translatedTtsAudioPaths = saveTranslatedTtsAudioPaths.toList(),
             speakerSides = saveSpeakerSides.toList(),
-            sourceMessages = saveSourceLines.joinToString("\n"),
-            translatedMessages = saveTranslatedLines.joinToString("\n"),
+            sourceText = saveSourceLines.joinToString("\n"),
+            translatedText = saveTranslatedLines.joinToString("\n"),
             audioFilePaths = saveAudioFilePaths.toList(),
         )
         RecordsDbHelper.upsertDialogueTranslationRecord(this, record)
