@@ -1,6 +1,5 @@
 package com.xy.arglasses.page.ar99.activity
 
-import org.robolectric.RuntimeEnvironment
 import com.google.protobuf.ByteString
 import com.xy.arglasses.App
 import com.xy.arglasses.device.bt.core.CmdProcessor
@@ -9,16 +8,23 @@ import com.xy.ksdk.protos.XyTeleprompter2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Teleprompter: the selected document is sent to the glasses in chunks when playback opens. */
 @RunWith(RobolectricTestRunner::class)
 class TeleprompterTransferJobTest {
-    private val app = RuntimeEnvironment.getApplication() as App
-    private val glasses = GlassesFrames()
+    private val app by lazy { RuntimeEnvironment.getApplication() as App }
+    private lateinit var glasses: GlassesFrames
+
+    @Before
+    fun setUp() {
+        glasses = GlassesFrames()
+    }
 
     @After
     fun tearDown() = glasses.close()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.xy.arglasses.App
 import com.xy.arglasses.R
 import com.xy.arglasses.page.ar99.transcription.TranscriptionHistoryRecord
@@ -18,12 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Speech transcription history: a saved record is renamed and then found by search. */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionHistoryJobTest {
-    private val app = RuntimeEnvironment.getApplication() as App
+    private val app by lazy { RuntimeEnvironment.getApplication() as App }
 
     @Before
     fun saveRecord() {

@@ -10,6 +10,7 @@ import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TranslationSessionJobTest {
     private val speech = MockWebServer()
-    private val glasses = GlassesFrames()
+    private lateinit var glasses: GlassesFrames
+
+    @Before
+    fun setUp() {
+        glasses = GlassesFrames()
+    }
 
     @After
     fun tearDown() {

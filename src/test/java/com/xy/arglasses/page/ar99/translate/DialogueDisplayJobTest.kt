@@ -3,6 +3,7 @@ package com.xy.arglasses.page.ar99.translate
 import com.xy.arglasses.page.ar99.activity.GlassesFrames
 import com.xy.ksdk.protos.XyDialogue
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +13,12 @@ import org.robolectric.RobolectricTestRunner
 /** Dialogue translation: one turn's source and translation reach the glasses in frames that fit the link. */
 @RunWith(RobolectricTestRunner::class)
 class DialogueDisplayJobTest {
-    private val glasses = GlassesFrames()
+    private lateinit var glasses: GlassesFrames
+
+    @Before
+    fun setUp() {
+        glasses = GlassesFrames()
+    }
 
     @After
     fun tearDown() = glasses.close()
