@@ -43,6 +43,7 @@ import com.xy.arglasses.page.ar99.transcription.TeleprompterRepo
 import com.xy.arglasses.page.ar99.translate.TranslateInfo
 import com.xy.arglasses.page.commonActivity.TeleprompterActivity
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.api.cmd.Tp2TransferBridge
 import com.xy.ksdk.protos.XyTeleprompter2
 
 import java.util.concurrent.Executors
@@ -214,6 +215,10 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         TeleprompterFollowReadForegroundService.start(this)
         EventBus.getDefault().register(this)
         registeredWithEventBus = true
+        // The link reports each document write; the transfer advances on these results.
+        Tp2TransferBridge.setWriteResultListener { cmd, docId, chunkIdx, result ->
+            EventBus.getDefault().post(TeleprompterWriteResultEvent(cmd, docId, chunkIdx, result))
+        }
 
         // All UTF-16 and code point positions on this page index into this normalized text, not
         // doc.content.
@@ -337,6 +342,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         clearPendingPosition()
         styleController.cancelPendingCallbacks()
         transferController.release()
+        Tp2TransferBridge.setWriteResultListener(null)
         App.bleService?.bluetooth?.clearPendingTp2TransferQueue()
         TeleprompterFollowReadForegroundService.setListener(null)
         TeleprompterFollowReadForegroundService.stop(this)

@@ -2,6 +2,7 @@ package com.xy.arglasses.page.ar99.activity
 
 import android.os.Looper
 import com.google.protobuf.MessageLite
+import com.xy.arglasses.device.bt.core.CC
 import com.xy.ksdk.api.cmd.DealManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.prot.XyPayloadRegistry
@@ -11,13 +12,14 @@ import stubs.glasses.GlassesStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The glasses stand-in joined to the SDK as the app joins its BLE link, keeping every request
+ * The glasses stand-in joined to the SDK as the app's BLE service joins its link, keeping every request
  * the phone wrote, decoded with the SDK's registry.
  */
 class GlassesFrames : GlassesStandIn() {
     val requests = CopyOnWriteArrayList<MessageLite>()
 
     init {
+        CC.getInstance().init(RuntimeEnvironment.getApplication())
         SendManager.getInstance().init(RuntimeEnvironment.getApplication())
         SendManager.getInstance().setBluetooth(this)
         DealManager.getInstance().init(RuntimeEnvironment.getApplication())
