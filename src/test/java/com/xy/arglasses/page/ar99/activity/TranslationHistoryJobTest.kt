@@ -1,0 +1,56 @@
+package com.xy.arglasses.page.ar99.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.xy.arglasses.App
+import com.xy.arglasses.R
+import com.xy.arglasses.page.ar99.translate.TranslationHistoryRecord
+import com.xy.arglasses.page.ar99.translate.TranslationHistoryStorage
+import com.xy.arglasses.page.commonActivity.TranslationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Translation history: records are listed; deleting them all hands over to the new-translation page. */
+@RunWith(RobolectricTestRunner::class)
+class TranslationHistoryJobTest {
+    @Test
+    fun deletingEveryRecordOpensTheTranslationPage() {
+        val app = RuntimeEnvironment.getApplication() as App
+        for (i in 1..2) {
+            TranslationHistoryStorage.saveRecord(
+                app,
+                TranslationHistoryRecord(
+                    id = "translation_2026010112000$i", createTimeMs = 1_767_268_800_000L + i,
+                    inputLanguageCode = "en", outputLanguageCode = "cn",
+                    inputText = "hello $i", translatedText = "你好 $i", audioFilePath = ""
+                )
+            )
+        }
+        val activity = Robolectric.buildActivity(TranslationHistoryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistory)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llEditBar).visibility)
+        activity.findViewById<View>(R.id.btnSelectAll).performClick()
+        activity.findViewById<View>(R.id.btnDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(TranslationHistoryStorage.hasAny(app))
+        assertEquals(TranslationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
