@@ -43,6 +43,7 @@ import com.xy.arglasses.page.ar99.transcription.TeleprompterRepo
 import com.xy.arglasses.page.ar99.translate.TranslateInfo
 import com.xy.arglasses.page.commonActivity.TeleprompterActivity
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.api.cmd.Tp2TransferBridge
 import com.xy.ksdk.protos.XyTeleprompter2
 
 import java.util.concurrent.Executors
@@ -183,9 +184,9 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         FollowTeleprompterStyleController(
             binding,
             hasSentPromptContent = { hasSentPromptContent },
-            isUiDestroyed = { released || isFinishing || isDestroyed },
-            onShowLoading = { showFontSizeLoading() },
-            onHideLoading = { hideLoading() },
+            isReleased = { released || isFinishing || isDestroyed },
+            showLoading = { showFontSizeLoading() },
+            hideLoading = { hideLoading() },
         )
     }
     private val phoneUiController by lazy { FollowTeleprompterPhoneUiController(binding) }
@@ -214,6 +215,10 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         TeleprompterFollowReadForegroundService.start(this)
         EventBus.getDefault().register(this)
         registeredWithEventBus = true
+        // The link reports each document write; the transfer advances on these results.
+        Tp2TransferBridge.setWriteResultListener { cmd, docId, chunkIdx, result ->
+            EventBus.getDefault().post(TeleprompterWriteResultEvent(cmd, docId, chunkIdx, result))
+        }
 
         // All UTF-16 and code point positions on this page index into this normalized text, not
         // doc.content.
@@ -337,6 +342,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         clearPendingPosition()
         styleController.cancelPendingCallbacks()
         transferController.release()
+        Tp2TransferBridge.setWriteResultListener(null)
         App.bleService?.bluetooth?.clearPendingTp2TransferQueue()
         TeleprompterFollowReadForegroundService.setListener(null)
         TeleprompterFollowReadForegroundService.stop(this)
@@ -448,7 +454,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         }
     }
 
-    override fun onFailure(message: String, networkUnavailable: Boolean) {
+    override fun onFailure(message: String?, networkUnavailable: Boolean) {
         Log.w(TAG, "follow-read service failure: $message")
         if (!networkUnavailable || isFinishing || isDestroyed) return
 
@@ -504,10 +510,10 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
             localStart = sliceStartUtf16.coerceIn(0, fullText.length)
         }
         val candidate = matchController.findCandidate(
-            fullText = fullText,
-            text = text,
-            matchedEndUtf16 = previousMatchedEndUtf16,
-            localStart = localStart
+            script = fullText,
+            packet = text,
+            floorBefore = previousMatchedEndUtf16,
+            localSliceStart = localStart
         )
         var confidenceLabel: FollowMatchConfidence? = null
         val rawEndUtf16 = candidate?.endUtf16
@@ -516,7 +522,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
             if (manualReanchorPending || anchorGeneration != followReadAnchorGeneration) return
             val candidateEndUtf16 = matchController.confirmCandidateIfNeeded(
                 candidate = candidate,
-                currentMatchedEndUtf16 = matchedEndUtf16
+                floorBefore = matchedEndUtf16
             )
             // The matched end only moves forward. A candidate at or before the current end is
             // ignored, so a repeated or earlier phrase never pulls the highlight back.
