@@ -632,13 +632,13 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
         isSystemLocationDialogShowing = true
         showPopupAlert(
             title = getString(R.string.map_system_location_disabled_title),
-            msg = getString(R.string.map_system_location_disabled_message),
-            leftBtnText = getString(R.string.location_permission_not_now),
-            rightBtnText = getString(R.string.go_setting),
-            onLeftBtnClick = {
+            content = getString(R.string.map_system_location_disabled_message),
+            cancelText = getString(R.string.location_permission_not_now),
+            confirmText = getString(R.string.go_setting),
+            onCancel = {
                 isSystemLocationDialogShowing = false
             },
-            onRightBtnClick = {
+            onConfirm = {
                 isSystemLocationDialogShowing = false
                 try {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -961,9 +961,9 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
                 PopupMapSearch(
                     context = this,
                     currentLocation = currentLatLng,
-                    currentCity = viewModel.currentLocation.value?.adCode ?: "",
-                    onSelectDestination = onDestinationChosen,
-                    onDismissComplete = {
+                    cityCode = viewModel.currentLocation.value?.adCode ?: "",
+                    onDestinationChosen = onDestinationChosen,
+                    onPopupDismissed = {
                         lastMapSearchPopupDismissAt = SystemClock.elapsedRealtime()
                     }
                 )
@@ -977,10 +977,10 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
     private fun showClearFrequentPointsDialog() {
         showPopupAlert(
             title = getString(R.string.map_clear_confirm_title),
-            msg = getString(R.string.map_clear_confirm_content),
-            leftBtnText = getString(R.string.cancel),
-            rightBtnText = getString(R.string.map_clear_confirm_action),
-            onRightBtnClick = {
+            content = getString(R.string.map_clear_confirm_content),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.map_clear_confirm_action),
+            onConfirm = {
                 viewModel.clearFrequentPoints()
                 ToastUtil.show(getString(R.string.map_frequent_points_cleared))
             }
@@ -1025,8 +1025,8 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
             .asCustom(
                 MapLocationPermissionPopup(
                     context = this,
-                    onDismissListener = { isLocationPermissionDialogShowing = false },
-                    onPrimaryClick = {
+                    onLater = { isLocationPermissionDialogShowing = false },
+                    onEnable = {
                         isLocationPermissionDialogShowing = false
                         PermissionManagerHelper.openAppDetailSettings(this)
                     },
@@ -1679,7 +1679,7 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
                             val routeIndex = result.routes.indexOfFirst { it.index == pathId }
                             if (routeIndex >= 0) {
                                 // 更新本地结果
-                                currentRoutePlanResult = result.copy(selectedIndex = routeIndex)
+                                currentRoutePlanResult = result.copy(selectedRouteIndex = routeIndex)
                                 // 更新UI显示
                                 val selected = result.routes.getOrNull(routeIndex)
                                 selected?.let {
