@@ -43,7 +43,8 @@ class StartRunner {
     @Test
     fun start() {
         // the backend stand-in on this machine; the app reads its service URL from this setting
-        System.setProperty("xy.http.service.url", BackendServer.start(0))
+        val named = System.getProperty("xy.http.service.url")
+        if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(GlassesStandIn())
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
