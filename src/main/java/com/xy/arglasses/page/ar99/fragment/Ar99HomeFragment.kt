@@ -71,10 +71,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-
 /** AR99 蓝牙连接超时时长（毫秒） */
 private const val BLE_CONNECT_TIMEOUT_MS = 10000L
-
 
 /**
  * AR99首页Fragment
@@ -728,7 +726,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
      */
     private fun scheduleConnectLoadingTimeout() {
         view?.removeCallbacks(connectLoadingTimeoutRunnable)
-        view?.postDelayed(connectLoadingTimeoutRunnable, 10_000)
+        view?.postDelayed(connectLoadingTimeoutRunnable, BLE_CONNECT_TIMEOUT_MS)
     }
 
     private fun cancelConnectLoadingTimeout() {

@@ -63,12 +63,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-
 /**
  * 10_000 ms, i.e. 10 seconds.
  */
 private const val BLE_CONNECT_TIMEOUT_MS = 10_000L
-
 
 class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
     BleServiceListener {
