@@ -2,7 +2,10 @@ package com.xy.arglasses.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import com.xy.arglasses.device.bt.core.A2dpService
+import com.xy.arglasses.device.bt.core.BleService
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -45,6 +48,12 @@ class StartRunner {
         // the backend stand-in on this machine; the app reads its service URL from this setting
         val named = System.getProperty("xy.http.service.url")
         if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
+        // bound services, as Android would hand them to the app's ServiceConnections
+        for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
+            val intent = Intent(app, cls)
+            val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+        }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(GlassesStandIn())
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
