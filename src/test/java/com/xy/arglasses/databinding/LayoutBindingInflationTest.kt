@@ -3,7 +3,8 @@ package com.xy.arglasses.databinding
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import com.xy.arglasses.R
 import org.junit.Assert.assertEquals
@@ -40,12 +41,12 @@ class LayoutBindingInflationTest {
         for ((layoutId, impl) in MAPPED_LAYOUTS) {
             val name = inflater.context.resources.getResourceEntryName(layoutId)
             try {
-                val root = inflater.inflate(layoutId, null, false)
-                if (root.tag != "layout/${name}_0") {
-                    failures += "$name: root tag ${root.tag}"
+                // through DataBindingUtil and the app's mapper, which checks the root tag and creates the Impl
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, null, false)
+                if (binding.javaClass != impl) {
+                    failures += "$name: mapped to ${binding.javaClass.simpleName}"
                     continue
                 }
-                val binding = impl.getConstructor(DataBindingComponent::class.java, View::class.java).newInstance(null, root)
                 val empty = impl.superclass.declaredFields.filter {
                     (View::class.java.isAssignableFrom(it.type) || ViewBinding::class.java.isAssignableFrom(it.type)) &&
                         it.get(binding) == null
@@ -162,7 +163,13 @@ class LayoutBindingInflationTest {
             R.layout.popup_quick_note_new_tag_select to PopupQuickNoteNewTagSelectBindingImpl::class.java,
             R.layout.popup_rename to PopupRenameBindingImpl::class.java,
             R.layout.popup_transcription_detail_menu to PopupTranscriptionDetailMenuBindingImpl::class.java,
-            R.layout.popup_translation_detail_menu to PopupTranslationDetailMenuBindingImpl::class.java
+            R.layout.popup_translation_detail_menu to PopupTranslationDetailMenuBindingImpl::class.java,
+            R.layout.activity_map to ActivityMapBindingImpl::class.java,
+            R.layout.fragment_control_ar99 to FragmentControlAr99BindingImpl::class.java,
+            R.layout.fragment_control_c100 to FragmentControlC100BindingImpl::class.java,
+            R.layout.fragment_home_ar99 to FragmentHomeAr99BindingImpl::class.java,
+            R.layout.fragment_home_c100 to FragmentHomeC100BindingImpl::class.java,
+            R.layout.fragment_home_k900 to FragmentHomeK900BindingImpl::class.java
         )
     }
 }
