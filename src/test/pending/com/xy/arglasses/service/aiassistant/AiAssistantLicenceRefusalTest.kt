@@ -25,6 +25,10 @@ import org.robolectric.annotation.Config
  * The AI assistant's engine starts only after the device licence resolves, as the home screens
  * join them. The iFlytek package is instrumented so that its native-library load is a no-op and
  * the SparkChain stand-in runs; the licence server here always refuses.
+ *
+ * Pending: moves to src/test/java once DeviceLicenseManager (with DeviceLicenseDialog, CC) and
+ * AiAssistantProviderFactory (waits for page.ar99.activity.TranslationLanguages) are in the build;
+ * it passed against those files as they stand in the core and pages2 worktrees.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.xy.arglasses.service.iflytek"])
