@@ -40,6 +40,7 @@ import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.Ar99MainPagerAdapter
 import com.xy.arglasses.page.ViewPager2Delegate
 import com.xy.arglasses.page.ar99.guide.Ar99OperationGuideDialog
+import com.xy.arglasses.page.ar99.health.Ar99HealthAutoSyncManager
 import com.xy.arglasses.page.commonActivity.AiAssistantAvailabilityGate
 import com.xy.arglasses.page.dashboard.sync.DataSyncLoadingChanged
 import com.xy.arglasses.page.dashboard.sync.DataSyncLoadingState
@@ -140,7 +141,9 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
 
     override fun initView() {
         super.initView()
+        Ar99HealthAutoSyncManager.initialize()
         binding.viewPager.adapter = Ar99MainPagerAdapter(this)
+
         binding.viewPager.offscreenPageLimit = 1
         // Swiping is disabled, so pages change only through the tab layout and setCurrentItem
         // calls.
@@ -264,7 +267,7 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             // The copy happens only when selectedDevice is non-null; otherwise only the toolbar
             // text changes.
             selectedDevice = selectedDevice?.copy(
-                alias = it["newJson"],
+                jsonData = it["newJson"],
             )
             binding.tvDeviceName.text = it["newName"]
             persistMainToolbarDeviceNameToPref()
@@ -476,8 +479,8 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             content = getString(R.string.ar99_device_disabled_contact_support),
             cancelText = "",
             confirmText = getString(R.string.sure),
-            cancelListener = { },
-            dateListener = { },
+            onCancel = { },
+            onConfirm = { },
         )
     }
 
@@ -495,7 +498,8 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
             content = getString(R.string.ar99_exit_disconnect_ble_message),
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.sure),
-            dateListener = { finish() },
+            onConfirm = { finish() },
+
         )
     }
 

@@ -94,7 +94,7 @@ object QuickNoteDashboardSyncCoordinator {
         // Captured before launching so the checks after the fetch can detect a reset or a token
         // change.
         val generation = connectionGeneration
-        val token = SpHelper.token
+        val token = SpHelper.getToken()
         refreshJob = scope.launch {
             val listData = withContext(Dispatchers.IO) {
                 try {
@@ -134,7 +134,7 @@ object QuickNoteDashboardSyncCoordinator {
             val state = CC.getInstance()
             // Discard the result if the token changed or the device is not connected and ready.
             // Any queued rerun is dropped too, not carried over.
-            if (token != SpHelper.token || !state.mbBleConnected || !state.mbSystemReady) {
+            if (token != SpHelper.getToken() || !state.mbBleConnected || !state.mbSystemReady) {
                 refreshAgain = false
                 return@launch
             }
