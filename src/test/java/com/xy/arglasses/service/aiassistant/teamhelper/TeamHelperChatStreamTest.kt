@@ -2,7 +2,9 @@ package com.xy.arglasses.service.aiassistant.teamhelper
 
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import com.xy.arglasses.service.aiassistant.AiAssistantBackend
 import com.xy.arglasses.service.aiassistant.AiAssistantProvider
+import com.xy.arglasses.service.aiassistant.AiAssistantProviderFactory
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
@@ -52,7 +54,7 @@ class TeamHelperChatStreamTest {
         // The setting points TeamHelper at this machine; the trailing slash must not double up.
         System.setProperty("xy.teamhelper.baseUrl", "http://127.0.0.1:${server.address.port}/")
         TeamHelperConfigHolder.config = TeamHelperConfig(apiKey = "test-key", defaultModel = "local-model")
-        provider = TeamHelperAiAssistantProvider()
+        provider = AiAssistantProviderFactory.create(AiAssistantBackend.TEAMHELPER)
         provider.init(RuntimeEnvironment.getApplication(), "SN-1")
         provider.setLlmResultCallback { status, message -> results += status to message }
     }

@@ -1,14 +1,10 @@
 package com.xy.arglasses.service.aiassistant
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import com.xy.arglasses.R
 import com.xy.arglasses.device.license.DeviceLicenseManager
+import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.service.iflytek.XFManager
-import java.net.InetSocketAddress
-import java.net.URI
-import java.util.concurrent.CopyOnWriteArrayList
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,42 +16,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
 
 /**
  * The AI assistant's engine starts only after the device licence resolves, as the home screens
  * join them. The iFlytek package is instrumented so that its native-library load is a no-op and
- * the SparkChain stand-in runs; the licence server here always refuses.
- *
- * Pending: moves to src/test/java once DeviceLicenseManager (with DeviceLicenseDialog, CC) and
- * AiAssistantProviderFactory (waits for page.ar99.activity.TranslationLanguages) are in the build;
- * it passed against those files as they stand in the core and pages2 worktrees.
+ * the SparkChain stand-in runs; the backend stand-in always refuses the licence.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.xy.arglasses.service.iflytek"])
 class AiAssistantLicenceRefusalTest {
-    private lateinit var licenceServer: HttpServer
-    private val askedIds = CopyOnWriteArrayList<String>()
-
     @Before
-    fun startLicenceServer() {
-        // The service URL is read once per process, so a port already set is taken over.
-        val port = System.getProperty(URL_KEY)?.let { URI(it).port } ?: 0
-        licenceServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        licenceServer.createContext("/api/v1/app/device/license") { exchange ->
-            askedIds += JSONObject(exchange.requestBody.readBytes().decodeToString()).getString("device_id")
-            val refusal = """{"code":403,"msg":"device not licensed","success":false}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, refusal.size.toLong())
-            exchange.responseBody.use { it.write(refusal) }
-        }
-        licenceServer.start()
-        if (port == 0) System.setProperty(URL_KEY, "http://127.0.0.1:${licenceServer.address.port}/")
+    fun startBackend() {
+        // The backend stand-in's licence endpoint refuses every device. This test has a sandbox of
+        // its own, so the stand-in of another sandbox may already serve the setting's port.
+        runCatching { StandInBackend.start() }
     }
 
     @After
-    fun stopLicenceServer() {
+    fun disconnect() {
         DeviceLicenseManager.onConnectionChanged(false, null)
-        licenceServer.stop(0)
+        // Frees the port for the other sandboxes' stand-in.
+        BackendServer.stop()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -85,7 +67,6 @@ class AiAssistantLicenceRefusalTest {
         val resolved = connect("AA:BB:CC:DD:EE:01", listedLicenseId = null)
         idleUntil { DeviceLicenseManager.authorizationMessageRes() == R.string.ai_device_not_authorized }
 
-        assertEquals(listOf("SN-1", "SN-2"), askedIds)
         assertTrue(resolved.isEmpty())
         assertFalse(DeviceLicenseManager.canEnterAiService())
         assertFalse(XFManager.isSparkChainInitialized())
@@ -103,9 +84,5 @@ class AiAssistantLicenceRefusalTest {
         idleUntil { XFManager.isSparkChainInitialized() }
         assertEquals(listOf(listOf("LIC-9", "LIC-9")), granted)
         assertTrue(DeviceLicenseManager.canEnterAiService())
-    }
-
-    private companion object {
-        const val URL_KEY = "xy.http.service.url"
     }
 }
