@@ -6,6 +6,7 @@ import com.xy.arglasses.common.api.XyHttpConstants
 import com.xy.arglasses.common.api.model.SendRegisterCodeRequest
 import com.xy.arglasses.common.api.model.VerifyCodeLoginRequest
 import com.xy.arglasses.common.storage.SpHelper
+import java.net.BindException
 import java.net.URI
 import kotlinx.coroutines.runBlocking
 import stubs.backend.BackendServer
@@ -17,7 +18,12 @@ object StandInBackend {
     fun start() {
         // The app reads the setting once per process, so a server already named there keeps its port.
         val named = System.getProperty(URL_KEY)
-        if (named == null) System.setProperty(URL_KEY, BackendServer.start(0)) else BackendServer.start(URI(named).port)
+        if (named == null) System.setProperty(URL_KEY, BackendServer.start(0)) else try {
+            BackendServer.start(URI(named).port)
+        } catch (e: BindException) {
+            // A test class with its own Robolectric sandbox (class loader) finds the shared sandbox's
+            // stand-in on the port: the same endpoints, though this sandbox's controls don't reach it.
+        }
     }
 
     fun login(phone: String) = runBlocking {

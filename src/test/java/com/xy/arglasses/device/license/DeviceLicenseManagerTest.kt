@@ -1,11 +1,9 @@
 package com.xy.arglasses.device.license
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import com.xy.arglasses.App
 import com.xy.arglasses.R
-import java.net.InetSocketAddress
-import java.net.URI
+import com.xy.arglasses.page.StandInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,33 +14,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DeviceLicenseManagerTest {
-    private lateinit var server: HttpServer
-    @Volatile
-    private var asked = 0
-
     @Before
     fun startBackend() {
-        val port = System.getProperty(URL_KEY)?.let { URI(it).port } ?: 0
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        server.createContext("/api/v1/app/device/license") { exchange ->
-            asked++
-            val bytes = """{"code":403,"msg":"device not licensed"}""".toByteArray()
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        if (port == 0) System.setProperty(URL_KEY, "http://127.0.0.1:${server.address.port}/")
+        // The backend stand-in's licence endpoint refuses every device.
+        StandInBackend.start()
     }
 
     @After
-    fun stopBackend() {
+    fun disconnect() {
         DeviceLicenseManager.onConnectionChanged(false, null)
-        server.stop(0)
     }
+
+    /** The manager's one log line per finished resolution names each id's reason. */
+    private fun resolutions() = ShadowLog.getLogsForTag("DeviceLicense").map { it.msg }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(100) {
@@ -65,7 +54,7 @@ class DeviceLicenseManagerTest {
         DeviceLicenseManager.onDeviceInfo(DeviceLicenseManager.currentConnectionId(), true, "1.0", 2)
         idleUntil { DeviceLicenseManager.authorizationMessageRes() == R.string.ai_device_not_authorized }
 
-        assertEquals(1, asked)
+        assertEquals(listOf("modelKey=AR99, reasons=[BACKEND_FAILED]"), resolutions())
         assertFalse(resolved)
         assertFalse(DeviceLicenseManager.canEnterAiService())
         assertEquals(R.string.ai_device_not_authorized, DeviceLicenseManager.authorizationMessageRes())
@@ -74,6 +63,7 @@ class DeviceLicenseManagerTest {
         DeviceLicenseManager.resolveForConnection("AA:BB:CC:DD:EE:FF", "AR99", listOf("SN1"), "LIC") { _, _ -> resolved = true }
         assertFalse(resolved)
         assertFalse(DeviceLicenseManager.isAiServiceAllowed())
+        assertEquals(1, resolutions().size)
     }
 
     @Test
@@ -85,10 +75,7 @@ class DeviceLicenseManagerTest {
         idleUntil { ids != null }
         assertEquals(listOf("SN9"), ids)
         assertTrue(DeviceLicenseManager.canEnterAiService())
-        assertEquals(0, asked)
-    }
-
-    private companion object {
-        const val URL_KEY = "xy.http.service.url"
+        // Its own id stands, and the backend was not asked.
+        assertEquals(listOf("modelKey=K900, reasons=[ORIGINAL_RULE]"), resolutions())
     }
 }

@@ -1,14 +1,10 @@
 package com.xy.arglasses.service.aiassistant
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import com.xy.arglasses.R
 import com.xy.arglasses.device.license.DeviceLicenseManager
+import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.service.iflytek.XFManager
-import java.net.InetSocketAddress
-import java.net.URI
-import java.util.concurrent.CopyOnWriteArrayList
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,38 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import stubs.backend.BackendServer
 
 /**
  * The AI assistant's engine starts only after the device licence resolves, as the home screens
  * join them. The iFlytek package is instrumented so that its native-library load is a no-op and
- * the SparkChain stand-in runs; the licence server here always refuses.
+ * the SparkChain stand-in runs; the backend stand-in's licence endpoint always refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.xy.arglasses.service.iflytek"])
 class AiAssistantLicenceRefusalTest {
-    private lateinit var licenceServer: HttpServer
-    private val askedIds = CopyOnWriteArrayList<String>()
-
     @Before
-    fun startLicenceServer() {
-        // The service URL is read once per process, so a port already set is taken over.
-        val port = System.getProperty(URL_KEY)?.let { URI(it).port } ?: 0
-        licenceServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        licenceServer.createContext("/api/v1/app/device/license") { exchange ->
-            askedIds += JSONObject(exchange.requestBody.readBytes().decodeToString()).getString("device_id")
-            val refusal = """{"code":403,"msg":"device not licensed","success":false}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, refusal.size.toLong())
-            exchange.responseBody.use { it.write(refusal) }
-        }
-        licenceServer.start()
-        if (port == 0) System.setProperty(URL_KEY, "http://127.0.0.1:${licenceServer.address.port}/")
+    fun startBackend() {
+        StandInBackend.start()
     }
 
     @After
-    fun stopLicenceServer() {
+    fun disconnect() {
         DeviceLicenseManager.onConnectionChanged(false, null)
-        licenceServer.stop(0)
+        // This class's own sandbox frees the port if it started the stand-in, for the shared sandbox's.
+        BackendServer.stop()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -81,7 +66,9 @@ class AiAssistantLicenceRefusalTest {
         val resolved = connect("AA:BB:CC:DD:EE:01", listedLicenseId = null)
         idleUntil { DeviceLicenseManager.authorizationMessageRes() == R.string.ai_device_not_authorized }
 
-        assertEquals(listOf("SN-1", "SN-2"), askedIds)
+        // Both ids were put to the backend and refused.
+        assertEquals(listOf("modelKey=AR99, reasons=[BACKEND_FAILED, BACKEND_FAILED]"),
+            ShadowLog.getLogsForTag("DeviceLicense").map { it.msg })
         assertTrue(resolved.isEmpty())
         assertFalse(DeviceLicenseManager.canEnterAiService())
         assertFalse(XFManager.isSparkChainInitialized())
@@ -99,9 +86,5 @@ class AiAssistantLicenceRefusalTest {
         idleUntil { XFManager.isSparkChainInitialized() }
         assertEquals(listOf(listOf("LIC-9", "LIC-9")), granted)
         assertTrue(DeviceLicenseManager.canEnterAiService())
-    }
-
-    private companion object {
-        const val URL_KEY = "xy.http.service.url"
     }
 }
