@@ -91,6 +91,7 @@ public class GlassesStandIn extends IBluetooth {
     private final Map<Integer, Integer> memoPending = new HashMap<>();
     private long memoSyncId;
     private NettyServer wifiPeer;
+    private final GlassesDashboard dashboard = new GlassesDashboard();
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {
@@ -108,6 +109,11 @@ public class GlassesStandIn extends IBluetooth {
                     onSend(function, cmd, data, length);
                 }
             });
+        }
+
+        /** A reply carries the sequence of the request it answers. */
+        void echo(int sequence) {
+            nextSequence.set(sequence);
         }
     }
 
@@ -187,6 +193,7 @@ public class GlassesStandIn extends IBluetooth {
         if (h == null || h.getMagic() != 0x1A2B3C4D) return;
         boolean isResponse = XyPayloadRegistry.isResponseFromCtrl(h.getCtrl());
         int func = h.getFunction(), cmd = h.getCmd();
+        if (!isResponse) device.echo(h.getSequence());
         try {
             if (cmd == XyCmdlist.Cmd_Ext.CMD_EXT_JSON_VALUE) {
                 XyExtMessage ext = XyExtCodec.decode(h.getPayload().toByteArray());
@@ -197,6 +204,7 @@ public class GlassesStandIn extends IBluetooth {
             if (func == XyCmdlist.Function.FUNC_FILE_VALUE) onFile(m);
             else if (isResponse) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_VALUE) onComm(m);
+            else if (dashboard.answer(m, device)) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_DISPLAY_VALUE) onDisplay(m);
             else if (func == XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE) onTp2(m);
             else if (func == XyCmdlist.Function.FUNC_SCHEDULE_VALUE) onSchedule(cmd, m);
@@ -237,8 +245,8 @@ public class GlassesStandIn extends IBluetooth {
             device.replySetEisAlgorithm(true, eisAlgo);
         } else if (m instanceof XyComm.SetTimeRequest) {
             XyComm.SetTimeRequest r = (XyComm.SetTimeRequest) m;
-            clockOffsetMs = r.getTimestamp() - System.currentTimeMillis();
-            device.replySetTime(true, System.currentTimeMillis() + clockOffsetMs, r.getPhoneOs());
+            clockOffsetMs = r.getTimestamp() * 1000 - System.currentTimeMillis();
+            device.replySetTime(true, (System.currentTimeMillis() + clockOffsetMs) / 1000, r.getPhoneOs());
         } else if (m instanceof XyComm.GetStorageInfoRequest) {
             long used = 4_000_000L * photoNum + 40_000_000L * videoNum + 1_000_000L * audioNum;
             device.replyGetStorageInfo(true, 32_000_000_000L, 32_000_000_000L - used, photoNum, videoNum, audioNum);
@@ -462,6 +470,12 @@ public class GlassesStandIn extends IBluetooth {
         } else if (m instanceof ScheduleSyncBeginRequest) {
             ScheduleSyncBeginRequest r = (ScheduleSyncBeginRequest) m;
             schedTransfer = r.getTransferId();
+            if (schedSnapshot != null && r.getSnapshotSha256().equals(ByteString.copyFrom(MessageDigest.getInstance("SHA-256").digest(schedSnapshot)))) {
+                // the schedule it keeps is the one offered: confirmed at once, nothing to receive
+                device.sendResponse(func, cmd, sync.setStage(ScheduleTransferStage.SCHEDULE_TRANSFER_COMMITTED)
+                        .setSnapshotSha256(schedSha).setTransferId(schedTransfer).build(), 1, 0, 0);
+                return;
+            }
             schedSha = r.getSnapshotSha256();
             schedTotal = r.getTotalBytes();
             schedRx = new ByteArrayOutputStream();
@@ -481,7 +495,7 @@ public class GlassesStandIn extends IBluetooth {
             if (ok) {
                 sync.setChanged(!Arrays.equals(got, schedSnapshot));
                 schedSnapshot = got;
-                sync.setStage(ScheduleTransferStage.SCHEDULE_TRANSFER_COMMITTED);
+                sync.setStage(ScheduleTransferStage.SCHEDULE_TRANSFER_COMMITTED).setSnapshotSha256(schedSha);
             } else {
                 sync.setSuccess(false).setError(ScheduleError.SCHEDULE_DATA_MISMATCH).setStage(ScheduleTransferStage.SCHEDULE_TRANSFER_ABORTED);
             }
