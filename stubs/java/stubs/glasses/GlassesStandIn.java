@@ -457,7 +457,7 @@ public class GlassesStandIn extends IBluetooth {
         ScheduleSyncResponse.Builder sync = ScheduleSyncResponse.newBuilder().setSuccess(true).setError(ScheduleError.SCHEDULE_OK);
         if (cmd == 1) {
             device.sendResponse(func, cmd, ScheduleCapabilitiesResponse.newBuilder().setSuccess(true).setError(ScheduleError.SCHEDULE_OK)
-                    .setSchemaVersion(1).setWindowDays(7).setMaxItems(64).setMaxRemindersPerItem(3).setMaxIdBytes(64)
+                    .setSchemaVersion(2).setWindowDays(7).setMaxItems(64).setMaxRemindersPerItem(3).setMaxIdBytes(64)
                     .setMaxTitleBytes(128).setMaxItemBytes(512).setMaxSnapshotBytes(32768).setMaxChunkBytes(512)
                     .setTransferTimeoutMs(10000).setMaxFrameBytes(1024).build(), 1, 0, 0);
             return;
