@@ -184,6 +184,14 @@ public class GlassesStandIn extends IBluetooth {
         link.execute(() -> device.sendNotifyTouchpanelEvent(eventType, x, y));
     }
 
+    /** The wearer starts (true) or ends the AI assistant on the glasses, which tell the phone. */
+    public void aiSession(boolean start) {
+        link.execute(() -> {
+            displaySession = start ? "ai" : null;
+            if (start) device.sendAiDisplayStart(); else device.sendAiDisplayStop();
+        });
+    }
+
     public void shutdown() {
         link.shutdownNow();
     }
