@@ -1,6 +1,8 @@
 package com.xy.arglasses.page.commonActivity
 
 import android.content.Context
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * Holds at most one pending turn: a user question saved before its reply arrives.
@@ -123,10 +125,15 @@ internal class AiAssistantConversationHistoryTracker(
      */
     private fun runAsync(block: (Context) -> Unit) {
         val context = contextProvider() ?: return
-        Thread {
+        // One worker for every tracker, so a turn's save, update and delete reach the store in order.
+        worker.execute {
             runCatching {
                 block(context)
             }
-        }.start()
+        }
+    }
+
+    private companion object {
+        val worker: ExecutorService = Executors.newSingleThreadExecutor()
     }
 }

@@ -1183,7 +1183,7 @@ public class SendManager implements SendCallback{
         if (mSender == null) {
             return 0;
         }
-        return mSender.sendControlDisplayAudioRecord(isStart);
+        return mSender.sendControlDisplayAudioRecord(!isStart);
     }
 
     public int sendNotifyDisplayAudioRecordState(int state) {

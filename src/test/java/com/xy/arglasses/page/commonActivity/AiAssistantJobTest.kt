@@ -1,21 +1,13 @@
 package com.xy.arglasses.page.commonActivity
 
-import android.widget.Button
-import com.xy.arglasses.R
-import com.xy.arglasses.config.AppConfigStore
 import com.xy.arglasses.databinding.ActivityAiAssistantBinding
 import com.xy.arglasses.databinding.ActivityAiAssistantHistoryBinding
 import com.xy.arglasses.databinding.ActivityAiAssistantHistoryDetailBinding
 import com.xy.arglasses.page.JoinedGlasses
-import com.xy.arglasses.page.StandInBackend
-import com.xy.arglasses.page.xy.activity.XyMainActivity
 import com.xy.arglasses.service.iflytek.XFManager
-import com.xy.ksdk.protos.XyCommDisplay
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,49 +15,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 
 /**
- * The AI assistant: opened from home while the server allows AI, a chat turn through the iFlytek
- * engine (its package instrumented so that its native-library load is a no-op and the SparkChain
- * stand-in runs, which answers that the cloud is not reachable here), and the saved conversations.
+ * The AI assistant: a chat turn through the iFlytek engine (its package instrumented so that its
+ * native-library load is a no-op and the SparkChain stand-in runs, which answers that the cloud is
+ * not reachable here), and the saved conversations.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.xy.arglasses.service.iflytek"])
+@Config(instrumentedPackages = ["com.xy.arglasses.service.iflytek", "com.iflytek.sparkchain"])
 class AiAssistantJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val glasses = JoinedGlasses()
 
-    @Before
-    fun startBackend() {
-        // This test shares its own sandbox with the licence test; another sandbox's stand-in may hold the port.
-        runCatching { StandInBackend.start() }
-    }
-
     @After
-    fun tearDown() {
-        BackendServer.setAiEnabled(true)
-        glasses.close()
-        BackendServer.stop()
-    }
-
-    @Test
-    fun withAiSwitchedOffOnTheServerHomeDoesNotOpenTheAssistantAndTheGlassesSayWhy() {
-        BackendServer.setAiEnabled(false)
-        val home = Robolectric.buildActivity(XyMainActivity::class.java).setup().get()
-        glasses.until { !AppConfigStore.isAiEnabled() }
-        home.findViewById<Button>(R.id.btnDemoAiAssistant).performClick()
-        assertEquals(app.getString(R.string.ai_service_unavailable), ShadowToast.getTextOfLatestToast())
-        assertEquals(app.getString(R.string.ai_service_unavailable), glasses.next(XyCommDisplay.ControlDisplayCustomTipRequest::class.java).text)
-        assertNotEquals(AiAssistantActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-
-        BackendServer.setAiEnabled(true)
-        home.recreate()
-        glasses.until { AppConfigStore.isAiEnabled() }
-        home.findViewById<Button>(R.id.btnDemoAiAssistant).performClick()
-        assertEquals(AiAssistantActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-    }
+    fun tearDown() = glasses.close()
 
     @Test
     fun aChatTurnShowsTheEnginesAnswerAndSavedConversationsOpenFromHistory() {

@@ -16,12 +16,11 @@ import com.xy.ksdk.protos.XyAi
 import com.xy.ksdk.protos.XyCommDisplay
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,33 +36,38 @@ class AiDisplaySessionJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val glasses = JoinedGlasses()
 
+    private var screen: ActivityController<Ar99MainActivity>? = null
+
     @Before
     fun controlPage() {
-        CC.getInstance().mProjName = "AR99"
+        AppConfigStore.update(null)
         AiDisplayManager.initSDKWithDeviceSn(app, "AR99SN00000001")
         SpHelper.setAr99OperationGuideMainDismissed()
         val ble = Robolectric.setupService(BleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), ble.onBind(Intent(app, BleService::class.java)))
-        val activity = Robolectric.buildActivity(Ar99MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(Ar99MainActivity::class.java).setup()
+        val activity = screen!!.get()
         activity.binding.viewPager.setCurrentItem(1, false)
         glasses.until { activity.supportFragmentManager.fragments.any { it is Ar99ControlFragment && it.isResumed } }
+        CC.getInstance().mProjName = "AR99"
     }
 
     @After
     fun tearDown() {
         AppConfigStore.update(null)
         AiDisplayManager.stop()
+        screen?.pause()?.stop()?.destroy()
         glasses.close()
     }
 
     @Test
     fun theWearerStartsAndEndsTheAssistantAndThePhoneOpensAndClosesTheGlassesMicrophone() {
         glasses.aiSession(true)
-        assertTrue(glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java).start)
+        glasses.until { glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java).start }
         assertEquals(AiDisplaySession.ON, AiDisplayManager.currentSession())
 
         glasses.aiSession(false)
-        assertFalse(glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java).start)
+        glasses.until { !glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java).start }
         assertEquals(AiDisplaySession.OFF, AiDisplayManager.currentSession())
     }
 

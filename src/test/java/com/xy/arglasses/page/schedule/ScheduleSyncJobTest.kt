@@ -131,6 +131,7 @@ class ScheduleSyncJobTest {
         glasses.none(ScheduleGetCapabilitiesRequest::class.java, 1500)
 
         ota.cancelOTA()
+        CC.getInstance().mbBleConnected = true
         EventBus.getDefault().post(Emsg(10073, 1))
         glasses.next(ScheduleSyncChunkRequest::class.java)
     }

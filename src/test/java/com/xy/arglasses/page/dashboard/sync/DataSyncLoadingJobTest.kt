@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,8 +30,11 @@ class DataSyncLoadingJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val glasses = JoinedGlasses()
 
+    private var screen: ActivityController<Ar99MainActivity>? = null
+
     @After
     fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         DataSyncLoadingState.clear()
         glasses.close()
     }
@@ -41,7 +45,8 @@ class DataSyncLoadingJobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val ble = Robolectric.setupService(BleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), ble.onBind(Intent(app, BleService::class.java)))
-        val activity = Robolectric.buildActivity(Ar99MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(Ar99MainActivity::class.java).setup()
+        val activity = screen!!.get()
         val shown = {
             activity.window.decorView.findViewById<TextView>(R.id.tvLoadingTitle)
                 ?.let { it.isShown && it.text == activity.getString(R.string.data_sync_loading) } == true

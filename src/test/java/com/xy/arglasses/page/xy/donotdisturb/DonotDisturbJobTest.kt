@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,16 +33,21 @@ class DonotDisturbJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val glasses = JoinedGlasses()
     private lateinit var activity: Ar99MainActivity
+    private var screen: ActivityController<Ar99MainActivity>? = null
 
     @After
-    fun tearDown() = glasses.close()
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        glasses.close()
+    }
 
     /** The AR99 main screen, swiped to its control page once the glasses reported their mode. */
     private fun controlPage(): FragmentControlAr99Binding {
         SpHelper.setAr99OperationGuideMainDismissed()
         val ble = Robolectric.setupService(BleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), ble.onBind(Intent(app, BleService::class.java)))
-        activity = Robolectric.buildActivity(Ar99MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(Ar99MainActivity::class.java).setup()
+        activity = screen!!.get()
         glasses.next(XyCommDisplay.GetDisplayDonotDisturbModeRequest::class.java)
         // the glasses' answer (off) is in before the page opens
         glasses.none(XyCommDisplay.SetDisplayDonotDisturbModeRequest::class.java, 300)
