@@ -1,7 +1,8 @@
 // Stand-in for the TitleBar view (com.hjq.bar), which no registry here serves.
 // Written from the app's callers: a bar with a left button ("Back"), a centred title and a right
 // button, each click reported to the OnTitleBarListener. The title comes from setTitle or from
-// the layout's app:title (the attribute AppCompat already declares).
+// the layout's app:title (the attribute AppCompat already declares); the right button's word from
+// app:rightTitle.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -37,6 +38,14 @@ public class TitleBar extends FrameLayout {
         CharSequence title = array.getText(0);
         array.recycle();
         if (title != null) titleView.setText(title);
+        // app:rightTitle, declared in the app's attrs.xml (no given R entry), is looked up by name.
+        int rightTitleAttr = getResources().getIdentifier("rightTitle", "attr", context.getPackageName());
+        if (rightTitleAttr != 0) {
+            array = context.obtainStyledAttributes(attrs, new int[]{rightTitleAttr});
+            CharSequence rightTitle = array.getText(0);
+            array.recycle();
+            if (rightTitle != null) rightView.setText(rightTitle);
+        }
         leftView.setOnClickListener(v -> {
             if (listener != null) listener.onLeftClick(this);
         });
