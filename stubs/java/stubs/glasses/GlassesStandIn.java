@@ -91,6 +91,7 @@ public class GlassesStandIn extends IBluetooth {
     private final Map<Integer, Integer> memoPending = new HashMap<>();
     private long memoSyncId;
     private NettyServer wifiPeer;
+    public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {
@@ -208,7 +209,7 @@ public class GlassesStandIn extends IBluetooth {
         }
     }
 
-    private void onComm(MessageLite m) {
+    private void onComm(MessageLite m) throws Exception {
         if (m instanceof XyComm.ControlHeartRequest) {
             device.replyControlHeart(true, battery, voltageMv, 1, 1, charging);
         } else if (m instanceof XyComm.GetSystemReadyRequest) {
@@ -280,8 +281,15 @@ public class GlassesStandIn extends IBluetooth {
             device.replySetAudioConfig(true, audioConfig.getRecordTime());
         } else if (m instanceof XyComm.ControlOpenApRequest) {
             XyComm.ControlOpenApRequest r = (XyComm.ControlOpenApRequest) m;
+            if (r.getProtocolType() == 2) { // HTTP over the glasses' own hotspot
+                hotspot.openAp(device);
+                return;
+            }
             startWifiPeer();
             device.replyControlOpenAp(true, r.getSsid(), r.getPassword(), "");
+        } else if (m instanceof XyComm.ControlClearSdRequest) {
+            photoNum = videoNum = audioNum = 0;
+            device.replyControlClearSd(true, ((XyComm.ControlClearSdRequest) m).getFiletype(), null, null);
         }
     }
 

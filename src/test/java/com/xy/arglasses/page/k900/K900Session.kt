@@ -1,0 +1,118 @@
+package com.xy.arglasses.page.k900
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.common.api.model.BindDeviceResponse
+import com.xy.arglasses.device.DeviceJson
+import com.xy.arglasses.device.bt.core.A2dpService
+import com.xy.arglasses.device.bt.core.BleService
+import com.xy.arglasses.device.bt.core.CC
+import com.xy.arglasses.page.JoinedGlasses
+import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.k900.activity.K900MainActivity
+import com.xy.ksdk.api.cmd.SendManager
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.glasses.GlassesHotspotHttp
+
+/**
+ * A logged-in account with a bound K900, the app's BLE service bound as Android hands it over, and
+ * the glasses stand-in joined to it and started up.
+ */
+class K900Session {
+    val app = RuntimeEnvironment.getApplication()
+    val ble: BleService = Robolectric.setupService(BleService::class.java)
+    val glasses = JoinedGlasses()
+    val device: BindDeviceResponse
+
+    init {
+        for ((cls, service) in listOf(BleService::class.java to ble, A2dpService::class.java to Robolectric.setupService(A2dpService::class.java))) {
+            val intent = Intent(app, cls)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+        }
+        val sn = "K900SN" + (1000..9999).random()
+        StandInBackend.login("1390900" + sn.takeLast(4))
+        val json = GsonUtils.toJson(DeviceJson("AA:BB:CC:00:09:00", "AA:BB:CC:00:09:01", null, sn))
+        device = runBlocking {
+            ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to "K900_" + sn.takeLast(4),
+                "device_model" to "K900", "device_type" to "android_glass", "json_data" to json)).data!!
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        CC.getInstance().mbBleConnected = false
+        CC.getInstance().mbSystemReady = false
+    }
+
+    /**
+     * Opens the device's home page, which connects on its own: the glasses accept the GATT
+     * connection, then the link's data runs through the stand-in at the SDK's seam.
+     */
+    fun openHome(): K900MainActivity {
+        val home = Robolectric.buildActivity(K900MainActivity::class.java,
+            Intent(app, K900MainActivity::class.java).putExtra("extra_device_json", GsonUtils.toJson(device))
+                .putExtra("aliasName", "")).setup().get()
+        val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:09:00")
+        runUntil("the app connects") { shadowOf(radio).bluetoothGatts.isNotEmpty() }
+        val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+            addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+        })
+        shadowOf(shadowOf(radio).bluetoothGatts.single()).addDiscoverableService(service)
+        shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        runUntil("the link is up") { CC.getInstance().mbBleConnected }
+        SendManager.getInstance().setBluetooth(glasses)
+        runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
+        return home
+    }
+
+    /** Opens the activity the app started last, as Android would. */
+    fun <T : android.app.Activity> opened(cls: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        check(intent?.component?.className == cls.name) { "${cls.simpleName} not started: $intent" }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The phone with Wi-Fi on and joined to the glasses' hotspot. */
+    fun joinGlassesHotspot() {
+        val wifi = app.getSystemService(WifiManager::class.java)
+        @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID("\"${GlassesHotspotHttp.SSID}\"")
+        shadowOf(wifi).setConnectionInfo(info)
+    }
+
+    /** Lets the main looper's time run, handing the service commands the app starts to BleService, until [done]. */
+    fun runUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            while (true) {
+                val cmd = shadowOf(app).nextStartedService ?: break
+                if (cmd.component?.className == BleService::class.java.name) ble.onStartCommand(cmd, 0, 0)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    fun close() = glasses.close()
+}
