@@ -2,6 +2,8 @@ package com.xy.arglasses.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import com.xy.arglasses.page.GlassesInRange
 import android.content.ComponentName
 import android.content.Intent
 import com.xy.arglasses.device.bt.core.A2dpService
@@ -32,7 +34,9 @@ import java.time.Duration
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | type id/NAME TEXT | back
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | allow | back
+ * (hold = long-press; allow = the user grants what the system permission dialog asks). The glasses
+ * stand-in is in radio range: each BLE scan the app starts hears its advert.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +60,7 @@ class StartRunner {
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(GlassesStandIn())
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
@@ -78,7 +83,16 @@ class StartRunner {
         val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "wait" -> idle(arg.toLong())
-            "tap" -> (find(arg) ?: error("no view '$arg' on screen")).performClick()
+            // a touch goes to the innermost view that takes it, as on a screen
+            "tap" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
+                .first { it.isClickable || it.parent !is View }.performClick()
+            "hold" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
+                .first { it.isLongClickable || it.parent !is View }.performLongClick()
+            "allow" -> {
+                val asked = shadowOf(top()).lastRequestedPermission ?: error("no permission asked for")
+                shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            }
             "type" -> {
                 val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
@@ -92,6 +106,8 @@ class StartRunner {
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        GlassesInRange.answerScans()
+        shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component != null) open(next)

@@ -513,7 +513,9 @@ class SearchDeviceActivity : BaseActivity<ActivitySearchDeviceBinding, UserViewM
                     finish()
                 }
 
-                override fun onRightClick(titleBar: TitleBar?) {}
+                override fun onRightClick(titleBar: TitleBar?) {
+                    scanAddDeviceLauncher.launch(Intent(this@SearchDeviceActivity, ScanAddDeviceActivity::class.java))
+                }
             })
 
             // 跳转到未找到设备页面

@@ -439,7 +439,7 @@ class XyMainActivity : BaseActivity<ActivityMainXyBinding, UserViewModel>() {
             )
         }
         viewModel.bindDeviceData.observe(this) { data ->
-            val message = getString(R.string.setting_success)
+            val message = getString(R.string.ar99_ota_done)
             ToastUtil.show(message)
             EventBus.getDefault().post(
                 DeviceBindSuccessEvent()

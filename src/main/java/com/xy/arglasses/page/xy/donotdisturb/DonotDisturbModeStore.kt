@@ -78,7 +78,7 @@ object DonotDisturbModeStore {
      * Each key is normalized the same way as on write; blank ones are skipped. Both the preference
      * and the popup flag are removed.
      */
-    fun clearDeviceState(vararg rawKeys: String) {
+    fun clearDeviceState(vararg rawKeys: String?) {
         rawKeys.forEach { raw ->
             val key = normalizeKey(raw) ?: return@forEach
             SpHelper.removeKey(KEY_PREFIX_PREFERENCE + key)

@@ -29,13 +29,9 @@ object PermissionManagerHelper {
             emptyArray()
         }
 
-    /** Below API 31 a BLE scan returns results only with location granted. */
+    /** The add-device screens scan only with location granted ([isLocationGranted]), on every API level. */
     fun requiredLocationRuntimePermissionsForBleScan(): Array<String> =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            emptyArray()
-        } else {
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        }
+        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
     fun requiredBlePermissions(): Array<String> =
         requiredBluetoothRuntimePermissions() + requiredLocationRuntimePermissionsForBleScan()

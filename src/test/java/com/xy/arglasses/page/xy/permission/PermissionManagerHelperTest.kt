@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The permission manager's rows read the live grant state (SDK 35: Bluetooth scan/connect, no location). */
+/** The permission manager's rows read the live grant state (SDK 35: Bluetooth scan/connect and location for the scan). */
 @RunWith(RobolectricTestRunner::class)
 class PermissionManagerHelperTest {
 
@@ -21,6 +21,8 @@ class PermissionManagerHelperTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
         assertFalse(PermissionManagerHelper.isBleGranted(app))
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO)
+        assertFalse(PermissionManagerHelper.isBleGranted(app))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         assertTrue(PermissionManagerHelper.isBleGranted(app))
         assertTrue(PermissionManagerHelper.isMicrophoneGranted(app))
         assertFalse(PermissionManagerHelper.isCalendarGranted(app))
