@@ -91,6 +91,7 @@ public class GlassesStandIn extends IBluetooth {
     private final Map<Integer, Integer> memoPending = new HashMap<>();
     private long memoSyncId;
     private NettyServer wifiPeer;
+    public final GlassesMediaServer media = new GlassesMediaServer(this);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {
@@ -208,7 +209,7 @@ public class GlassesStandIn extends IBluetooth {
         }
     }
 
-    private void onComm(MessageLite m) {
+    private void onComm(MessageLite m) throws Exception {
         if (m instanceof XyComm.ControlHeartRequest) {
             device.replyControlHeart(true, battery, voltageMv, 1, 1, charging);
         } else if (m instanceof XyComm.GetSystemReadyRequest) {
@@ -245,16 +246,19 @@ public class GlassesStandIn extends IBluetooth {
         } else if (m instanceof XyComm.ControlPhotoRequest) {
             XyComm.ControlPhotoRequest r = (XyComm.ControlPhotoRequest) m;
             photoNum++;
+            media.capture(48, r.getFname());
             device.replyControlPhoto(true, 0, r.getFileType(), r.getPhotoType(), photoNum, videoNum, audioNum, "IMG_" + photoNum + ".jpg");
         } else if (m instanceof XyComm.ControlVideoRequest) {
             XyComm.ControlVideoRequest r = (XyComm.ControlVideoRequest) m;
             recordingVideo = true;
             videoNum++;
+            media.capture(49, r.getFname());
             device.replyControlVideo(true, 0, r.getFileType(), r.getVideoType(), photoNum, videoNum, audioNum, "VID_" + videoNum + ".mp4");
         } else if (m instanceof XyComm.ControlAudioRequest) {
             XyComm.ControlAudioRequest r = (XyComm.ControlAudioRequest) m;
             recordingAudio = true;
             audioNum++;
+            media.capture(50, r.getFname());
             device.replyControlAudio(true, 0, r.getFileType(), r.getAudioType(), photoNum, videoNum, audioNum, "AUD_" + audioNum + ".opus");
         } else if (m instanceof XyComm.ControlStopVideoRequest) {
             device.replyControlStopVideo(recordingVideo);
@@ -280,6 +284,10 @@ public class GlassesStandIn extends IBluetooth {
             device.replySetAudioConfig(true, audioConfig.getRecordTime());
         } else if (m instanceof XyComm.ControlOpenApRequest) {
             XyComm.ControlOpenApRequest r = (XyComm.ControlOpenApRequest) m;
+            if (r.getProtocolType() == 2) { // HTTP over the glasses' own hotspot
+                media.openAp(device);
+                return;
+            }
             startWifiPeer();
             device.replyControlOpenAp(true, r.getSsid(), r.getPassword(), "");
         }
@@ -605,6 +613,11 @@ public class GlassesStandIn extends IBluetooth {
             return;
         }
         device.sendResponse(func, cmd, out.setSyncId(memoSyncId).build(), 1, 0, 0);
+    }
+
+    /** The phone took a captured file of this type off the glasses. */
+    synchronized void mediaHandedOver(int type) {
+        if (type == 48) photoNum--; else if (type == 49) videoNum--; else if (type == 50) audioNum--;
     }
 
     /** A measurement taken on the glasses (type 1 heart rate, 2 oxygen, 3 temperature), reported to the phone. */
