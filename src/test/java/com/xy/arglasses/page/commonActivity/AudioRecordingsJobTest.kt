@@ -1,6 +1,7 @@
 package com.xy.arglasses.page.commonActivity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.xy.arglasses.App
@@ -18,6 +19,7 @@ import com.xy.arglasses.page.media.MediaSyncHost
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.protos.XyComm
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +66,7 @@ class AudioRecordingsJobTest {
             b.btnRecording.performClick()
             host.glasses.next(XyComm.ControlAudioRequest::class.java)
             host.until { CC.getInstance().mGlassInfo.mAudioTransFileNum == n + 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         }
         b.btnSynFile.performClick()
         tap(list, R.id.btnSync)
