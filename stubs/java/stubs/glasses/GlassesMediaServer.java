@@ -2,8 +2,6 @@ package stubs.glasses;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.xy.ksdk.prot.XyProtSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,7 +19,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -40,22 +36,15 @@ public final class GlassesMediaServer implements HttpHandler {
     private final GlassesStandIn glasses;
     private final Map<String, byte[]> pending = new LinkedHashMap<>();
     private String token;
-    private HttpServer http;
 
     GlassesMediaServer(GlassesStandIn glasses) {
         this.glasses = glasses;
+        glasses.hotspot.media = this; // served under /media/ by the glasses' hotspot HTTP server
     }
 
-    /** Opens the hotspot with its HTTP server on this machine and answers the app's ControlOpenAp request. */
-    synchronized void openAp(XyProtSender device) throws IOException {
-        if (http == null) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.createContext("/media/", this);
-            http.start();
-        }
-        token = UUID.randomUUID().toString();
-        int port = http.getAddress().getPort();
-        device.replyControlOpenAp(true, "Glasses-AP", "glasses123", "", "http://127.0.0.1:" + port + "/", token, port);
+    /** The hotspot opened a session with this token; requests without it are refused. */
+    synchronized void open(String token) {
+        this.token = token;
     }
 
     /** The glasses capture a file of this type (48 photo, 49 video, 50 audio) under a name; returns the name kept. */
@@ -64,6 +53,11 @@ public final class GlassesMediaServer implements HttpHandler {
         for (int n = 2; pending.containsKey(type + "/" + kept); n++) kept = base + "_" + n;
         pending.put(type + "/" + kept, content(type, pending.size()));
         return kept;
+    }
+
+    /** The glasses' storage is wiped. */
+    synchronized void clear() {
+        pending.clear();
     }
 
     /** Names of the files of this type still on the glasses, oldest first. */
