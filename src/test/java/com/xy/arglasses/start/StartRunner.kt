@@ -2,6 +2,10 @@ package com.xy.arglasses.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
+import android.net.ConnectivityManager
+import com.xy.ksdk.api.wifi.WifiConnector
+import org.robolectric.shadows.ShadowNetwork
 import android.bluetooth.BluetoothAdapter
 import com.xy.arglasses.page.GlassesInRange
 import android.content.ComponentName
@@ -46,6 +50,8 @@ class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private val services = HashMap<String, Service>()
+    private val joined = HashSet<ConnectivityManager.NetworkCallback>()
 
     @Test
     fun start() {
@@ -55,7 +61,7 @@ class StartRunner {
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
-            val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+            val binder = Robolectric.buildService(cls, intent).create().get().also { services[cls.name] = it }.onBind(intent)
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
@@ -106,6 +112,10 @@ class StartRunner {
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
+        generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
+        val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {

@@ -76,10 +76,11 @@ class AudioRecordingsJobTest {
         assertTrue(host.glasses.media.pendingNames(50).isEmpty())
 
         // the row plays the synced file (the host's player knows its one-second length)
-        val first = adapter.data[0]
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.filePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val recorded = File(adapter.data[0].filePath)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        host.until { b.mRecyclerView.findViewHolderForAdapterPosition(0) != null }
         b.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnPlayPause).performClick()
-        host.until { adapter.playingPath == first.filePath }
+        host.until { adapter.playingPath == recorded.path }
 
         // detail → menu → rename; the file, its row and the list take the new name
         b.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootView).performClick()
@@ -95,7 +96,7 @@ class AudioRecordingsJobTest {
         shadowOf(detail).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(rename).resultIntent)
         assertEquals("Team meeting", (detail.binding as ActivityAudioDetailBinding).tvName.text.toString())
         assertTrue(File(Media.getFolder(app, 50), "Team meeting.mp3").isFile)
-        assertFalse(File(first.filePath).exists())
+        assertFalse(recorded.exists())
         assertNotNull(db.getRecordByName(50, "Team meeting"))
         host.until { adapter.data.any { it.fname == "Team meeting" } }
 

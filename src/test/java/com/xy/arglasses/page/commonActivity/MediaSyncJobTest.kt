@@ -59,7 +59,7 @@ class MediaSyncJobTest {
     private fun syncAll(a: MediaActivity, b: ActivityMediaBinding, expected: Int) {
         b.btnSynFile.performClick()
         tap(a, R.id.btnSync)
-        host.until { b.mRecyclerView.adapter!!.itemCount == expected && !MediaHttpSyncManager.isActive }
+        host.until { b.mRecyclerView.adapter!!.itemCount == expected && !MediaHttpSyncManager.isActive && b.mRecyclerView.findViewHolderForAdapterPosition(0) != null }
     }
 
     @Test
