@@ -96,7 +96,7 @@ class K900Session {
         val wifi = app.getSystemService(WifiManager::class.java)
         @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
         val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID("\"${GlassesHotspotHttp.SSID}\"")
+        shadowOf(info).setSSID(GlassesHotspotHttp.SSID)
         shadowOf(wifi).setConnectionInfo(info)
     }
 
