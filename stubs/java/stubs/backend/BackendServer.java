@@ -175,6 +175,11 @@ public final class BackendServer {
         return with(s -> "files/" + s.devices.publish(appName, appType, version, changeLog, force).file());
     }
 
+    /** Takes a package off the file server, as a broken mirror would: its download answers 404. */
+    public static void dropPackage(String fileName) {
+        with(s -> s.files.remove(fileName));
+    }
+
     /** Asks a device for its logs of one day ("app" or "device"); the app's next pull sees it. Returns the request id. */
     public static String requestDeviceLogs(String deviceUniqueId, String logType, String logDate) {
         return with(s -> s.devices.requestLogs(deviceUniqueId, logType, logDate).requestId);
@@ -283,7 +288,10 @@ public final class BackendServer {
     /** GET files/NAME: a served download (release packages, banner images), with "Range: bytes=N-" resume. */
     private Object file(Call c) throws Exception {
         byte[] bytes = files.get(c.params.get(0));
-        if (bytes == null) throw new ApiError(404, "no such file");
+        if (bytes == null) { // a file server's plain 404, not a JSON answer a download would keep
+            send(c.ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return RAW;
+        }
         String name = c.params.get(0);
         String type = name.endsWith(".png") ? "image/png"
             : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";

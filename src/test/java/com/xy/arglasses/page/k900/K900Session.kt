@@ -101,18 +101,25 @@ class K900Session {
     }
 
     /** Lets the main looper's time run, handing the service commands the app starts to BleService, until [done]. */
-    fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            while (true) {
-                val cmd = shadowOf(app).nextStartedService ?: break
-                if (cmd.component?.className == BleService::class.java.name) ble.onStartCommand(cmd, 0, 0)
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+    fun runUntil(what: String, done: () -> Boolean) = pump(what) {
+        while (true) {
+            val cmd = shadowOf(app).nextStartedService ?: break
+            if (cmd.component?.className == BleService::class.java.name) ble.onStartCommand(cmd, 0, 0)
         }
+        done()
     }
 
     fun close() = glasses.close()
+
+    companion object {
+        /** Lets the main looper's time run until [done] holds; fails after 20 s. */
+        fun pump(what: String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out: $what" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+        }
+    }
 }
