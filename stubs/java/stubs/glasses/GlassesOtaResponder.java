@@ -1,0 +1,107 @@
+package stubs.glasses;
+
+import android.bluetooth.BluetoothGatt;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xy.bt.api.OtaGattTransport;
+import com.xy.bt.ota.Ar99OtaManager;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.zip.CRC32;
+
+/**
+ * Stand-in for the glasses' firmware-update side (a device, not rebuilt): handed to the app at its
+ * OtaGattTransport seam (Ar99OtaManager.setTransport) in place of the GATT link, it answers the
+ * OTA protocol described in Ar99OtaManager (START, DATA, END, CANCEL; little-endian) one notify
+ * at a time, each posted to the main looper as the GATT callbacks are. It keeps the image it has
+ * received, so a START for the same image (size and CRC-32) after a cut gets the offset to resume
+ * from; END checks the CRC-32 of what arrived and installs it, or refuses with status 5 and drops
+ * it. While the glasses are disconnected nothing reaches them and nothing is answered.
+ */
+public class GlassesOtaResponder implements OtaGattTransport {
+    private static final int ST_OK = 0, ST_BAD_OFFSET = 4, ST_BAD_CRC = 5;
+
+    private final GlassesStandIn glasses;
+    private final Handler link = new Handler(Looper.getMainLooper());
+    private ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private int total, crc;
+    private byte[] installed;
+
+    public GlassesOtaResponder(GlassesStandIn glasses) {
+        this.glasses = glasses;
+    }
+
+    /** The last image the glasses installed, or null. */
+    public synchronized byte[] installed() {
+        return installed;
+    }
+
+    @Override
+    public boolean enableOtaNotification() {
+        if (!glasses.isConnected()) return false;
+        link.post(() -> Ar99OtaManager.getInstance().onOtaNotifyEnabled());
+        return true;
+    }
+
+    @Override
+    public void requestMtu(int mtu) {
+        if (glasses.isConnected()) link.post(() -> Ar99OtaManager.getInstance().handleGattMtuChangedForOta(BluetoothGatt.GATT_SUCCESS));
+    }
+
+    @Override
+    public boolean isBleConnected() {
+        return glasses.isConnected();
+    }
+
+    @Override
+    public synchronized void sendOtaData(byte[] data) {
+        if (!glasses.isConnected() || data == null || data.length == 0) return;
+        ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        switch (in.get()) {
+            case 0x01: {
+                int t = in.getInt(), c = in.getInt();
+                if (t != total || c != crc) {
+                    image = new ByteArrayOutputStream();
+                    total = t;
+                    crc = c;
+                }
+                answer(0x81, ST_OK, image.size());
+                break;
+            }
+            case 0x02: {
+                if (in.getInt() != image.size()) {
+                    answer(0x82, ST_BAD_OFFSET, image.size());
+                    break;
+                }
+                image.write(data, 5, data.length - 5);
+                answer(0x82, ST_OK, image.size());
+                break;
+            }
+            case 0x03: {
+                CRC32 got = new CRC32();
+                got.update(image.toByteArray());
+                boolean ok = (int) got.getValue() == in.getInt() && image.size() == total;
+                if (ok) installed = image.toByteArray();
+                image = new ByteArrayOutputStream();
+                total = 0;
+                byte[] out = {(byte) 0x83, (byte) (ok ? ST_OK : ST_BAD_CRC), (byte) (ok ? 1 : 0)};
+                link.post(() -> Ar99OtaManager.getInstance().handleOTAResponse(out));
+                break;
+            }
+            case 0x04:
+                image = new ByteArrayOutputStream();
+                total = 0;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void answer(int op, int status, int offset) {
+        byte[] out = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put((byte) op).put((byte) status).putInt(offset).array();
+        link.post(() -> Ar99OtaManager.getInstance().handleOTAResponse(out));
+    }
+}
