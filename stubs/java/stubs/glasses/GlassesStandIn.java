@@ -57,6 +57,7 @@ public class GlassesStandIn extends IBluetooth {
 
     private final ExecutorService link = Executors.newSingleThreadExecutor();
     private final Device device = new Device();
+    public final NaviDisplay navi = new NaviDisplay(device);
     private volatile boolean connected = true;
 
     // device state
@@ -202,6 +203,7 @@ public class GlassesStandIn extends IBluetooth {
             else if (func == XyCmdlist.Function.FUNC_SCHEDULE_VALUE) onSchedule(cmd, m);
             else if (func == XyCmdlist.Function.FUNC_HEALTH_VALUE) onHealth(m);
             else if (func == XyCmdlist.Function.FUNC_MEMO_VALUE) onMemo(cmd, m);
+            else if (func == XyCmdlist.Function.FUNC_NAVI_VALUE) navi.on(m);
             else onDisplaySession(m);
         } catch (Exception e) {
             e.printStackTrace();

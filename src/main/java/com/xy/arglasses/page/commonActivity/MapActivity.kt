@@ -44,6 +44,7 @@ import com.amap.api.navi.model.AMapTravelInfo
 import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviPoi
 import com.amap.api.navi.view.RouteOverLay
+import com.amap.api.services.core.ServiceSettings
 import com.quaritra.allbase.common.utils.LogUtils
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -54,6 +55,7 @@ import com.lxj.xpopup.XPopup
 import com.xy.arglasses.App
 import com.xy.arglasses.R
 import com.xy.arglasses.common.popup.showPopupAlert
+import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.databinding.ActivityMapBinding
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.ar99.navi.AMapNaviListenerWrap
@@ -235,6 +237,10 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
             transparentStatusBars(),
             transparentNavigationBars()
         )
+
+        // AMap's search SDK refuses every call until it is told the privacy notice was shown and agreed.
+        ServiceSettings.updatePrivacyShow(this, true, true)
+        ServiceSettings.updatePrivacyAgree(this, SpHelper.isUserNoticeAgreed())
 
         // 初始化常去地点列表
         initFrequentPoints()
