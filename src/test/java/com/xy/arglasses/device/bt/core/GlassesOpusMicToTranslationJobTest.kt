@@ -33,11 +33,15 @@ import kotlin.math.sin
 class GlassesOpusMicToTranslationJobTest {
     private val speech = MockWebServer()
     private lateinit var glasses: GlassesFrames
+    private val ble = Robolectric.buildService(BleService::class.java)
+    private val session = Robolectric.buildActivity(TranslationSessionActivity::class.java)
 
     @After
     fun tearDown() {
+        session.pause().stop().destroy()
+        ble.destroy()
         glasses.close()
-        speech.shutdown()
+        runCatching { speech.shutdown() }
     }
 
     @Test
@@ -53,9 +57,9 @@ class GlassesOpusMicToTranslationJobTest {
         SpHelper.putString("translation_input_language_code", "en")
         SpHelper.putString("translation_output_language_code", "cn")
         SpHelper.putString("translation_audio_source", "GLASSES_MIC")
-        val ble = Robolectric.setupService(BleService::class.java)
+        val ble = ble.create().get()
         glasses = GlassesFrames()
-        Robolectric.buildActivity(TranslationSessionActivity::class.java).setup()
+        session.setup()
         val end = System.currentTimeMillis() + 10_000
         while (GlassesMicManager.currentOwner() != GlassesMicOwner.TRANSLATION || speech.requestCount == 0) {
             check(System.currentTimeMillis() < end) { "the session did not take the glasses mic" }
