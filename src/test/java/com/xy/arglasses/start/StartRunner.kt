@@ -34,8 +34,10 @@ import java.time.Duration
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | allow | back
- * (hold = long-press; allow = the user grants what the system permission dialog asks). The glasses
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME TARGET | allow | back
+ * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
+ * phone or email, as the user reads it there; allow = the user grants what the system permission
+ * dialog asks). The glasses
  * stand-in is in radio range: each BLE scan the app starts hears its advert.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
@@ -88,6 +90,10 @@ class StartRunner {
                 .first { it.isClickable || it.parent !is View }.performClick()
             "hold" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
                 .first { it.isLongClickable || it.parent !is View }.performLongClick()
+            "code" -> {
+                val (target, to) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                (find(target) as? EditText ?: error("no text field '$target'")).setText(BackendServer.lastCode(to) ?: error("no code sent to $to"))
+            }
             "allow" -> {
                 val asked = shadowOf(top()).lastRequestedPermission ?: error("no permission asked for")
                 shadowOf(app).grantPermissions(*asked.requestedPermissions)
@@ -105,7 +111,11 @@ class StartRunner {
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // the app's clock and the real one both move, so requests on other threads come back meanwhile
+        for (t in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
+            Thread.sleep(minOf(50, ms - t))
+        }
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
