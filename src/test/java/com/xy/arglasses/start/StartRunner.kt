@@ -41,8 +41,7 @@ import java.time.Duration
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME TARGET | allow | back
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
- * dialog asks). The glasses
- * stand-in is in radio range: each BLE scan the app starts hears its advert.
+ * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
