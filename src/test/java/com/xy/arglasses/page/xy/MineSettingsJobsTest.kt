@@ -62,7 +62,8 @@ class MineSettingsJobsTest {
         assertFalse(login.isFinishing)
 
         login.binding.btnGetCode.performClick()
-        pump("code sent") { BackendServer.lastCode(email) != null && !login.binding.btnGetCode.isEnabled }
+        val idle = app.getString(R.string.register_get_verification_code)
+        pump("code sent, countdown running") { login.binding.btnGetCode.text.toString() != idle }
         login.binding.etPassword.setText(BackendServer.lastCode(email))
         login.binding.btnLoginNow.performClick()
         pump("logged in") { login.isFinishing }
