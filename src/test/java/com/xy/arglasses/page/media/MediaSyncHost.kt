@@ -37,5 +37,9 @@ class MediaSyncHost {
         condition()
     }
 
-    fun close() = glasses.close()
+    /** The service gets the commands still pending (the sync's network stop), then the link closes. */
+    fun close() {
+        until { true }
+        glasses.close()
+    }
 }
