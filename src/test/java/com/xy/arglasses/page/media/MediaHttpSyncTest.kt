@@ -1,5 +1,6 @@
 package com.xy.arglasses.page.media
 
+import android.os.Looper
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.xy.arglasses.App
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The end of a sync as the media pages see it: 10010 finished, 10098 failed (with its message). */
@@ -105,7 +107,13 @@ class MediaHttpSyncTest {
         val port = http.address.port
         EventBus.getDefault().post(Emsg(10093, 1, port, "http://127.0.0.1:$port/", "token"))
         EventBus.getDefault().post(Emsg(10094))
-        return outcome.events.poll(20, TimeUnit.SECONDS) ?: throw AssertionError("the sync never ended")
+        // the main looper runs meanwhile, as the manager's main-thread subscriptions need
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            outcome.events.poll(20, TimeUnit.MILLISECONDS)?.let { shadowOf(Looper.getMainLooper()).idle(); return it }
+        }
+        throw AssertionError("the sync never ended")
     }
 
     private fun stored(name: String) = File(Media.getFolder(app, 48), "$name.jpg")
