@@ -2,7 +2,18 @@ package com.xy.arglasses.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.net.wifi.WifiManager
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.device.DeviceBindSuccessEvent
+import com.xy.arglasses.device.bt.core.CC
+import org.greenrobot.eventbus.EventBus
+import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.k900.K900Session
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.glasses.GlassesHotspotHttp
 import com.xy.arglasses.page.GlassesInRange
 import android.content.ComponentName
 import android.content.Intent
@@ -34,9 +45,10 @@ import java.time.Duration
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | allow | back
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | allow | k900 PHONE | back
  * (hold = long-press; allow = the user grants what the system permission dialog asks). The glasses
- * stand-in is in radio range: each BLE scan the app starts hears its advert.
+ * stand-in is in radio range: each BLE scan the app starts hears its advert. k900 PHONE = signed in with an
+ * account that holds K900 glasses, which then accept the app's connection, the phone on their hotspot.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +58,9 @@ class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private val glasses = GlassesStandIn()
+    private var ble: BleService? = null
+    private var k900: String? = null
 
     @Test
     fun start() {
@@ -55,11 +70,12 @@ class StartRunner {
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
-            val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+            val service = Robolectric.buildService(cls, intent).create().get()
+            if (service is BleService) ble = service
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
-        SendManager.getInstance().setBluetooth(GlassesStandIn())
+        SendManager.getInstance().setBluetooth(glasses)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
@@ -97,6 +113,20 @@ class StartRunner {
                 val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
+            "k900" -> {
+                // an account holding the catalogue's K900 glasses (AA:BB:CC:00:00:03), the phone on their hotspot
+                StandInBackend.login(arg)
+                val json = "{\"bleAddress\":\"AA:BB:CC:00:00:03\",\"btAddress\":\"AA:BB:CC:00:01:03\",\"sn\":\"K900SN00000001\"}"
+                runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to "K900SN00000001", "device_name" to "K900_00000001",
+                    "device_model" to "K900", "device_type" to "android_glass", "json_data" to json)) }
+                EventBus.getDefault().post(DeviceBindSuccessEvent()) // as the app's own bind announces it
+                k900 = "AA:BB:CC:00:00:03"
+                CC.getInstance().mbBleConnected = false
+                shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                val wifi = app.getSystemService(WifiManager::class.java)
+                @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
+                shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(GlassesHotspotHttp.SSID) })
+            }
             "back" -> top().onBackPressed()
             else -> error("unknown step '$step'")
         }
@@ -105,8 +135,17 @@ class StartRunner {
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
+        // with K900 glasses about, time passes in slices, so their link and Wi-Fi answers come in between
+        if (k900 != null && ms > 100) return repeat((ms / 100).toInt()) { idle(100).also { Thread.sleep(5) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         GlassesInRange.answerScans()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the K900 glasses take the connection the app asks for; the commands it starts reach BleService
+        k900?.let { K900Session.acceptConnection(it, glasses) }
+        while (true) {
+            val cmd = shadowOf(app).nextStartedService ?: break
+            if (cmd.component?.className == BleService::class.java.name) ble?.onStartCommand(cmd, 0, 0)
+        }
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break

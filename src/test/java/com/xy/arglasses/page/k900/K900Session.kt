@@ -21,6 +21,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.k900.activity.K900MainActivity
+import com.xy.ksdk.api.cmd.IBluetooth
 import com.xy.ksdk.api.cmd.SendManager
 import java.time.Duration
 import java.util.UUID
@@ -67,19 +68,7 @@ class K900Session {
         val home = Robolectric.buildActivity(K900MainActivity::class.java,
             Intent(app, K900MainActivity::class.java).putExtra("extra_device_json", GsonUtils.toJson(device))
                 .putExtra("aliasName", "")).setup().get()
-        val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:09:00")
-        runUntil("the app connects") { shadowOf(radio).bluetoothGatts.isNotEmpty() }
-        val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
-            addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
-        })
-        shadowOf(shadowOf(radio).bluetoothGatts.single()).addDiscoverableService(service)
-        shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        runUntil("the link is up") { CC.getInstance().mbBleConnected }
-        SendManager.getInstance().setBluetooth(glasses)
+        runUntil("the link is up") { acceptConnection("AA:BB:CC:00:09:00", glasses) }
         runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
         return home
     }
@@ -112,6 +101,33 @@ class K900Session {
     fun close() = glasses.close()
 
     companion object {
+        private val accepted = HashSet<BluetoothGatt>()
+
+        /**
+         * The glasses at [address] accept the GATT connection the app asks for (K900 service and
+         * characteristics); once the link is up its data runs through [glasses] at the SDK's seam.
+         * True while the link is up.
+         */
+        fun acceptConnection(address: String, glasses: IBluetooth): Boolean {
+            if (CC.getInstance().mbBleConnected) return true
+            val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+            val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
+            if (accepted.add(gatt)) {
+                val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+                    addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+                })
+                shadowOf(gatt).addDiscoverableService(service)
+                shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (CC.getInstance().mbBleConnected) SendManager.getInstance().setBluetooth(glasses)
+            return CC.getInstance().mbBleConnected
+        }
+
         /** Lets the main looper's time run until [done] holds; fails after 20 s. */
         fun pump(what: String, done: () -> Boolean) {
             val end = System.currentTimeMillis() + 20_000
