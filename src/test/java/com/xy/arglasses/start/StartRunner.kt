@@ -3,6 +3,10 @@ package com.xy.arglasses.start
 import android.app.Activity
 import android.app.Dialog
 import android.Manifest
+import android.app.Service
+import android.net.ConnectivityManager
+import com.xy.ksdk.api.wifi.WifiConnector
+import org.robolectric.shadows.ShadowNetwork
 import android.bluetooth.BluetoothAdapter
 import android.net.wifi.WifiManager
 import com.xy.arglasses.common.api.ApiClient
@@ -58,8 +62,9 @@ class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
+    private val services = HashMap<String, Service>()
+    private val joined = HashSet<ConnectivityManager.NetworkCallback>()
     private val glasses = GlassesStandIn()
-    private var ble: BleService? = null
     private var k900: String? = null
 
     @Test
@@ -70,9 +75,8 @@ class StartRunner {
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
-            val service = Robolectric.buildService(cls, intent).create().get()
-            if (service is BleService) ble = service
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+            val binder = Robolectric.buildService(cls, intent).create().get().also { services[cls.name] = it }.onBind(intent)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(glasses)
@@ -138,14 +142,14 @@ class StartRunner {
         // with K900 glasses about, time passes in slices, so their link and Wi-Fi answers come in between
         if (k900 != null && ms > 100) return repeat((ms / 100).toInt()) { idle(100).also { Thread.sleep(5) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
+        generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
+        val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
-        // the K900 glasses take the connection the app asks for; the commands it starts reach BleService
+        // the K900 glasses take the connection the app asks for
         k900?.let { K900Session.acceptConnection(it, glasses) }
-        while (true) {
-            val cmd = shadowOf(app).nextStartedService ?: break
-            if (cmd.component?.className == BleService::class.java.name) ble?.onStartCommand(cmd, 0, 0)
-        }
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
