@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -26,15 +27,19 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 class HeadupAngleJobTest {
     private val glasses = JoinedGlasses()
+    private val screens = ArrayList<ActivityController<*>>()
 
     @After
-    fun tearDown() = glasses.close()
+    fun tearDown() {
+        for (screen in screens.asReversed()) screen.apply { get().finish(); pause().stop().destroy() }
+        glasses.close()
+    }
 
     private fun openFromSettings(): HeadupAngleGaugeView {
-        val settings = Robolectric.buildActivity(C100SettingActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(C100SettingActivity::class.java).setup().also { screens += it }.get()
         (settings.binding as ActivitySettingBinding).btnHeadupAngleSetting.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val page = Robolectric.buildActivity(HeadupAngleSettingActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(HeadupAngleSettingActivity::class.java, intent).setup().also { screens += it }.get()
         return (page.binding as ActivityHeadupAngleSettingBinding).gaugeAngle
     }
 

@@ -18,12 +18,15 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
@@ -31,14 +34,22 @@ import stubs.backend.BackendServer
 @Config(application = App::class)
 class K900OtaBranchesTest {
     private val app = RuntimeEnvironment.getApplication()
+    private var ble: ServiceController<BleService>? = null
+    private var screen: ActivityController<K900SettingActivity>? = null
 
     /** The versions the glasses last reported (app, BES, MTK), as the app keeps them. */
     private fun glassesRun(appVersion: String, bes: String) {
         StandInBackend.start()
-        Robolectric.setupService(BleService::class.java)
+        ble = Robolectric.buildService(BleService::class.java).create()
         CC.getInstance().mPref.setSysAppVersion(appVersion)
         CC.getInstance().mPref.setDpjVersion(bes)
         CC.getInstance().mPref.setSysOtaVersion("AND-2.4.0")
+    }
+
+    @After
+    fun tearDown() {
+        screen?.apply { get().finish(); pause().stop().destroy() }
+        ble?.destroy()
     }
 
     @Before
@@ -47,7 +58,7 @@ class K900OtaBranchesTest {
     }
 
     private fun settings(): Pair<K900SettingActivity, TextView> {
-        val page = Robolectric.buildActivity(K900SettingActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(K900SettingActivity::class.java).setup().also { screen = it }.get()
         val label = page.findViewById<TextView>(R.id.tvVersion)
         K900Session.pump("server checks") { label.text != page.getString(R.string.c100_ota_version_checking) }
         return page to label

@@ -28,6 +28,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.glasses.GlassesHotspotHttp
@@ -38,14 +39,17 @@ import stubs.glasses.GlassesHotspotHttp
  */
 class K900Session {
     val app = RuntimeEnvironment.getApplication()
-    val ble: BleService = Robolectric.setupService(BleService::class.java)
+    private val services = listOf(Robolectric.buildService(BleService::class.java).create(),
+        Robolectric.buildService(A2dpService::class.java).create())
+    private val screens = ArrayList<ActivityController<*>>()
+    val ble = services[0].get() as BleService
     val glasses = JoinedGlasses()
     val device: BindDeviceResponse
 
     init {
-        for ((cls, service) in listOf(BleService::class.java to ble, A2dpService::class.java to Robolectric.setupService(A2dpService::class.java))) {
-            val intent = Intent(app, cls)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+        for (service in services.map { it.get() }) {
+            val intent = Intent(app, service.javaClass)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service.javaClass), service.onBind(intent))
         }
         val sn = "K900SN" + (1000..9999).random()
         StandInBackend.login("1390900" + sn.takeLast(4))
@@ -67,7 +71,7 @@ class K900Session {
     fun openHome(): K900MainActivity {
         val home = Robolectric.buildActivity(K900MainActivity::class.java,
             Intent(app, K900MainActivity::class.java).putExtra("extra_device_json", GsonUtils.toJson(device))
-                .putExtra("aliasName", "")).setup().get()
+                .putExtra("aliasName", "")).setup().also { screens += it }.get()
         runUntil("the link is up") { acceptConnection("AA:BB:CC:00:09:00", glasses) }
         runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
         return home
@@ -77,7 +81,7 @@ class K900Session {
     fun <T : android.app.Activity> opened(cls: Class<T>): T {
         val intent = shadowOf(app).nextStartedActivity
         check(intent?.component?.className == cls.name) { "${cls.simpleName} not started: $intent" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
     }
 
     /** The phone with Wi-Fi on and joined to the glasses' hotspot. */
@@ -98,7 +102,14 @@ class K900Session {
         done()
     }
 
-    fun close() = glasses.close()
+    /** The user leaves the pages, the app's services stop, the glasses go away. */
+    fun close() {
+        for (screen in screens.asReversed()) runCatching { screen.get().finish(); screen.pause().stop().destroy() }
+        for (service in services) runCatching { service.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        glasses.close()
+        CC.getInstance().mbSystemReady = false
+    }
 
     companion object {
         private val accepted = HashSet<BluetoothGatt>()
