@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
@@ -34,13 +33,12 @@ import stubs.backend.BackendServer
 @Config(application = App::class)
 class K900OtaBranchesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var ble: ServiceController<BleService>? = null
     private var screen: ActivityController<K900SettingActivity>? = null
 
     /** The versions the glasses last reported (app, BES, MTK), as the app keeps them. */
     private fun glassesRun(appVersion: String, bes: String) {
         StandInBackend.start()
-        ble = Robolectric.buildService(BleService::class.java).create()
+        Robolectric.buildService(BleService::class.java).create()
         CC.getInstance().mPref.setSysAppVersion(appVersion)
         CC.getInstance().mPref.setDpjVersion(bes)
         CC.getInstance().mPref.setSysOtaVersion("AND-2.4.0")
@@ -49,7 +47,6 @@ class K900OtaBranchesTest {
     @After
     fun tearDown() {
         screen?.apply { get().finish(); pause().stop().destroy() }
-        ble?.destroy()
     }
 
     @Before

@@ -102,10 +102,9 @@ class K900Session {
         done()
     }
 
-    /** The user leaves the pages, the app's services stop, the glasses go away. */
+    /** The user leaves the pages and the glasses go away. */
     fun close() {
         for (screen in screens.asReversed()) runCatching { screen.get().finish(); screen.pause().stop().destroy() }
-        for (service in services) runCatching { service.destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         glasses.close()
         CC.getInstance().mbSystemReady = false
