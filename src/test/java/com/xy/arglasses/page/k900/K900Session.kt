@@ -21,12 +21,14 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.k900.activity.K900MainActivity
+import com.xy.ksdk.api.cmd.IBluetooth
 import com.xy.ksdk.api.cmd.SendManager
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.glasses.GlassesHotspotHttp
@@ -37,14 +39,17 @@ import stubs.glasses.GlassesHotspotHttp
  */
 class K900Session {
     val app = RuntimeEnvironment.getApplication()
-    val ble: BleService = Robolectric.setupService(BleService::class.java)
+    private val services = listOf(Robolectric.buildService(BleService::class.java).create(),
+        Robolectric.buildService(A2dpService::class.java).create())
+    private val screens = ArrayList<ActivityController<*>>()
+    val ble = services[0].get() as BleService
     val glasses = JoinedGlasses()
     val device: BindDeviceResponse
 
     init {
-        for ((cls, service) in listOf(BleService::class.java to ble, A2dpService::class.java to Robolectric.setupService(A2dpService::class.java))) {
-            val intent = Intent(app, cls)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+        for (service in services.map { it.get() }) {
+            val intent = Intent(app, service.javaClass)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service.javaClass), service.onBind(intent))
         }
         val sn = "K900SN" + (1000..9999).random()
         StandInBackend.login("1390900" + sn.takeLast(4))
@@ -66,20 +71,8 @@ class K900Session {
     fun openHome(): K900MainActivity {
         val home = Robolectric.buildActivity(K900MainActivity::class.java,
             Intent(app, K900MainActivity::class.java).putExtra("extra_device_json", GsonUtils.toJson(device))
-                .putExtra("aliasName", "")).setup().get()
-        val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:09:00")
-        runUntil("the app connects") { shadowOf(radio).bluetoothGatts.isNotEmpty() }
-        val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
-            BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
-            addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
-        })
-        shadowOf(shadowOf(radio).bluetoothGatts.single()).addDiscoverableService(service)
-        shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        runUntil("the link is up") { CC.getInstance().mbBleConnected }
-        SendManager.getInstance().setBluetooth(glasses)
+                .putExtra("aliasName", "")).setup().also { screens += it }.get()
+        runUntil("the link is up") { acceptConnection("AA:BB:CC:00:09:00", glasses) }
         runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
         return home
     }
@@ -88,7 +81,7 @@ class K900Session {
     fun <T : android.app.Activity> opened(cls: Class<T>): T {
         val intent = shadowOf(app).nextStartedActivity
         check(intent?.component?.className == cls.name) { "${cls.simpleName} not started: $intent" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
     }
 
     /** The phone with Wi-Fi on and joined to the glasses' hotspot. */
@@ -109,9 +102,42 @@ class K900Session {
         done()
     }
 
-    fun close() = glasses.close()
+    /** The user leaves the pages and the glasses go away. */
+    fun close() {
+        for (screen in screens.asReversed()) runCatching { screen.get().finish(); screen.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        glasses.close()
+        CC.getInstance().mbSystemReady = false
+    }
 
     companion object {
+        private val accepted = HashSet<BluetoothGatt>()
+
+        /**
+         * The glasses at [address] accept the GATT connection the app asks for (K900 service and
+         * characteristics); once the link is up its data runs through [glasses] at the SDK's seam.
+         * True while the link is up.
+         */
+        fun acceptConnection(address: String, glasses: IBluetooth): Boolean {
+            if (CC.getInstance().mbBleConnected) return true
+            val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+            val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
+            if (accepted.add(gatt)) {
+                val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+                    addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+                })
+                shadowOf(gatt).addDiscoverableService(service)
+                shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (CC.getInstance().mbBleConnected) SendManager.getInstance().setBluetooth(glasses)
+            return CC.getInstance().mbBleConnected
+        }
+
         /** Lets the main looper's time run until [done] holds; fails after 20 s. */
         fun pump(what: String, done: () -> Boolean) {
             val end = System.currentTimeMillis() + 20_000
