@@ -53,14 +53,20 @@ public final class GlassesHotspotHttp {
         return sessionOpen;
     }
 
+    /** The request's query parameters, decoded. */
+    static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> q = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) for (String p : raw.split("&")) {
+            int i = p.indexOf('=');
+            if (i > 0) q.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            Map<String, String> q = new HashMap<>();
-            String raw = ex.getRequestURI().getRawQuery();
-            if (raw != null) for (String p : raw.split("&")) {
-                int i = p.indexOf('=');
-                if (i > 0) q.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
-            }
+            Map<String, String> q = query(ex);
             byte[] body = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath();
             int code = 200;
