@@ -142,7 +142,10 @@ public abstract class BasePopupView extends FrameLayout {
             backCallback.remove();
             backCallback = null;
         }
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        // gone from the window on the next turn of the loop, as after XPopup's dismiss animation
+        post(() -> {
+            if (!showing && getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        });
         onDismiss();
         PopupInfo info = popupInfo;
         if (info != null && info.xPopupCallback != null) info.xPopupCallback.onDismiss(this);

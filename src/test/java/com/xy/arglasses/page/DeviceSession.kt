@@ -1,0 +1,97 @@
+package com.xy.arglasses.page
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.common.api.model.BindDeviceResponse
+import com.xy.arglasses.device.DeviceJson
+import com.xy.arglasses.device.bt.core.A2dpService
+import com.xy.arglasses.device.bt.core.BleService
+import com.xy.arglasses.device.bt.core.CC
+import com.xy.ksdk.api.cmd.SendManager
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A logged-in account with a bound AR99 or C100 (model), the app's BLE and A2DP services bound as
+ * Android hands them over, and the glasses stand-in, which accepts the app's GATT connection and then
+ * carries the link's data at the SDK's seam.
+ */
+class DeviceSession(model: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val ble: BleService = Robolectric.setupService(BleService::class.java)
+    val glasses = JoinedGlasses()
+    val sn = model + "SN" + (10_000_000..99_999_999).random()
+    val bleAddress = "AA:BB:CC:" + sn.takeLast(6).chunked(2).joinToString(":")
+    val device: BindDeviceResponse
+
+    init {
+        for ((cls, service) in listOf(BleService::class.java to ble, A2dpService::class.java to Robolectric.setupService(A2dpService::class.java))) {
+            val intent = Intent(app, cls)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+        }
+        StandInBackend.login("137" + sn.takeLast(8))
+        val json = GsonUtils.toJson(DeviceJson(bleAddress, "AA:BB:CC:FF:" + sn.takeLast(4).chunked(2).joinToString(":"), null, sn))
+        device = runBlocking {
+            ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_" + sn.takeLast(4),
+                "device_model" to model, "device_type" to "android_glass", "json_data" to json)).data!!
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        CC.getInstance().mbBleConnected = false
+        CC.getInstance().mbSystemReady = false
+    }
+
+    /** Opens a device main page as the home list does, with the bound device. */
+    fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, Intent(app, cls)
+        .putExtra("extra_device_json", GsonUtils.toJson(device)).putExtra("aliasName", "")).setup().get()
+
+    /** The glasses accept the GATT connection the app opened; then the link's data runs through the stand-in. */
+    fun acceptConnection() {
+        val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleAddress)
+        runUntil("the app connects") { shadowOf(radio).bluetoothGatts.isNotEmpty() }
+        fun uuid(s: String) = UUID.fromString("$s-CF72-8544-AD96-D1481A02CE98")
+        val service = BluetoothGattService(uuid("A72EC9A8"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(BluetoothGattCharacteristic(uuid("A72EC9A9"),
+            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        service.addCharacteristic(BluetoothGattCharacteristic(uuid("A72EC9AA"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+            addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+        })
+        shadowOf(shadowOf(radio).bluetoothGatts.last()).addDiscoverableService(service)
+        shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        runUntil("the link is up") { CC.getInstance().mbBleConnected }
+        SendManager.getInstance().setBluetooth(glasses)
+        runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
+    }
+
+    /** Lets the main looper's time run, handing the service commands the app starts to BleService, until [done]. */
+    fun runUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            while (true) {
+                val cmd = shadowOf(app).peekNextStartedService() ?: break
+                if (cmd.component?.className != BleService::class.java.name) break
+                ble.onStartCommand(shadowOf(app).nextStartedService, 0, 0)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    fun close() = glasses.close()
+}
