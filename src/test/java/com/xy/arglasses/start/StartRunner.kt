@@ -20,6 +20,8 @@ import org.junit.Test
 import com.xy.ksdk.api.cmd.SendManager
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesStandIn
+import stubs.glasses.GlassesOtaResponder
+import com.xy.bt.ota.Ar99OtaManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +61,10 @@ class StartRunner {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
-        SendManager.getInstance().setBluetooth(GlassesStandIn())
+        val glasses = GlassesStandIn()
+        SendManager.getInstance().setBluetooth(glasses)
+        // and its firmware-update side at the app's OTA transport seam
+        Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
