@@ -174,7 +174,10 @@ final class Devices {
     }
 
     private Object unbind(Call c) throws ApiError {
-        bound.remove(owned(c, c.params.get(0)).deviceId);
+        String id = c.params.get(0);
+        // the C100 and K900 settings name the device by its BLE address
+        for (Device d : bound.values()) if (id.trim().equalsIgnoreCase(mac(d.jsonData))) id = d.deviceId;
+        bound.remove(owned(c, id).deviceId);
         return null;
     }
 
