@@ -28,15 +28,18 @@ public final class GlassesHotspotHttp {
     private final Map<String, byte[]> received = new HashMap<>();
     private HttpServer http;
     private boolean sessionOpen;
+    GlassesMediaServer media; // the glasses' media server, under /media/
 
     /** Opens the access point and its HTTP server and answers the app's ControlOpenAp request. */
     synchronized void openAp(XyProtSender device) throws IOException {
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.createContext("/", this::handle);
+            if (media != null) http.createContext("/media/", media);
             http.start();
         }
         sessionOpen = true;
+        if (media != null) media.open(token);
         int port = http.getAddress().getPort();
         device.replyControlOpenAp(true, SSID, PASSWORD, "", "http://127.0.0.1:" + port + "/", token, port);
     }
