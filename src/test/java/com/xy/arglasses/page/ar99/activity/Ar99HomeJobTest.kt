@@ -49,7 +49,8 @@ class Ar99HomeJobTest {
         session.runUntil("shown connected") { home.binding.tvConnectState.text == main.getString(R.string.connected) }
         // Asked once connected, the device info goes to the cloud; its answer (enabled) is passed on to the glasses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(0, session.glasses.next(XyCommDisplay.ControlDisplayPopWinRequest::class.java).action)
+        val popWin = generateSequence { session.glasses.next(XyCommDisplay.ControlDisplayPopWinRequest::class.java) }.first { it.reason == 2 }
+        assertEquals(0, popWin.action)
 
         guide.findViewById<View>(R.id.btnSkip).performClick()
         session.runUntil("firmware offer") { main.window.decorView.findViewById<View>(R.id.btnGoUpgrade)?.isShown == true }
