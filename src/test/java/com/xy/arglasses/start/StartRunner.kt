@@ -38,8 +38,8 @@ import java.time.Duration
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | allow | back
- * (hold = long-press; allow = the user grants what the system permission dialog asks). The glasses
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME PHONE | allow | back
+ * (hold = long-press; code = the user types the verification code sent to PHONE; allow = the user grants what the system permission dialog asks). The glasses
  * stand-in is in radio range: each BLE scan the app starts hears its advert.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
@@ -102,6 +102,11 @@ class StartRunner {
             "type" -> {
                 val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
+            }
+            // the user types the verification code the backend stand-in sent to this phone number
+            "code" -> {
+                val (target, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                (find(target) as? EditText ?: error("no text field '$target'")).setText(BackendServer.lastCode(phone))
             }
             "back" -> top().onBackPressed()
             else -> error("unknown step '$step'")
