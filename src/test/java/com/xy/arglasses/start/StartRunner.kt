@@ -2,11 +2,22 @@ package com.xy.arglasses.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.Manifest
 import android.app.Service
 import android.net.ConnectivityManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import org.robolectric.shadows.ShadowNetwork
 import android.bluetooth.BluetoothAdapter
+import android.net.wifi.WifiManager
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.device.DeviceBindSuccessEvent
+import com.xy.arglasses.device.bt.core.CC
+import org.greenrobot.eventbus.EventBus
+import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.k900.K900Session
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.glasses.GlassesHotspotHttp
 import com.xy.arglasses.page.GlassesInRange
 import android.content.ComponentName
 import android.content.Intent
@@ -24,6 +35,8 @@ import org.junit.Test
 import com.xy.ksdk.api.cmd.SendManager
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesStandIn
+import stubs.glasses.GlassesOtaResponder
+import com.xy.bt.ota.Ar99OtaManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +51,12 @@ import java.time.Duration
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME PHONE | allow | back
- * (hold = long-press; code = the user types the verification code sent to PHONE; allow = the user grants what the system permission dialog asks). The glasses
- * stand-in is in radio range: each BLE scan the app starts hears its advert.
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME TARGET | allow | k900 PHONE | back
+ * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
+ * phone or email, as the user reads it there; allow = the user grants what the system permission
+ * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
+ * k900 PHONE = signed in with an account that holds K900 glasses, which then accept the app's
+ * connection, the phone on their hotspot.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +68,8 @@ class StartRunner {
     private val out = File("target/start").apply { mkdirs() }
     private val services = HashMap<String, Service>()
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
+    private val glasses = GlassesStandIn()
+    private var k900: String? = null
 
     @Test
     fun start() {
@@ -65,7 +83,9 @@ class StartRunner {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
         }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
-        SendManager.getInstance().setBluetooth(GlassesStandIn())
+        SendManager.getInstance().setBluetooth(glasses)
+        // and its firmware-update side at the app's OTA transport seam
+        Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
@@ -94,6 +114,10 @@ class StartRunner {
                 .first { it.isClickable || it.parent !is View }.performClick()
             "hold" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
                 .first { it.isLongClickable || it.parent !is View }.performLongClick()
+            "code" -> {
+                val (target, to) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                (find(target) as? EditText ?: error("no text field '$target'")).setText(BackendServer.lastCode(to) ?: error("no code sent to $to"))
+            }
             "allow" -> {
                 val asked = shadowOf(top()).lastRequestedPermission ?: error("no permission asked for")
                 shadowOf(app).grantPermissions(*asked.requestedPermissions)
@@ -103,10 +127,19 @@ class StartRunner {
                 val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
-            // the user types the verification code the backend stand-in sent to this phone number
-            "code" -> {
-                val (target, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                (find(target) as? EditText ?: error("no text field '$target'")).setText(BackendServer.lastCode(phone))
+            "k900" -> {
+                // an account holding the catalogue's K900 glasses (AA:BB:CC:00:00:03), the phone on their hotspot
+                StandInBackend.login(arg)
+                val json = "{\"bleAddress\":\"AA:BB:CC:00:00:03\",\"btAddress\":\"AA:BB:CC:00:01:03\",\"sn\":\"K900SN00000001\"}"
+                runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to "K900SN00000001", "device_name" to "K900_00000001",
+                    "device_model" to "K900", "device_type" to "android_glass", "json_data" to json)) }
+                EventBus.getDefault().post(DeviceBindSuccessEvent()) // as the app's own bind announces it
+                k900 = "AA:BB:CC:00:00:03"
+                CC.getInstance().mbBleConnected = false
+                shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                val wifi = app.getSystemService(WifiManager::class.java)
+                @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
+                shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(GlassesHotspotHttp.SSID) })
             }
             "back" -> top().onBackPressed()
             else -> error("unknown step '$step'")
@@ -116,12 +149,19 @@ class StartRunner {
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // the app's clock and the real one both move, so requests on other threads come back meanwhile
+        for (t in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
+            Thread.sleep(minOf(50, ms - t))
+        }
         // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
         generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the K900 glasses take the connection the app asks for
+        k900?.let { K900Session.acceptConnection(it, glasses) }
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
