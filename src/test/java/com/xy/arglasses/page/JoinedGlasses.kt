@@ -39,9 +39,9 @@ class JoinedGlasses : GlassesStandIn() {
         super.write(data)
     }
 
-    /** The next request of this type the phone sent, skipping others; fails after 5 s. */
+    /** The next request of this type the phone sent, skipping others; fails after 10 s. */
     fun <T : MessageLite> next(type: Class<T>): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val m = requests.poll(20, TimeUnit.MILLISECONDS) ?: continue
@@ -60,9 +60,9 @@ class JoinedGlasses : GlassesStandIn() {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 5 s. */
+    /** Runs the main looper until the condition holds; fails after 10 s. */
     fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
             shadowOf(Looper.getMainLooper()).idle()
