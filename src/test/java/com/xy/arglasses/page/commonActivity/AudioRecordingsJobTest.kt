@@ -46,10 +46,7 @@ class AudioRecordingsJobTest {
     @Before
     fun setUp() {
         host = MediaSyncHost()
-        CC.getInstance().mProjName = "C100"
-        SendManager.getInstance().sendGetSystemReady()
-        SendManager.getInstance().sendGetBatteryInfo()
-        host.until { CC.getInstance().mbSystemReady && CC.getInstance().mBattPercent > 20 }
+        host.readyC100()
     }
 
     @After

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import com.xy.arglasses.device.bt.core.BleService
+import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.JoinedGlasses
+import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +37,14 @@ class MediaSyncHost {
             if (cb.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(cb)) cb.onAvailable(ShadowNetwork.newInstance(7))
         }
         condition()
+    }
+
+    /** A C100 that reports itself ready and charged enough to capture and sync. */
+    fun readyC100() {
+        CC.getInstance().mProjName = "C100"
+        SendManager.getInstance().sendGetSystemReady()
+        SendManager.getInstance().sendGetBatteryInfo()
+        until { CC.getInstance().mbSystemReady && CC.getInstance().mBattPercent > 20 }
     }
 
     /** The service gets the commands still pending (the sync's network stop), then the link closes. */
