@@ -18,6 +18,7 @@ import com.xy.arglasses.device.DeviceJson
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
+import com.xy.ksdk.api.cmd.IBluetooth
 import com.xy.ksdk.api.cmd.SendManager
 import java.time.Duration
 import java.util.UUID
@@ -62,19 +63,7 @@ class DeviceSession(model: String) {
 
     /** The glasses accept the GATT connection the app opened; then the link's data runs through the stand-in. */
     fun acceptConnection() {
-        val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleAddress)
-        runUntil("the app connects") { shadowOf(radio).bluetoothGatts.isNotEmpty() }
-        fun uuid(s: String) = UUID.fromString("$s-CF72-8544-AD96-D1481A02CE98")
-        val service = BluetoothGattService(uuid("A72EC9A8"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(BluetoothGattCharacteristic(uuid("A72EC9A9"),
-            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        service.addCharacteristic(BluetoothGattCharacteristic(uuid("A72EC9AA"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
-            addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
-        })
-        shadowOf(shadowOf(radio).bluetoothGatts.last()).addDiscoverableService(service)
-        shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        runUntil("the link is up") { CC.getInstance().mbBleConnected }
-        SendManager.getInstance().setBluetooth(glasses)
+        runUntil("the link is up") { acceptConnection(bleAddress, glasses) }
         runUntil("the glasses are ready") { CC.getInstance().mbSystemReady }
     }
 
@@ -94,4 +83,33 @@ class DeviceSession(model: String) {
     }
 
     fun close() = glasses.close()
+
+    companion object {
+        private val accepted = HashSet<BluetoothGatt>()
+
+        /**
+         * The glasses at [address] accept the GATT connection the app asks for ([uuids]: service, write and
+         * notify characteristics; AR99/C100 ones by default); once the link is up its data runs through
+         * [glasses] at the SDK's seam. True while the link is up.
+         */
+        fun acceptConnection(address: String, glasses: IBluetooth,
+                             uuids: List<UUID> = listOf("A72EC9A8", "A72EC9A9", "A72EC9AA").map { UUID.fromString("$it-CF72-8544-AD96-D1481A02CE98") }): Boolean {
+            if (CC.getInstance().mbBleConnected) return true
+            val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+            val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
+            if (accepted.add(gatt)) {
+                val service = BluetoothGattService(uuids[0], BluetoothGattService.SERVICE_TYPE_PRIMARY)
+                service.addCharacteristic(BluetoothGattCharacteristic(uuids[1],
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+                service.addCharacteristic(BluetoothGattCharacteristic(uuids[2], BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+                    addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
+                })
+                shadowOf(gatt).addDiscoverableService(service)
+                shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (CC.getInstance().mbBleConnected) SendManager.getInstance().setBluetooth(glasses)
+            return CC.getInstance().mbBleConnected
+        }
+    }
 }

@@ -1,62 +1,65 @@
 package com.xy.arglasses.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.Manifest
 import android.app.Service
-import android.net.ConnectivityManager
-import com.xy.ksdk.api.wifi.WifiConnector
-import org.robolectric.shadows.ShadowNetwork
 import android.bluetooth.BluetoothAdapter
-import android.net.wifi.WifiManager
-import com.xy.arglasses.common.api.ApiClient
-import com.xy.arglasses.device.DeviceBindSuccessEvent
-import com.xy.arglasses.device.bt.core.CC
-import org.greenrobot.eventbus.EventBus
-import com.xy.arglasses.page.StandInBackend
-import com.xy.arglasses.page.k900.K900Session
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowWifiInfo
-import stubs.glasses.GlassesHotspotHttp
-import com.xy.arglasses.page.GlassesInRange
 import android.content.ComponentName
 import android.content.Intent
-import com.xy.arglasses.device.bt.core.A2dpService
-import com.xy.arglasses.device.bt.core.BleService
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import org.junit.Test
-import com.xy.ksdk.api.cmd.SendManager
-import stubs.backend.BackendServer
-import stubs.glasses.GlassesStandIn
-import stubs.glasses.GlassesOtaResponder
+import com.xy.arglasses.common.api.ApiClient
+import com.xy.arglasses.device.DeviceBindSuccessEvent
+import com.xy.arglasses.device.bt.core.A2dpService
+import com.xy.arglasses.device.bt.core.BleService
+import com.xy.arglasses.device.bt.core.CC
+import com.xy.arglasses.page.DeviceSession
+import com.xy.arglasses.page.GlassesInRange
+import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.k900.K900Session
 import com.xy.bt.ota.Ar99OtaManager
+import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.api.wifi.WifiConnector
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.time.Duration
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import stubs.backend.BackendServer
+import stubs.glasses.GlassesHotspotHttp
+import stubs.glasses.GlassesOtaResponder
+import stubs.glasses.GlassesStandIn
 
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
- *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | type id/NAME TEXT | code id/NAME TARGET | allow | k900 PHONE | back
+ *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
- * k900 PHONE = signed in with an account that holds K900 glasses, which then accept the app's
- * connection, the phone on their hotspot.
+ * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
+ * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
+ * scroll = the user swipes that list or page up by its height.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +72,7 @@ class StartRunner {
     private val services = HashMap<String, Service>()
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
     private val glasses = GlassesStandIn()
-    private var k900: String? = null
+    private var connecting: Pair<String, String>? = null
 
     @Test
     fun start() {
@@ -127,20 +130,27 @@ class StartRunner {
                 val (target, text) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
-            "k900" -> {
-                // an account holding the catalogue's K900 glasses (AA:BB:CC:00:00:03), the phone on their hotspot
-                StandInBackend.login(arg)
-                val json = "{\"bleAddress\":\"AA:BB:CC:00:00:03\",\"btAddress\":\"AA:BB:CC:00:01:03\",\"sn\":\"K900SN00000001\"}"
-                runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to "K900SN00000001", "device_name" to "K900_00000001",
-                    "device_model" to "K900", "device_type" to "android_glass", "json_data" to json)) }
+            "k900" -> act("glasses K900 $arg")
+            "glasses" -> {
+                // an account holding the catalogue's glasses of that model (AR99 …:01, C100 …:02, K900 …:03)
+                val (model, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                val n = listOf("AR99", "C100", "K900").indexOf(model) + 1
+                check(n > 0) { "no $model glasses in the catalogue" }
+                StandInBackend.login(phone)
+                val sn = model + "SN00000001"
+                val json = "{\"bleAddress\":\"AA:BB:CC:00:00:0$n\",\"btAddress\":\"AA:BB:CC:00:01:0$n\",\"sn\":\"$sn\"}"
+                runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_00000001",
+                    "device_model" to model, "device_type" to "android_glass", "json_data" to json)) }
                 EventBus.getDefault().post(DeviceBindSuccessEvent()) // as the app's own bind announces it
-                k900 = "AA:BB:CC:00:00:03"
+                connecting = model to "AA:BB:CC:00:00:0$n"
                 CC.getInstance().mbBleConnected = false
                 shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
                 val wifi = app.getSystemService(WifiManager::class.java)
                 @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
                 shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(GlassesHotspotHttp.SSID) })
             }
+            // the user swipes a list or page up by its own height
+            "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
             "back" -> top().onBackPressed()
             else -> error("unknown step '$step'")
         }
@@ -160,8 +170,10 @@ class StartRunner {
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
-        // the K900 glasses take the connection the app asks for
-        k900?.let { K900Session.acceptConnection(it, glasses) }
+        // the glasses take the connection the app asks for
+        connecting?.let { (model, address) ->
+            if (model == "K900") K900Session.acceptConnection(address, glasses) else DeviceSession.acceptConnection(address, glasses)
+        }
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break

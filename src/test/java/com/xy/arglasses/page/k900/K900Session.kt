@@ -2,11 +2,6 @@ package com.xy.arglasses.page.k900
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -18,11 +13,11 @@ import com.xy.arglasses.device.DeviceJson
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
+import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.k900.activity.K900MainActivity
 import com.xy.ksdk.api.cmd.IBluetooth
-import com.xy.ksdk.api.cmd.SendManager
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -111,32 +106,13 @@ class K900Session {
     }
 
     companion object {
-        private val accepted = HashSet<BluetoothGatt>()
-
         /**
          * The glasses at [address] accept the GATT connection the app asks for (K900 service and
          * characteristics); once the link is up its data runs through [glasses] at the SDK's seam.
          * True while the link is up.
          */
-        fun acceptConnection(address: String, glasses: IBluetooth): Boolean {
-            if (CC.getInstance().mbBleConnected) return true
-            val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
-            val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
-            if (accepted.add(gatt)) {
-                val service = BluetoothGattService(UUID.fromString("00004860-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000071FF-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-                service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("000070FF-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
-                    addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
-                })
-                shadowOf(gatt).addDiscoverableService(service)
-                shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (CC.getInstance().mbBleConnected) SendManager.getInstance().setBluetooth(glasses)
-            return CC.getInstance().mbBleConnected
-        }
+        fun acceptConnection(address: String, glasses: IBluetooth) = DeviceSession.acceptConnection(address, glasses,
+            listOf("00004860", "000071FF", "000070FF").map { UUID.fromString("$it-0000-1000-8000-00805f9b34fb") })
 
         /** Lets the main looper's time run until [done] holds; fails after 20 s. */
         fun pump(what: String, done: () -> Boolean) {
