@@ -94,6 +94,7 @@ public class GlassesStandIn extends IBluetooth {
     private NettyServer wifiPeer;
     public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
     private final GlassesDashboard dashboard = new GlassesDashboard();
+    private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
     public final GlassesMediaServer media = new GlassesMediaServer(this);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
@@ -216,6 +217,7 @@ public class GlassesStandIn extends IBluetooth {
             else if (isResponse) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_VALUE) onComm(m);
             else if (dashboard.answer(m, device)) return;
+            else if (displaySettings.answer(m, device)) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_DISPLAY_VALUE) onDisplay(m);
             else if (func == XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE) onTp2(m);
             else if (func == XyCmdlist.Function.FUNC_SCHEDULE_VALUE) onSchedule(cmd, m);

@@ -3,6 +3,7 @@ package com.xy.arglasses.start
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
@@ -12,6 +13,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +27,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
 import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
@@ -53,13 +57,15 @@ import stubs.glasses.GlassesStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back | measure TYPE VALUE | notify PACKAGE TITLE
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
  * scroll = the user swipes that list or page up by its height.
+ * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
+ * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +79,7 @@ class StartRunner {
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
     private val glasses = GlassesStandIn()
     private var connecting: Pair<String, String>? = null
+    private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
 
     @Test
     fun start() {
@@ -152,6 +159,12 @@ class StartRunner {
             // the user swipes a list or page up by its own height
             "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
             "back" -> top().onBackPressed()
+            "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
+            "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
+                val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
+                @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
+                    Process.myUserHandle(), System.currentTimeMillis()))
+            }
             else -> error("unknown step '$step'")
         }
         idle(0)
