@@ -38,6 +38,7 @@ object C100OtaVersionCheck {
         onCheckingLabel: () -> Unit,
         onAllChecksFinished: (() -> Unit)? = null,
         targetScope: String = "",
+        parts: ((oneVersionChecked: () -> Unit) -> Unit)? = null,
     ) {
         onCheckingLabel()
         // The count is reset before any request starts, so that every callback decrements from 3.
@@ -48,6 +49,7 @@ object C100OtaVersionCheck {
                 postToUi(Runnable { onAllChecksFinished?.invoke() })
             }
         }
+        if (parts != null) return parts(::oneVersionChecked)
         val mPref = CC.getInstance().mPref
         val mainVer = mPref?.sysAppVersion ?: ""
         var sysOta = mPref?.sysOtaVersion ?: ""

@@ -6,11 +6,8 @@ import com.xy.arglasses.page.c100.ota.C100OtaVersionCheck
 import com.xy.arglasses.page.xy.account.UserViewModel
 import java.util.concurrent.atomic.AtomicInteger
 
-/** K900 OTA server checks: App, BES (mcuOTA) and MTK versions asked in parallel. */
+/** K900 OTA server checks: App, BES (mcuOTA) and MTK versions asked in parallel, counted down as C100's three parts. */
 object K900OtaVersionCheck {
-
-    /** Must equal the number of checkVersion calls in [launchServerChecks]. */
-    const val VERSION_CHECK_PARTS = 3
 
     fun launchServerChecks(
         viewModel: UserViewModel,
@@ -19,20 +16,13 @@ object K900OtaVersionCheck {
         onCheckingLabel: () -> Unit,
         onAllChecksFinished: (() -> Unit)? = null,
         targetScope: String = "",
-    ) {
-        onCheckingLabel()
-        versionCheckRemaining.set(VERSION_CHECK_PARTS)
-        fun oneVersionChecked() {
-            if (versionCheckRemaining.decrementAndGet() <= 0) {
-                postToUi(Runnable { onAllChecksFinished?.invoke() })
-            }
-        }
+    ) = C100OtaVersionCheck.launchServerChecks(viewModel, versionCheckRemaining, postToUi, onCheckingLabel, onAllChecksFinished, targetScope) { oneVersionChecked ->
         val mPref = CC.getInstance().mPref
         var sysOta = mPref?.sysOtaVersion ?: ""
         if (sysOta.contains("_")) sysOta = sysOta.split("_")[1]
-        viewModel.checkVersion("K900", "glassApp", mPref?.sysAppVersion ?: "", ::oneVersionChecked, targetScope)
-        viewModel.checkVersion("K900", "mcuOTA", mPref?.dpjVersion ?: "", ::oneVersionChecked, targetScope)
-        viewModel.checkVersion("K900", "mtkOTA", sysOta, ::oneVersionChecked, targetScope)
+        viewModel.checkVersion("K900", "glassApp", mPref?.sysAppVersion ?: "", oneVersionChecked, targetScope)
+        viewModel.checkVersion("K900", "mcuOTA", mPref?.dpjVersion ?: "", oneVersionChecked, targetScope)
+        viewModel.checkVersion("K900", "mtkOTA", sysOta, oneVersionChecked, targetScope)
     }
 
     /** Same scope rule as C100: the device's BLE address, else the paired address. */
