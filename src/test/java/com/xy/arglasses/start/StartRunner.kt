@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
@@ -79,6 +80,7 @@ class StartRunner {
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
     private val glasses = GlassesStandIn()
     private var connecting: Pair<String, String>? = null
+    private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
 
     @Test
@@ -177,8 +179,9 @@ class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
         }
-        // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
-        generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
+        // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
+        generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
+            @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
@@ -215,6 +218,10 @@ class StartRunner {
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
         println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        // a toast the app showed since the last step, as the user reads it
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { t -> lastToast = t
+            println("[start]   toast: ${ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+                ?: t.view?.findViewById<TextView>(android.R.id.message)?.text ?: (t.view as? TextView)?.text}") }
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
