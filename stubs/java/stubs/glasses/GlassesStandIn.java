@@ -95,6 +95,7 @@ public class GlassesStandIn extends IBluetooth {
     public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
     private final GlassesDashboard dashboard = new GlassesDashboard();
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
+    private final GlassesTeleprompterScroll tp2Scroll = new GlassesTeleprompterScroll(this::tp2AutoTurn);
     public final GlassesMediaServer media = new GlassesMediaServer(this);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
@@ -431,9 +432,19 @@ public class GlassesStandIn extends IBluetooth {
                 .setPageEndChar(Math.min(tp2Chars, start + tp2PageChars)).build();
     }
 
+    /** An auto-scroll page turn, told to the phone; false at the last page. */
+    private synchronized boolean tp2AutoTurn() {
+        tp2Pos = Math.min(Math.max(0, tp2Chars - 1), tp2Pos - tp2Pos % tp2PageChars + tp2PageChars);
+        XyTeleprompter2.Tp2PageInfo page = tp2Page();
+        link.execute(() -> device.sendRequest(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_PAGE_CHANGED_VALUE,
+                XyTeleprompter2.Tp2PageChangedNotify.newBuilder().setPageInfo(page).build(), 1, 0, 0));
+        return page.getPageEndChar() < tp2Chars;
+    }
+
     private void onTp2(MessageLite m) {
         XyTeleprompter2.Tp2Status paging = XyTeleprompter2.Tp2Status.TP2_STATUS_PAGING;
         XyTeleprompter2.Tp2ErrorCode none = XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE;
+        if (tp2Scroll.answer(m)) return;
         if (m instanceof XyTeleprompter2.Tp2DocBeginRequest) {
             XyTeleprompter2.Tp2DocBeginRequest r = (XyTeleprompter2.Tp2DocBeginRequest) m;
             tp2DocId = r.getDocId();

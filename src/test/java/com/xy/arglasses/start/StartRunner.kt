@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -58,7 +59,8 @@ import stubs.glasses.GlassesStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back | measure TYPE VALUE | notify PACKAGE TITLE
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back | measure TYPE VALUE | notify PACKAGE TITLE |
+ *   drag X1 Y1 X2 Y2
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -66,6 +68,7 @@ import stubs.glasses.GlassesStandIn
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
  * scroll = the user swipes that list or page up by its height.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
+ * drag = the user's finger goes down at (X1, Y1) of the window, in pixels, moves to (X2, Y2) and lifts there;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
@@ -161,6 +164,10 @@ class StartRunner {
             // the user swipes a list or page up by its own height
             "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
             "back" -> top().onBackPressed()
+            "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) ->
+                listOf(MotionEvent.ACTION_DOWN to (x1 to y1), MotionEvent.ACTION_MOVE to (x2 to y2), MotionEvent.ACTION_UP to (x2 to y2))
+                    .forEach { (a, p) -> top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, p.first, p.second, 0)) }
+            }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
