@@ -32,6 +32,7 @@ class TeleprompterTransferJobTest {
     @Test
     fun selectedDocumentReachesTheGlasses() {
         CmdProcessor.getInstance().init(app)
+        TeleprompterRepo.syncDefaultSampleAndSelection(app) // the teleprompter page, first opened, brings the sample
         val script = (1..12).joinToString("\n") { "第${it}段：今天我们介绍新产品的设计思路与使用场景。" }
         val doc = TeleprompterRepo.add(app, "Keynote", script)!!
         TeleprompterRepo.setSelectedId(app, doc.id)
