@@ -10,6 +10,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
@@ -41,25 +42,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
+import stubs.speech.RtasrStandIn
 
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | back
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
  * scroll = the user swipes that list or page up by its height.
+ * say WORDS = the user speaks these words into the microphone the app is taking audio from; the speech
+ * service stand-in (which recognises nothing by itself) is told them.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +86,15 @@ class StartRunner {
         // the backend stand-in on this machine; the app reads its service URL from this setting
         val named = System.getProperty("xy.http.service.url")
         if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
+        // the speech service stand-in, and a phone microphone that delivers its (silent) audio in real time
+        if (System.getProperty("xy.rtasr.url") == null) System.setProperty("xy.rtasr.url", RtasrStandIn.start())
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(size / 16L) }
+        })
+        // the phone reaches the internet (mobile data)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
@@ -103,6 +119,8 @@ class StartRunner {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        // the activity below leaves the foreground, and comes back to it when the new one finishes
+        stack.lastOrNull()?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -131,6 +149,7 @@ class StartRunner {
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
             "k900" -> act("glasses K900 $arg")
+            "say" -> check(RtasrStandIn.say(arg) > 0) { "no speech session is taking audio" }
             "glasses" -> {
                 // an account holding the catalogue's glasses of that model (AR99 …:01, C100 …:02, K900 …:03)
                 val (model, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -180,7 +199,9 @@ class StartRunner {
             if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        val below = stack.size
+        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).apply { if (stack.size == below - 1) pause() }.stop().destroy()
+        if (stack.size < below) stack.last().resume()
     }
 
     private fun roots(): List<View> {
@@ -201,7 +222,9 @@ class StartRunner {
 
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
-        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        val toast = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast() }
+            ?.let { " [toast: $it]" }.orEmpty()
+        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}$toast")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -13,9 +13,11 @@ import com.xy.arglasses.databinding.ActivitySimultaneousTranslationBinding
 import com.xy.arglasses.device.BleUtils
 import com.xy.arglasses.device.CaptureConflictGuard
 import com.xy.arglasses.page.ar99.activity.Ar99LanguageSelectActivity
+import com.xy.arglasses.page.ar99.activity.TranslationHistoryActivity
 import com.xy.arglasses.page.ar99.activity.TranslationLanguages
 import com.xy.arglasses.page.ar99.activity.TranslationSearchActivity
 import com.xy.arglasses.page.ar99.activity.TranslationSettingActivity
+import com.xy.arglasses.page.ar99.translate.TranslationHistoryStorage
 import com.xy.arglasses.page.ar99.translate.TranslationViewModel
 
 /**
@@ -38,6 +40,11 @@ class TranslationActivity : BaseActivity<ActivitySimultaneousTranslationBinding,
         super.onResume()
         // Another screen (settings, a glasses-started session) may have saved a new pair.
         refreshLanguageFromSp()
+        // Once history exists the history page is the hub, as for the glasses-started stack.
+        if (TranslationHistoryStorage.hasAny(this)) {
+            TranslationHistoryActivity.start(this)
+            finish()
+        }
     }
 
     override fun initObserver() {

@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Translation history: records are listed; deleting them all hands over to the new-translation page. */
+/** Translation history: once there is history it is the hub; deleting every record hands over to the new-translation page. */
 @RunWith(RobolectricTestRunner::class)
 class TranslationHistoryJobTest {
-    @Test
-    fun deletingEveryRecordOpensTheTranslationPage() {
-        val app = RuntimeEnvironment.getApplication() as App
-        for (i in 1..2) {
+    private val app by lazy { RuntimeEnvironment.getApplication() as App }
+
+    private fun saveRecords(count: Int) {
+        for (i in 1..count) {
             TranslationHistoryStorage.saveRecord(
                 app,
                 TranslationHistoryRecord(
@@ -34,6 +34,19 @@ class TranslationHistoryJobTest {
                 )
             )
         }
+    }
+
+    @Test
+    fun withHistoryTheTranslationPageHandsOverToTheHistoryPage() {
+        saveRecords(1)
+        val page = Robolectric.buildActivity(TranslationActivity::class.java).setup().get()
+        assertEquals(TranslationHistoryActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun deletingEveryRecordOpensTheTranslationPage() {
+        saveRecords(2)
         val activity = Robolectric.buildActivity(TranslationHistoryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvHistory)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
