@@ -18,7 +18,7 @@ import java.util.UUID;
  * the app opens with protocol type 2, answered with the hotspot's name and an HTTP address, token
  * and port. The server (JDK HttpServer on this machine, any free port) takes an OTA bundle on
  * POST ota/upload?name=&amp;size=&amp;token= and keeps it when its size matches, and ends the
- * session on POST ota/session/end. A wrong token is refused with 401.
+ * session on POST ota/session/end, after which the glasses install the bundle (GlassesOtaInstaller). A wrong token is refused with 401.
  */
 public final class GlassesHotspotHttp {
     /** The hotspot the glasses open; a phone on this network reaches their HTTP server. */
@@ -29,6 +29,8 @@ public final class GlassesHotspotHttp {
     private HttpServer http;
     private boolean sessionOpen;
     GlassesMediaServer media; // the glasses' media server, under /media/
+    GlassesOtaInstaller ota; // installs the bundle once the session that brought it ends
+    private String bundle;
 
     /** Opens the access point and its HTTP server and answers the app's ControlOpenAp request. */
     synchronized void openAp(XyProtSender device) throws IOException {
@@ -77,10 +79,12 @@ public final class GlassesHotspotHttp {
                     answer = "{\"success\":false,\"message\":\"bad token\"}";
                 } else if (path.equals("/ota/upload")) {
                     boolean whole = String.valueOf(body.length).equals(q.get("size"));
-                    if (whole) received.put(q.get("name"), body);
+                    if (whole) received.put(bundle = q.get("name"), body);
                     answer = whole ? "{\"success\":true}" : "{\"success\":false,\"message\":\"size mismatch\"}";
                 } else if (path.equals("/ota/session/end")) {
                     sessionOpen = false;
+                    if (ota != null && bundle != null) ota.install(bundle, received.get(bundle));
+                    bundle = null;
                     answer = "{\"success\":true}";
                 } else {
                     code = 404;

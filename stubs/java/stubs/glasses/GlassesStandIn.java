@@ -95,6 +95,7 @@ public class GlassesStandIn extends IBluetooth {
     public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
     private final GlassesDashboard dashboard = new GlassesDashboard();
     public final GlassesMediaServer media = new GlassesMediaServer(this);
+    private final GlassesOtaInstaller ota = new GlassesOtaInstaller(hotspot, device, link);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {

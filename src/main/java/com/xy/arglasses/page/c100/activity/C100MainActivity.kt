@@ -249,7 +249,8 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
     }
 
     /**
-     * When system ready arrives while the page is started but not resumed, marks an OTA check as pending.
+     * When system ready arrives while the page is started but not resumed, marks an OTA check as pending;
+     * while resumed, runs it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSystemReadyForC100Ota(msg: Emsg) {
@@ -263,6 +264,8 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             && !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         ) {
             pendingC100OtaCheckAfterResume = true
+        } else if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            runC100OtaAutoCheck()
         }
     }
 
@@ -449,7 +452,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             pendingC100OtaCheckAfterResume = false
         }
         if (!c100OtaAutoCheckCompletedForSession && CC.getInstance().mbBleConnected && CC.getInstance().mbSystemReady) {
-            // The OTA auto check is not started from here.
+            runC100OtaAutoCheck()
         }
     }
 
