@@ -96,6 +96,7 @@ public class GlassesStandIn extends IBluetooth {
     private final GlassesDashboard dashboard = new GlassesDashboard();
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
     public final GlassesMediaServer media = new GlassesMediaServer(this);
+    private final GlassesOtaInstaller ota = new GlassesOtaInstaller(hotspot, device, link);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {
