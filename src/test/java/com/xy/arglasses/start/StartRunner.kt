@@ -7,11 +7,13 @@ import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,9 +27,13 @@ import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.k900.K900Session
+import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
 import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
+import com.xy.ksdk.prot.XyPayloadRegistry
+import com.xy.ksdk.protos.XyComm
+import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -53,13 +59,14 @@ import stubs.glasses.GlassesStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | calendar | aisession on|off | back
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
- * scroll = the user swipes that list or page up by its height.
+ * scroll = the user swipes that list or page up by its height. calendar = the phone's calendar holds an
+ * event an hour from now ("Dentist"). aisession = the wearer starts (on) or ends (off) the AI assistant on the glasses.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +75,20 @@ import stubs.glasses.GlassesStandIn
 class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val paused = HashSet<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
     private val services = HashMap<String, Service>()
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
-    private val glasses = GlassesStandIn()
+    private val heard = java.util.concurrent.ConcurrentLinkedQueue<MessageLite>()
+    private val glasses = object : GlassesStandIn() {
+        // each request the phone writes to the glasses, printed after the step
+        override fun write(data: ByteArray?) {
+            val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
+            if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
+                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it) }
+            super.write(data)
+        }
+    }
     private var connecting: Pair<String, String>? = null
 
     @Test
@@ -103,6 +120,8 @@ class StartRunner {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        // the one underneath pauses, and resumes when the user comes back to it
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && paused.add(it) }?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -151,6 +170,9 @@ class StartRunner {
             }
             // the user swipes a list or page up by its own height
             "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
+            "calendar" -> Robolectric.buildContentProvider(ScheduleSyncJobTest.Calendar::class.java)
+                .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
+            "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
             else -> error("unknown step '$step'")
         }
@@ -180,7 +202,8 @@ class StartRunner {
             if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).let { (if (paused.remove(it)) it else it.pause()).stop().destroy() }
+        stack.last().takeIf { paused.remove(it) }?.resume()
     }
 
     private fun roots(): List<View> {
@@ -202,6 +225,9 @@ class StartRunner {
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
         println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
+            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n').replace('\n', ' ').trim().take(90) + ")" }.toList()
+        if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
