@@ -55,8 +55,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
@@ -104,6 +104,7 @@ class StartRunner {
         }
     }
     private var connecting: Pair<String, String>? = null
+    private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
 
     @Test
@@ -217,8 +218,9 @@ class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
         }
-        // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
-        generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
+        // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
+        generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
+            @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
@@ -255,9 +257,11 @@ class StartRunner {
 
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
-        val toast = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast() }
-            ?.let { " [toast: $it]" }.orEmpty()
-        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}$toast")
+        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        // a toast the app showed since the last step, as the user reads it
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { t -> lastToast = t
+            println("[start]   toast: ${ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+                ?: t.view?.findViewById<TextView>(android.R.id.message)?.text ?: (t.view as? TextView)?.text}") }
         val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
             .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n').replace('\n', ' ').trim().take(90) + ")" }.toList()
         if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
