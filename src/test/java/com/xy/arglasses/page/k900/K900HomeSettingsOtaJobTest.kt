@@ -46,9 +46,8 @@ class K900HomeSettingsOtaJobTest {
         val bundle = session.glasses.hotspot.receivedOta().values.single()
         val names = ZipInputStream(ByteArrayInputStream(bundle)).use { z -> generateSequence { z.nextEntry?.name }.toList() }
         assertEquals(listOf("APP_server_2.5.0.apk", "BES_OTA_1.0.4.bin"), names)
-        // The phone ends the glasses' HTTP session and waits for them to install.
+        // The phone ends the glasses' HTTP session; the glasses install the bundle and the progress closes.
         session.runUntil("session ended") { !session.glasses.hotspot.isSessionOpen() }
-        val progress = settings.window.decorView.findViewById<TextView>(R.id.tvProgressText)
-        session.runUntil("waiting for the glasses") { progress.text.startsWith("传输完成") }
+        session.runUntil("installed") { settings.window.decorView.findViewById<TextView>(R.id.tvProgressText) == null }
     }
 }
