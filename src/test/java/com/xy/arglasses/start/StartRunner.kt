@@ -213,7 +213,11 @@ class StartRunner {
             shadowOf(Looper.getMainLooper()).idle()
         }
         val below = stack.size
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).apply { if (stack.size == below - 1) pause() }.stop().destroy()
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            val done = stack.removeAt(stack.size - 1).apply { if (stack.size == below - 1) pause() }.stop().destroy().get()
+            // a page started for a result hands it back to the one below, as Android does
+            runCatching { shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        }
         if (stack.size < below) stack.last().resume()
     }
 
