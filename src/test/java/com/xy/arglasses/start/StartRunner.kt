@@ -235,7 +235,11 @@ class StartRunner {
             if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).let { (if (paused.remove(it)) it else it.pause()).stop().destroy() }
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            val done = stack.removeAt(stack.size - 1).let { (if (paused.remove(it)) it else it.pause()).stop().destroy() }.get()
+            // a page started for a result hands it back to the one below, as Android does
+            runCatching { shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        }
         stack.last().takeIf { paused.remove(it) }?.resume()
     }
 
