@@ -226,7 +226,7 @@ class StartRunner {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
         println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
         val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
-            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n').replace('\n', ' ').trim().take(90) + ")" }.toList()
+            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n', "").replace('\n', ' ').trim().take(90) + ")" }.toList()
         if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
