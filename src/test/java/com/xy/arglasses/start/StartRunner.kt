@@ -3,6 +3,7 @@ package com.xy.arglasses.start
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
@@ -11,8 +12,11 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +30,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
 import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
 import com.xy.bt.ota.Ar99OtaManager
@@ -47,19 +52,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
+import stubs.speech.RtasrStandIn
 
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | calendar | aisession on|off | back
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
+ *   measure TYPE VALUE | notify PACKAGE TITLE
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -67,6 +77,10 @@ import stubs.glasses.GlassesStandIn
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
  * scroll = the user swipes that list or page up by its height. calendar = the phone's calendar holds an
  * event an hour from now ("Dentist"). aisession = the wearer starts (on) or ends (off) the AI assistant on the glasses.
+ * say WORDS = the user speaks these words into the microphone the app is taking audio from; the speech
+ * service stand-in (which recognises nothing by itself) is told them.
+ * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
+ * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,12 +104,22 @@ class StartRunner {
         }
     }
     private var connecting: Pair<String, String>? = null
+    private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
 
     @Test
     fun start() {
         // the backend stand-in on this machine; the app reads its service URL from this setting
         val named = System.getProperty("xy.http.service.url")
         if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
+        // the speech service stand-in, and a phone microphone that delivers its (silent) audio in real time
+        if (System.getProperty("xy.rtasr.url") == null) System.setProperty("xy.rtasr.url", RtasrStandIn.start())
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(size / 16L) }
+        })
+        // the phone reaches the internet (mobile data)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
@@ -150,6 +174,7 @@ class StartRunner {
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
             "k900" -> act("glasses K900 $arg")
+            "say" -> check(RtasrStandIn.say(arg) > 0) { "no speech session is taking audio" }
             "glasses" -> {
                 // an account holding the catalogue's glasses of that model (AR99 …:01, C100 …:02, K900 …:03)
                 val (model, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -174,6 +199,12 @@ class StartRunner {
                 .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
             "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
+            "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
+            "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
+                val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
+                @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
+                    Process.myUserHandle(), System.currentTimeMillis()))
+            }
             else -> error("unknown step '$step'")
         }
         idle(0)
@@ -224,7 +255,9 @@ class StartRunner {
 
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
-        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        val toast = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast() }
+            ?.let { " [toast: $it]" }.orEmpty()
+        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}$toast")
         val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
             .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n', "").replace('\n', ' ').trim().take(90) + ")" }.toList()
         if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
