@@ -267,7 +267,7 @@ class StartRunner {
             println("[start]   toast: ${ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
                 ?: t.view?.findViewById<TextView>(android.R.id.message)?.text ?: (t.view as? TextView)?.text}") }
         val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
-            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n').replace('\n', ' ').trim().take(90) + ")" }.toList()
+            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n', "").replace('\n', ' ').trim().take(90) + ")" }.toList()
         if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
