@@ -3,16 +3,21 @@ package com.xy.arglasses.start
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,10 +30,15 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
+import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
 import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
+import com.xy.ksdk.prot.XyPayloadRegistry
+import com.xy.ksdk.protos.XyComm
+import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -45,8 +55,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
@@ -58,15 +68,19 @@ import stubs.speech.RtasrStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | back
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
+ *   measure TYPE VALUE | notify PACKAGE TITLE
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
- * scroll = the user swipes that list or page up by its height.
+ * scroll = the user swipes that list or page up by its height. calendar = the phone's calendar holds an
+ * event an hour from now ("Dentist"). aisession = the wearer starts (on) or ends (off) the AI assistant on the glasses.
  * say WORDS = the user speaks these words into the microphone the app is taking audio from; the speech
  * service stand-in (which recognises nothing by itself) is told them.
+ * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
+ * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,11 +89,23 @@ import stubs.speech.RtasrStandIn
 class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val paused = HashSet<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
     private val services = HashMap<String, Service>()
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
-    private val glasses = GlassesStandIn()
+    private val heard = java.util.concurrent.ConcurrentLinkedQueue<MessageLite>()
+    private val glasses = object : GlassesStandIn() {
+        // each request the phone writes to the glasses, printed after the step
+        override fun write(data: ByteArray?) {
+            val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
+            if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
+                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it) }
+            super.write(data)
+        }
+    }
     private var connecting: Pair<String, String>? = null
+    private var lastToast: android.widget.Toast? = null
+    private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
 
     @Test
     fun start() {
@@ -119,8 +145,8 @@ class StartRunner {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        // the activity below leaves the foreground, and comes back to it when the new one finishes
-        stack.lastOrNull()?.pause()
+        // the one underneath pauses, and resumes when the user comes back to it
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && paused.add(it) }?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -170,7 +196,16 @@ class StartRunner {
             }
             // the user swipes a list or page up by its own height
             "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
+            "calendar" -> Robolectric.buildContentProvider(ScheduleSyncJobTest.Calendar::class.java)
+                .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
+            "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
+            "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
+            "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
+                val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
+                @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
+                    Process.myUserHandle(), System.currentTimeMillis()))
+            }
             else -> error("unknown step '$step'")
         }
         idle(0)
@@ -183,8 +218,9 @@ class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
         }
-        // the commands the app starts its services with; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
-        generateSequence { shadowOf(app).nextStartedService }.forEach { services[it.component?.className]?.onStartCommand(it, 0, 1) }
+        // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
+        generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
+            @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
@@ -199,9 +235,12 @@ class StartRunner {
             if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val below = stack.size
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).apply { if (stack.size == below - 1) pause() }.stop().destroy()
-        if (stack.size < below) stack.last().resume()
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            val done = stack.removeAt(stack.size - 1).let { (if (paused.remove(it)) it else it.pause()).stop().destroy() }.get()
+            // a page started for a result hands it back to the one below, as Android does
+            runCatching { shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        }
+        stack.last().takeIf { paused.remove(it) }?.resume()
     }
 
     private fun roots(): List<View> {
@@ -222,9 +261,14 @@ class StartRunner {
 
     private fun report(n: Int, step: String) {
         val texts = roots().flatMap { views(it) }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
-        val toast = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast() }
-            ?.let { " [toast: $it]" }.orEmpty()
-        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}$toast")
+        println("[start] step $n '$step' -> ${top().javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        // a toast the app showed since the last step, as the user reads it
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { t -> lastToast = t
+            println("[start]   toast: ${ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+                ?: t.view?.findViewById<TextView>(android.R.id.message)?.text ?: (t.view as? TextView)?.text}") }
+        val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
+            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n', "").replace('\n', ' ').trim().take(90) + ")" }.toList()
+        if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
