@@ -97,6 +97,7 @@ public class GlassesStandIn extends IBluetooth {
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
     private final GlassesTeleprompterScroll tp2Scroll = new GlassesTeleprompterScroll(this::tp2AutoTurn);
     public final GlassesMediaServer media = new GlassesMediaServer(this);
+    private final GlassesOtaInstaller ota = new GlassesOtaInstaller(hotspot, device, link);
 
     /** The glasses' half of the protocol: the SDK's sender, addressed from glasses to phone. */
     private class Device extends XyProtSender {

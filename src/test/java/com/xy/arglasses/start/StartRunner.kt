@@ -8,13 +8,16 @@ import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,9 +33,13 @@ import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
+import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
 import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
+import com.xy.ksdk.prot.XyPayloadRegistry
+import com.xy.ksdk.protos.XyComm
+import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -46,7 +53,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -54,19 +63,23 @@ import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
+import stubs.speech.RtasrStandIn
 
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | back | measure TYPE VALUE | notify PACKAGE TITLE |
- *   drag X1 Y1 X2 Y2
+ *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
+ *   measure TYPE VALUE | notify PACKAGE TITLE | drag X1 Y1 X2 Y2
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
  * glasses MODEL PHONE = signed in with an account that holds glasses of that model (AR99, C100, K900),
  * which then accept the app's connection, the phone on their hotspot; k900 PHONE = glasses K900 PHONE.
- * scroll = the user swipes that list or page up by its height.
+ * scroll = the user swipes that list or page up by its height. calendar = the phone's calendar holds an
+ * event an hour from now ("Dentist"). aisession = the wearer starts (on) or ends (off) the AI assistant on the glasses.
+ * say WORDS = the user speaks these words into the microphone the app is taking audio from; the speech
+ * service stand-in (which recognises nothing by itself) is told them.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
  * drag = the user's finger goes down at (X1, Y1) of the window, in pixels, moves to (X2, Y2) and lifts there;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
@@ -78,10 +91,20 @@ import stubs.glasses.GlassesStandIn
 class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val paused = HashSet<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
     private val services = HashMap<String, Service>()
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
-    private val glasses = GlassesStandIn()
+    private val heard = java.util.concurrent.ConcurrentLinkedQueue<MessageLite>()
+    private val glasses = object : GlassesStandIn() {
+        // each request the phone writes to the glasses, printed after the step
+        override fun write(data: ByteArray?) {
+            val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
+            if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
+                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it) }
+            super.write(data)
+        }
+    }
     private var connecting: Pair<String, String>? = null
     private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
@@ -91,6 +114,15 @@ class StartRunner {
         // the backend stand-in on this machine; the app reads its service URL from this setting
         val named = System.getProperty("xy.http.service.url")
         if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
+        // the speech service stand-in, and a phone microphone that delivers its (silent) audio in real time
+        if (System.getProperty("xy.rtasr.url") == null) System.setProperty("xy.rtasr.url", RtasrStandIn.start())
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(size / 16L) }
+        })
+        // the phone reaches the internet (mobile data)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         // bound services, as Android would hand them to the app's ServiceConnections
         for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
             val intent = Intent(app, cls)
@@ -115,6 +147,8 @@ class StartRunner {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        // the one underneath pauses, and resumes when the user comes back to it
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && paused.add(it) }?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -143,6 +177,7 @@ class StartRunner {
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
             "k900" -> act("glasses K900 $arg")
+            "say" -> check(RtasrStandIn.say(arg) > 0) { "no speech session is taking audio" }
             "glasses" -> {
                 // an account holding the catalogue's glasses of that model (AR99 …:01, C100 …:02, K900 …:03)
                 val (model, phone) = arg.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -163,6 +198,9 @@ class StartRunner {
             }
             // the user swipes a list or page up by its own height
             "scroll" -> (find(arg) ?: error("no view '$arg' on screen")).let { it.scrollBy(0, it.height) }
+            "calendar" -> Robolectric.buildContentProvider(ScheduleSyncJobTest.Calendar::class.java)
+                .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
+            "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
             "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) ->
                 listOf(MotionEvent.ACTION_DOWN to (x1 to y1), MotionEvent.ACTION_MOVE to (x2 to y2), MotionEvent.ACTION_UP to (x2 to y2))
@@ -203,7 +241,12 @@ class StartRunner {
             if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        while (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            val done = stack.removeAt(stack.size - 1).let { (if (paused.remove(it)) it else it.pause()).stop().destroy() }.get()
+            // a page started for a result hands it back to the one below, as Android does
+            runCatching { shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        }
+        stack.last().takeIf { paused.remove(it) }?.resume()
     }
 
     private fun roots(): List<View> {
@@ -229,6 +272,9 @@ class StartRunner {
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { t -> lastToast = t
             println("[start]   toast: ${ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
                 ?: t.view?.findViewById<TextView>(android.R.id.message)?.text ?: (t.view as? TextView)?.text}") }
+        val got = generateSequence { heard.poll() }.filter { it !is XyComm.ControlHeartRequest }
+            .map { it.javaClass.simpleName + "(" + it.toString().substringAfter('\n', "").replace('\n', ' ').trim().take(90) + ")" }.toList()
+        if (got.isNotEmpty()) println("[glasses] heard: ${got.joinToString(" ")}")
         val root = top().window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
