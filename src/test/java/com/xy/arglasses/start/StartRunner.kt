@@ -39,6 +39,9 @@ import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import com.xy.ksdk.prot.XyPayloadRegistry
 import com.xy.ksdk.protos.XyComm
+import com.xy.ksdk.protos.XyCommDisplay
+import io.github.jaredmdobson.concentus.OpusApplication
+import io.github.jaredmdobson.concentus.OpusEncoder
 import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
@@ -101,10 +104,15 @@ class StartRunner {
         override fun write(data: ByteArray?) {
             val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
             if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
-                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it) }
+                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it)
+                    if (it is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (it.start) 0 else -1 }
             super.write(data)
         }
     }
+    // the glasses' microphone, on while the phone asks for it: one 20 ms Opus packet (of silence) per notify
+    private var micMs = -1L
+    private val micPacket by lazy { ByteArray(400).let { it.copyOf(OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP).encode(ShortArray(320), 0, 320, it, 0, it.size)) } }
+    private val micNotify by lazy { BleService::class.java.getDeclaredMethod("onBleRecvOpusData", ByteArray::class.java).apply { isAccessible = true } }
     private var connecting: Pair<String, String>? = null
     private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
@@ -223,6 +231,10 @@ class StartRunner {
         for (t in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
+            if (micMs >= 0 && services.containsKey(BleService::class.java.name)) {
+                micMs += minOf(50, ms - t)
+                while (micMs >= 20) { micNotify.invoke(services[BleService::class.java.name], micPacket); micMs -= 20 }
+            }
         }
         // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
         generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
