@@ -93,6 +93,7 @@ public class GlassesStandIn extends IBluetooth {
     private long memoSyncId;
     private NettyServer wifiPeer;
     public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
+    public volatile String serialNo = "AR99SN00000001"; // the serial these glasses report as theirs
     private final GlassesDashboard dashboard = new GlassesDashboard();
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
     public final GlassesMediaServer media = new GlassesMediaServer(this);
@@ -326,7 +327,7 @@ public class GlassesStandIn extends IBluetooth {
         if (m instanceof XyCommDisplay.GetDisplayDeviceInfoRequest) {
             cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_DEVICEINFO_VALUE;
             out = XyCommDisplay.GetDisplayDeviceResponse.newBuilder().setSuccess(true).setProductName("AR Glasses")
-                    .setSerialNo("AR99SN00000001").setBtMac("AA:BB:CC:00:00:01").setVersion("2.4.0")
+                    .setSerialNo(serialNo).setBtMac("AA:BB:CC:00:00:01").setVersion("2.4.0")
                     .setDeviceName("Glasses").setFirmware("FW-2.4.0")
                     // a provider whose AI features need the backend's device licence (which the backend stand-in refuses)
                     .setAiModelProvider(2).build();

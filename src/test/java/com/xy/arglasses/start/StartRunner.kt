@@ -187,6 +187,7 @@ class StartRunner {
                 check(n > 0) { "no $model glasses in the catalogue" }
                 StandInBackend.login(phone)
                 val sn = model + "SN00000001"
+                glasses.serialNo = sn
                 val json = "{\"bleAddress\":\"AA:BB:CC:00:00:0$n\",\"btAddress\":\"AA:BB:CC:00:01:0$n\",\"sn\":\"$sn\"}"
                 runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_00000001",
                     "device_model" to model, "device_type" to "android_glass", "json_data" to json)) }
