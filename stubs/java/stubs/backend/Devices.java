@@ -201,7 +201,8 @@ final class Devices {
     }
 
     static int compareVersions(String a, String b) {
-        String[] x = a.trim().split("\\D+"), y = b.trim().split("\\D+");
+        // a part's name before its number goes ("APP-2.4.0", "MCU2-1.0.1" as the glasses report them)
+        String[] x = a.trim().replaceFirst("^[^.]*-", "").split("\\D+"), y = b.trim().replaceFirst("^[^.]*-", "").split("\\D+");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
             long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
