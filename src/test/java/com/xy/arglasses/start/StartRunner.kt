@@ -59,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -72,8 +73,8 @@ import stubs.speech.RtasrStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
- *   measure TYPE VALUE | notify PACKAGE TITLE | drag X1 Y1 X2 Y2
+ *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
+ *   measure TYPE VALUE | notify PACKAGE TITLE
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -84,7 +85,6 @@ import stubs.speech.RtasrStandIn
  * say WORDS = the user speaks these words into the microphone the app is taking audio from; the speech
  * service stand-in (which recognises nothing by itself) is told them.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
- * drag = the user's finger goes down at (X1, Y1) of the window, in pixels, moves to (X2, Y2) and lifts there;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
@@ -142,6 +142,8 @@ class StartRunner {
         // and its firmware-update side at the app's OTA transport seam
         Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // the phone's media player plays any file it is given (as one second of sound)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
@@ -193,6 +195,7 @@ class StartRunner {
                 check(n > 0) { "no $model glasses in the catalogue" }
                 StandInBackend.login(phone)
                 val sn = model + "SN00000001"
+                glasses.serialNo = sn
                 val json = "{\"bleAddress\":\"AA:BB:CC:00:00:0$n\",\"btAddress\":\"AA:BB:CC:00:01:0$n\",\"sn\":\"$sn\"}"
                 runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_00000001",
                     "device_model" to model, "device_type" to "android_glass", "json_data" to json)) }
@@ -210,9 +213,11 @@ class StartRunner {
                 .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
             "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
+            // drag X1 Y1 X2 Y2 = the user's finger goes down, moves and lifts (window pixels)
             "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) ->
-                listOf(MotionEvent.ACTION_DOWN to (x1 to y1), MotionEvent.ACTION_MOVE to (x2 to y2), MotionEvent.ACTION_UP to (x2 to y2))
-                    .forEach { (a, p) -> top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, p.first, p.second, 0)) }
+                val t = android.os.SystemClock.uptimeMillis()
+                for ((a, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, x1, y1), Triple(MotionEvent.ACTION_MOVE, x2, y2), Triple(MotionEvent.ACTION_UP, x2, y2)))
+                    top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
             }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
