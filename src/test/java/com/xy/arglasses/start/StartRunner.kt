@@ -240,10 +240,10 @@ class StartRunner {
                 micMs += minOf(50, ms - t)
                 while (micMs >= 20) { micNotify.invoke(services[BleService::class.java.name], micPacket); micMs -= 20 }
             }
+            startServices()
         }
-        // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
-        generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
-            @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
+        startServices()
+        // the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         GlassesInRange.answerScans()
@@ -265,6 +265,10 @@ class StartRunner {
         }
         stack.last().takeIf { paused.remove(it) }?.resume()
     }
+
+    /** The services the app starts, created as Android would on their first start, and their commands, delivered as they come. */
+    private fun startServices() = generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
+        @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
 
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
