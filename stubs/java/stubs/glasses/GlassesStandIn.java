@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the glasses (a device, not rebuilt): a plain in-memory device behind the SDK's
@@ -197,8 +198,14 @@ public class GlassesStandIn extends IBluetooth {
         });
     }
 
+    /** Ends the link; returns once the frame it was handling, if any, has been answered. */
     public void shutdown() {
         link.shutdownNow();
+        try {
+            link.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private synchronized void onFrame(byte[] frame) {

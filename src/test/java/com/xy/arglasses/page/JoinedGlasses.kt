@@ -74,5 +74,8 @@ class JoinedGlasses : GlassesStandIn() {
         CC.getInstance().mbBleConnected = false
         SendManager.getInstance().setBluetooth(null)
         shutdown()
+        // What the glasses' last frames posted runs now: Robolectric clears the main looper between
+        // tests, and a dropped EventBus delivery would leave its main-thread poster stuck for the next.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
