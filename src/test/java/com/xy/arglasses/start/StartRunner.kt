@@ -18,6 +18,7 @@ import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.provider.CalendarContract
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,6 +39,9 @@ import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import com.xy.ksdk.prot.XyPayloadRegistry
 import com.xy.ksdk.protos.XyComm
+import com.xy.ksdk.protos.XyCommDisplay
+import io.github.jaredmdobson.concentus.OpusApplication
+import io.github.jaredmdobson.concentus.OpusEncoder
 import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
@@ -55,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -68,7 +73,7 @@ import stubs.speech.RtasrStandIn
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
- *   code id/NAME TARGET | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
+ *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
  *   measure TYPE VALUE | notify PACKAGE TITLE
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
@@ -99,10 +104,15 @@ class StartRunner {
         override fun write(data: ByteArray?) {
             val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
             if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
-                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it) }
+                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it)
+                    if (it is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (it.start) 0 else -1 }
             super.write(data)
         }
     }
+    // the glasses' microphone, on while the phone asks for it: one 20 ms Opus packet (of silence) per notify
+    private var micMs = -1L
+    private val micPacket by lazy { ByteArray(400).let { it.copyOf(OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP).encode(ShortArray(320), 0, 320, it, 0, it.size)) } }
+    private val micNotify by lazy { BleService::class.java.getDeclaredMethod("onBleRecvOpusData", ByteArray::class.java).apply { isAccessible = true } }
     private var connecting: Pair<String, String>? = null
     private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
@@ -132,6 +142,8 @@ class StartRunner {
         // and its firmware-update side at the app's OTA transport seam
         Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // the phone's media player plays any file it is given (as one second of sound)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         open(launch)
@@ -183,6 +195,7 @@ class StartRunner {
                 check(n > 0) { "no $model glasses in the catalogue" }
                 StandInBackend.login(phone)
                 val sn = model + "SN00000001"
+                glasses.serialNo = sn
                 val json = "{\"bleAddress\":\"AA:BB:CC:00:00:0$n\",\"btAddress\":\"AA:BB:CC:00:01:0$n\",\"sn\":\"$sn\"}"
                 runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_00000001",
                     "device_model" to model, "device_type" to "android_glass", "json_data" to json)) }
@@ -200,6 +213,12 @@ class StartRunner {
                 .create(ProviderInfo().apply { authority = CalendarContract.AUTHORITY })
             "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
+            // drag X1 Y1 X2 Y2 = the user's finger goes down, moves and lifts (window pixels)
+            "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) ->
+                val t = android.os.SystemClock.uptimeMillis()
+                for ((a, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, x1, y1), Triple(MotionEvent.ACTION_MOVE, x2, y2), Triple(MotionEvent.ACTION_UP, x2, y2)))
+                    top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
+            }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
@@ -217,6 +236,10 @@ class StartRunner {
         for (t in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
+            if (micMs >= 0 && services.containsKey(BleService::class.java.name)) {
+                micMs += minOf(50, ms - t)
+                while (micMs >= 20) { micNotify.invoke(services[BleService::class.java.name], micPacket); micMs -= 20 }
+            }
         }
         // the services the app starts, created as Android would on their first start, and their commands; the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
         generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
