@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -99,13 +98,17 @@ class DeviceSession(model: String) {
             val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
             if (accepted.add(gatt)) {
                 val service = BluetoothGattService(uuids[0], BluetoothGattService.SERVICE_TYPE_PRIMARY)
-                service.addCharacteristic(BluetoothGattCharacteristic(uuids[1],
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+                // what the app writes before the seam is handed over reaches the glasses, as over a radio
+                service.addCharacteristic(object : BluetoothGattCharacteristic(uuids[1],
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+                    override fun setValue(value: ByteArray?): Boolean = super.setValue(value).also { value?.let(glasses::write) }
+                })
                 service.addCharacteristic(BluetoothGattCharacteristic(uuids[2], BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
                     addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
                 })
                 shadowOf(gatt).addDiscoverableService(service)
-                shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+                // this GATT alone connects, so its disconnect() reports STATE_DISCONNECTED to the app as a radio does
+                shadowOf(gatt).notifyConnection(address)
             }
             shadowOf(Looper.getMainLooper()).idle()
             if (CC.getInstance().mbBleConnected) SendManager.getInstance().setBluetooth(glasses)
