@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** AR99 device home: connect, cloud report and firmware offer, function grid, control page. */
+/** AR99 device home: connect, disconnect and reconnect, cloud report and firmware offer, function grid, control page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class Ar99HomeJobTest {
@@ -73,5 +73,17 @@ class Ar99HomeJobTest {
         session.runUntil("brightness shown") { control.binding.tvBrightnessValue.text.toString() == "60" }
         control.binding.btnControlRight.performClick()
         assertEquals(5, session.glasses.next(XyComm.NotifyTouchpanelEvent::class.java).eventType)
+
+        // Disconnect, once confirmed, drops the link; Connect takes it up again and the glasses hear the version request.
+        home.binding.btnConnect.performClick()
+        val still = ArrayList<View>()
+        session.runUntil("disconnect asked") {
+            main.window.decorView.findViewsWithText(still, main.getString(R.string.home_disconnect_still), View.FIND_VIEWS_WITH_TEXT); still.isNotEmpty() }
+        still.last().performClick()
+        session.runUntil("shown disconnected") { home.binding.btnConnect.text == main.getString(R.string.connect) }
+        home.binding.btnConnect.performClick()
+        session.acceptConnection()
+        session.runUntil("shown connected") { home.binding.tvConnectState.text == main.getString(R.string.connected) }
+        session.glasses.next(XyComm.GetVersionRequest::class.java)
     }
 }
