@@ -96,6 +96,7 @@ public class GlassesStandIn extends IBluetooth {
     public volatile String serialNo = "AR99SN00000001"; // the serial these glasses report as theirs
     private final GlassesDashboard dashboard = new GlassesDashboard();
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
+    private final GlassesTeleprompterScroll tp2Scroll = new GlassesTeleprompterScroll(this::tp2AutoTurn);
     public final GlassesMediaServer media = new GlassesMediaServer(this);
     private final GlassesOtaInstaller ota = new GlassesOtaInstaller(hotspot, device, link);
 
@@ -433,9 +434,19 @@ public class GlassesStandIn extends IBluetooth {
                 .setPageEndChar(Math.min(tp2Chars, start + tp2PageChars)).build();
     }
 
+    /** An auto-scroll page turn, told to the phone; false at the last page. */
+    private synchronized boolean tp2AutoTurn() {
+        tp2Pos = Math.min(Math.max(0, tp2Chars - 1), tp2Pos - tp2Pos % tp2PageChars + tp2PageChars);
+        XyTeleprompter2.Tp2PageInfo page = tp2Page();
+        link.execute(() -> device.sendRequest(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_PAGE_CHANGED_VALUE,
+                XyTeleprompter2.Tp2PageChangedNotify.newBuilder().setPageInfo(page).build(), 1, 0, 0));
+        return page.getPageEndChar() < tp2Chars;
+    }
+
     private void onTp2(MessageLite m) {
         XyTeleprompter2.Tp2Status paging = XyTeleprompter2.Tp2Status.TP2_STATUS_PAGING;
         XyTeleprompter2.Tp2ErrorCode none = XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE;
+        if (tp2Scroll.answer(m)) return;
         if (m instanceof XyTeleprompter2.Tp2DocBeginRequest) {
             XyTeleprompter2.Tp2DocBeginRequest r = (XyTeleprompter2.Tp2DocBeginRequest) m;
             tp2DocId = r.getDocId();
