@@ -76,10 +76,10 @@ class Ar99HomeJobTest {
 
         // Disconnect, once confirmed, drops the link; Connect takes it up again and the glasses hear the version request.
         home.binding.btnConnect.performClick()
-        val still = ArrayList<View>()
+        val asked = ArrayList<View>()
         session.runUntil("disconnect asked") {
-            main.window.decorView.findViewsWithText(still, main.getString(R.string.home_disconnect_still), View.FIND_VIEWS_WITH_TEXT); still.isNotEmpty() }
-        still.last().performClick()
+            main.window.decorView.findViewsWithText(asked, main.getString(R.string.home_disconnect_confirm_title), View.FIND_VIEWS_WITH_TEXT); asked.isNotEmpty() }
+        generateSequence(asked[0]) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.tv_confirm) }.performClick()
         session.runUntil("shown disconnected") { home.binding.btnConnect.text == main.getString(R.string.connect) }
         home.binding.btnConnect.performClick()
         session.acceptConnection()
