@@ -491,6 +491,19 @@ public class GlassesStandIn extends IBluetooth {
             tp2Style = tp2Style.toBuilder().setFontSize(r.getFontSize()).setLineSpace(r.getLineSpace())
                     .setLetterSpace(r.getLetterSpace()).setTextWidth(r.getTextWidth()).setEffectiveTextWidth(r.getTextWidth()).build();
             device.replyTp2SetStyle(true, paging, none, tp2Style, tp2Page());
+        } else if (m instanceof XyTeleprompter2.Tp2GetPageInfoRequest) {
+            device.sendResponse(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_GET_PAGE_INFO_VALUE,
+                    XyTeleprompter2.Tp2GetPageInfoResponse.newBuilder().setSuccess(true).setPageInfo(tp2Page()).build(), 1, 0, 0);
+        } else if (m instanceof XyTeleprompter2.Tp2JumpPercentRequest) {
+            int percent = Math.min(100, ((XyTeleprompter2.Tp2JumpPercentRequest) m).getPercent());
+            tp2Pos = Math.min(Math.max(0, tp2Chars - 1), (int) ((long) tp2Chars * percent / 100));
+            device.replyTp2JumpPercent(true, paging, none, percent, tp2Page());
+        } else if (m instanceof XyTeleprompter2.Tp2JumpCharRequest) {
+            tp2Pos = Math.min(Math.max(0, tp2Chars - 1), ((XyTeleprompter2.Tp2JumpCharRequest) m).getCharPos());
+            device.replyTp2JumpChar(true, paging, none, tp2Pos, tp2Page());
+        } else if (m instanceof XyTeleprompter2.Tp2FollowUpdateRequest) {
+            tp2Pos = Math.min(Math.max(0, tp2Chars - 1), ((XyTeleprompter2.Tp2FollowUpdateRequest) m).getTargetCharPos());
+            device.replyTp2FollowUpdate(true, paging, none, XyTeleprompter2.Tp2FollowInfo.getDefaultInstance(), tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2StopReadingRequest) {
             tp2Pos = 0;
             device.replyTp2StopReading(true, XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED, none);
