@@ -210,6 +210,10 @@ public class GlassesStandIn extends IBluetooth {
         }
     }
 
+    /** Each request the phone sent, decoded, before the glasses answer it; for whoever watches the link. */
+    protected void heard(MessageLite request) {
+    }
+
     private synchronized void onFrame(byte[] frame) {
         XyBase.MessageHeader h = XyPayloadRegistry.parseEnvelope(frame, 0, frame.length);
         if (h == null || h.getMagic() != 0x1A2B3C4D) return;
@@ -223,6 +227,7 @@ public class GlassesStandIn extends IBluetooth {
                 return;
             }
             MessageLite m = XyPayloadRegistry.parsePayload(func, cmd, isResponse, h.getPayload());
+            if (!isResponse && m != null) heard(m);
             if (func == XyCmdlist.Function.FUNC_FILE_VALUE) onFile(m);
             else if (isResponse) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_VALUE) onComm(m);

@@ -11,9 +11,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
-import com.xy.arglasses.common.api.ApiClient
 import com.xy.arglasses.common.api.model.BindDeviceResponse
-import com.xy.arglasses.device.DeviceJson
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
@@ -21,7 +19,6 @@ import com.xy.ksdk.api.cmd.IBluetooth
 import com.xy.ksdk.api.cmd.SendManager
 import java.time.Duration
 import java.util.UUID
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,11 +42,7 @@ class DeviceSession(model: String) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
         }
         StandInBackend.login("137" + sn.takeLast(8))
-        val json = GsonUtils.toJson(DeviceJson(bleAddress, "AA:BB:CC:FF:" + sn.takeLast(4).chunked(2).joinToString(":"), null, sn))
-        device = runBlocking {
-            ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_" + sn.takeLast(4),
-                "device_model" to model, "device_type" to "android_glass", "json_data" to json)).data!!
-        }
+        device = StandInBackend.bindGlasses(model, sn, bleAddress, "AA:BB:CC:FF:" + sn.takeLast(4).chunked(2).joinToString(":"))
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         CC.getInstance().mbBleConnected = false

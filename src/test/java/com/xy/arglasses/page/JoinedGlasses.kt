@@ -6,7 +6,6 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.bt.core.CmdProcessor
 import com.xy.ksdk.api.cmd.DealManager
 import com.xy.ksdk.api.cmd.SendManager
-import com.xy.ksdk.prot.XyPayloadRegistry
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
@@ -29,14 +28,8 @@ class JoinedGlasses : GlassesStandIn() {
         CC.getInstance().mbBleConnected = true
     }
 
-    override fun write(data: ByteArray?) {
-        val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
-        if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl)) {
-            val m: MessageLite? = runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()
-            if (m != null) requests.add(m)
-
-        }
-        super.write(data)
+    override fun heard(request: MessageLite) {
+        requests.add(request)
     }
 
     /** The next request of this type the phone sent, skipping others; fails after 10 s. */

@@ -1,11 +1,14 @@
 package com.xy.arglasses.page
 
+import com.blankj.utilcode.util.GsonUtils
 import com.xy.arglasses.App
 import com.xy.arglasses.common.api.ApiClient
 import com.xy.arglasses.common.api.XyHttpConstants
+import com.xy.arglasses.common.api.model.BindDeviceResponse
 import com.xy.arglasses.common.api.model.SendRegisterCodeRequest
 import com.xy.arglasses.common.api.model.VerifyCodeLoginRequest
 import com.xy.arglasses.common.storage.SpHelper
+import com.xy.arglasses.device.DeviceJson
 import java.net.BindException
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -37,5 +40,12 @@ object StandInBackend {
         ).data!!
         App.setAuthToken(login.accessToken!!)
         SpHelper.setLoginState(true)
+    }
+
+    /** Binds glasses of [model] to the logged-in account through the app's own API, as the add-device page does. */
+    fun bindGlasses(model: String, sn: String, bleAddress: String, btAddress: String): BindDeviceResponse = runBlocking {
+        ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_" + sn.takeLast(4),
+            "device_model" to model, "device_type" to "android_glass",
+            "json_data" to GsonUtils.toJson(DeviceJson(bleAddress, btAddress, null, sn)))).data!!
     }
 }

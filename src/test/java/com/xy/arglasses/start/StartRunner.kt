@@ -23,7 +23,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.xy.arglasses.common.api.ApiClient
 import com.xy.arglasses.device.DeviceBindSuccessEvent
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
@@ -37,7 +36,6 @@ import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
 import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
-import com.xy.ksdk.prot.XyPayloadRegistry
 import com.xy.ksdk.protos.XyComm
 import com.xy.ksdk.protos.XyCommDisplay
 import io.github.jaredmdobson.concentus.OpusApplication
@@ -45,7 +43,6 @@ import io.github.jaredmdobson.concentus.OpusEncoder
 import com.google.protobuf.MessageLite
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,12 +98,9 @@ class StartRunner {
     private val heard = java.util.concurrent.ConcurrentLinkedQueue<MessageLite>()
     private val glasses = object : GlassesStandIn() {
         // each request the phone writes to the glasses, printed after the step
-        override fun write(data: ByteArray?) {
-            val h = data?.let { XyPayloadRegistry.parseEnvelope(it, 0, it.size) }
-            if (h != null && !XyPayloadRegistry.isResponseFromCtrl(h.ctrl))
-                runCatching { XyPayloadRegistry.parsePayload<MessageLite>(h.function, h.cmd, false, h.payload) }.getOrNull()?.let { heard.add(it)
-                    if (it is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (it.start) 0 else -1 }
-            super.write(data)
+        override fun heard(request: MessageLite) {
+            heard.add(request)
+            if (request is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (request.start) 0 else -1
         }
     }
     // the glasses' microphone, on while the phone asks for it: one 20 ms Opus packet (of silence) per notify
@@ -196,9 +190,7 @@ class StartRunner {
                 StandInBackend.login(phone)
                 val sn = model + "SN00000001"
                 glasses.serialNo = sn
-                val json = "{\"bleAddress\":\"AA:BB:CC:00:00:0$n\",\"btAddress\":\"AA:BB:CC:00:01:0$n\",\"sn\":\"$sn\"}"
-                runBlocking { ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to model + "_00000001",
-                    "device_model" to model, "device_type" to "android_glass", "json_data" to json)) }
+                StandInBackend.bindGlasses(model, sn, "AA:BB:CC:00:00:0$n", "AA:BB:CC:00:01:0$n")
                 EventBus.getDefault().post(DeviceBindSuccessEvent()) // as the app's own bind announces it
                 connecting = model to "AA:BB:CC:00:00:0$n"
                 CC.getInstance().mbBleConnected = false

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
-import com.xy.arglasses.common.api.ApiClient
 import com.xy.arglasses.common.api.model.BindDeviceResponse
-import com.xy.arglasses.device.DeviceJson
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
@@ -20,7 +18,6 @@ import com.xy.arglasses.page.k900.activity.K900MainActivity
 import com.xy.ksdk.api.cmd.IBluetooth
 import java.time.Duration
 import java.util.UUID
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -48,11 +45,7 @@ class K900Session {
         }
         val sn = "K900SN" + (1000..9999).random()
         StandInBackend.login("1390900" + sn.takeLast(4))
-        val json = GsonUtils.toJson(DeviceJson("AA:BB:CC:00:09:00", "AA:BB:CC:00:09:01", null, sn))
-        device = runBlocking {
-            ApiClient.apiService.bindDevice(hashMapOf("device_id" to sn, "device_name" to "K900_" + sn.takeLast(4),
-                "device_model" to "K900", "device_type" to "android_glass", "json_data" to json)).data!!
-        }
+        device = StandInBackend.bindGlasses("K900", sn, "AA:BB:CC:00:09:00", "AA:BB:CC:00:09:01")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         CC.getInstance().mbBleConnected = false
