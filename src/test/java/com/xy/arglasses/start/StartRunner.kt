@@ -11,6 +11,8 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
@@ -21,8 +23,10 @@ import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import com.amap.api.services.poisearch.PoiSearch
 import com.xy.arglasses.device.DeviceBindSuccessEvent
 import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
@@ -71,7 +75,7 @@ import stubs.speech.RtasrStandIn
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
  *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
- *   measure TYPE VALUE | notify PACKAGE TITLE
+ *   measure TYPE VALUE | notify PACKAGE TITLE | enter id/NAME | place NAME LAT LON | location LAT LON
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -83,6 +87,9 @@ import stubs.speech.RtasrStandIn
  * service stand-in (which recognises nothing by itself) is told them.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
+ * enter = the user presses the keyboard's action key (search, go, done) in that field. place = the map service knows
+ * this place. location = the phone's GPS reports this fix (each second, as the phone stays there); the first one also
+ * grants location, as the user does in the settings the location popup's "Allow" opens, and comes back.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +117,8 @@ class StartRunner {
     private var connecting: Pair<String, String>? = null
     private var lastToast: android.widget.Toast? = null
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
+    private val gps by lazy { shadowOf(app.getSystemService(LocationManager::class.java)) }
+    private var fix: Location? = null
 
     @Test
     fun start() {
@@ -217,6 +226,18 @@ class StartRunner {
                 @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
                     Process.myUserHandle(), System.currentTimeMillis()))
             }
+            "enter" -> (find(arg) as? EditText ?: error("no text field '$arg'")).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+            "place" -> arg.split(' ').let { PoiSearch.addPlace(it.dropLast(2).joinToString(" "), it[it.size - 2].toDouble(), it.last().toDouble()) }
+            "location" -> arg.split(' ').map { it.toDouble() }.let { (lat, lon) ->
+                if (fix == null) {
+                    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    gps.setLocationEnabled(true)
+                    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+                    stack.last().pause().resume()
+                }
+                fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f }
+                reportFix()
+            }
             else -> error("unknown step '$step'")
         }
         idle(0)
@@ -228,6 +249,7 @@ class StartRunner {
         for (t in 0 until ms step 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
             Thread.sleep(minOf(50, ms - t))
+            if (t % 1000 == 950L) reportFix()
             if (micMs >= 0 && services.containsKey(BleService::class.java.name)) {
                 micMs += minOf(50, ms - t)
                 while (micMs >= 20) { micNotify.invoke(services[BleService::class.java.name], micPacket); micMs -= 20 }
@@ -257,6 +279,9 @@ class StartRunner {
         }
         stack.last().takeIf { paused.remove(it) }?.resume()
     }
+
+    /** The phone's GPS reports where it is now (Android passes it on at the interval the app asked for). */
+    private fun reportFix() = fix?.let { gps.simulateLocation(Location(it).apply { time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() }) }
 
     /** The services the app starts, created as Android would on their first start, and their commands, delivered as they come. */
     private fun startServices() = generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach

@@ -10,17 +10,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItem
-import com.amap.api.services.poisearch.PoiResult
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.amap.api.services.poisearch.PoiSearch
 import com.xy.arglasses.App
 import com.xy.arglasses.R
+import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.ar99.navi.MapLocationPermissionPopup
-import com.xy.arglasses.page.ar99.navi.MapSearchResultAdapter
 import com.xy.arglasses.page.ar99.navi.MapSearchViewModel
 import com.xy.arglasses.page.ar99.navi.PopupMapSearch
 import com.xy.ksdk.protos.XyNavi
@@ -52,6 +51,7 @@ class MapNavigationBranchesTest {
     @Before
     fun setUp() {
         StandInBackend.login("13800000032")
+        SpHelper.setUserNoticeAgreed()
         glasses = JoinedGlasses()
         shadowOf(locations).setLocationEnabled(true)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -84,14 +84,15 @@ class MapNavigationBranchesTest {
     private fun toastText() = ShadowToast.getLatestToast()?.view?.find(TextView::class.java)?.text?.toString()
         ?: ShadowToast.getTextOfLatestToast()
 
-    /** A search result (the AMap cloud that answers a search can't be had here, so the result is handed in). */
-    private fun pickSearchResult(map: MapActivity, poi: PoiItem) {
+    /** The map service knows the place; the user searches its name and picks the result. */
+    private fun pickSearchResult(map: MapActivity, name: String, latitude: Double, longitude: Double) {
+        PoiSearch.addPlace(name, latitude, longitude)
         map.binding.llPoiInfo.performClick()
         idle()
         val search = map.window.decorView.find(PopupMapSearch::class.java)!!
-        search.onPoiSearched(PoiResult.createPagedResult(PoiSearch.Query(poi.title, "", ""), null, null, null, 25, 1, arrayListOf(poi)), 1000)
-        val results = search.findViewById<RecyclerView>(R.id.recyclerViewResult).adapter as MapSearchResultAdapter
-        results.getOnItemClickListener()!!.onItemClick(results, search, 0)
+        search.findViewById<EditText>(R.id.etSearch).apply { setText(name) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        search.findViewById<RecyclerView>(R.id.recyclerViewResult).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
     }
 
@@ -120,7 +121,7 @@ class MapNavigationBranchesTest {
     fun aPickedSearchResultIsKeptInHistoryWithItsDistanceAndPlanned() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         val map = openAt(30.2400, 120.1500)
-        pickSearchResult(map, PoiItem("P7", LatLonPoint(30.2400, 120.1600), "Museum", "North Road 7"))
+        pickSearchResult(map, "Museum", 30.2400, 120.1600)
 
         val kept = MapSearchViewModel().searchHistory.also { idle() }.value!!.first()
         val metres = FloatArray(1).also { Location.distanceBetween(30.24, 120.15, 30.24, 120.16, it) }[0]
@@ -133,7 +134,7 @@ class MapNavigationBranchesTest {
     fun aDestinationWhereTheUserStandsGetsNoRoute() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         val map = openAt(30.2400, 120.1500)
-        pickSearchResult(map, PoiItem("P1", LatLonPoint(30.2400, 120.1500), "Here", "Main Street 1"))
+        pickSearchResult(map, "Here", 30.2400, 120.1500)
 
         assertEquals(app.getString(R.string.map_route_plan_failed_with_code, 20001), toastText())
         assertFalse(map.binding.bottomRoutePlanContainer.isVisible)
@@ -144,7 +145,7 @@ class MapNavigationBranchesTest {
     fun aLostGlassesLinkEndsNavigationWithoutAStopCommand() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         val map = openAt(30.2400, 120.1500)
-        pickSearchResult(map, PoiItem("P2", LatLonPoint(30.2500, 120.1500), "Station", "East Road 2"))
+        pickSearchResult(map, "Station", 30.2500, 120.1500)
         map.binding.btnStartGlassesNavi.performClick()
         glasses.next(XyNavi.NaviDisplayNaviStartRequest::class.java)
 

@@ -5,13 +5,15 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.core.view.isVisible
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.services.poisearch.PoiSearch
 import com.xy.arglasses.App
 import com.xy.arglasses.R
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
-import com.xy.arglasses.page.ar99.navi.MapSearchHistoryBean
-import com.xy.arglasses.page.ar99.navi.MapSearchViewModel
+import com.xy.arglasses.common.storage.SpHelper
 import com.xy.ksdk.protos.XyNavi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +40,7 @@ class MapNavigationJobTest {
     @Before
     fun setUp() {
         StandInBackend.login("13800000031")
+        SpHelper.setUserNoticeAgreed()
         glasses = JoinedGlasses()
         shadowOf(locations).setLocationEnabled(true)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -63,17 +66,19 @@ class MapNavigationJobTest {
         FloatArray(1).also { Location.distanceBetween(fromLat, fromLng, toLat, toLng, it) }[0]
 
     @Test
-    fun aDestinationFromHistoryIsPlannedAndItsGuidanceReachesTheGlassesUntilArrival() {
+    fun aSearchedDestinationIsPlannedAndItsGuidanceReachesTheGlassesUntilArrival() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
-        MapSearchViewModel().addSearchHistory(MapSearchHistoryBean("B01", "West Lake", "Hangzhou", 30.2500, 120.1500))
+        PoiSearch.addPlace("West Lake", 30.2500, 120.1500)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         at(30.2400, 120.1500)
 
-        // The search box opens the search page; its history row picks the destination.
+        // The search box opens the search page; a word of its name finds the destination, and its row picks it.
         map.binding.llPoiInfo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val history = map.window.decorView.findViewById<RecyclerView>(R.id.recyclerViewHistory)
-        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        map.window.decorView.findViewById<EditText>(R.id.etSearch).apply { setText("lake") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        val results = map.window.decorView.findViewById<RecyclerView>(R.id.recyclerViewResult)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         glasses.until { map.binding.bottomRoutePlanContainer.isVisible }
         val length = metres(30.2400, 120.1500, 30.2500, 120.1500)
