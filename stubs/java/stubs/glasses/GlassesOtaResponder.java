@@ -7,10 +7,15 @@ import android.os.Looper;
 import com.xy.bt.api.OtaGattTransport;
 import com.xy.bt.ota.Ar99OtaManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Stand-in for the glasses' firmware-update side (a device, not rebuilt): handed to the app at its
@@ -19,7 +24,8 @@ import java.util.zip.CRC32;
  * at a time, each posted to the main looper as the GATT callbacks are. It keeps the image it has
  * received, so a START for the same image (size and CRC-32) after a cut gets the offset to resume
  * from; END checks the CRC-32 of what arrived and installs it, or refuses with status 5 and drops
- * it. While the glasses are disconnected nothing reaches them and nothing is answered.
+ * it. An installed image's version (the last word of the first line of its release.txt) is the one the
+ * glasses then report. While the glasses are disconnected nothing reaches them and nothing is answered.
  */
 public class GlassesOtaResponder implements OtaGattTransport {
     private static final int ST_OK = 0, ST_BAD_OFFSET = 4, ST_BAD_CRC = 5;
@@ -84,7 +90,11 @@ public class GlassesOtaResponder implements OtaGattTransport {
                 CRC32 got = new CRC32();
                 got.update(image.toByteArray());
                 boolean ok = (int) got.getValue() == in.getInt() && image.size() == total;
-                if (ok) installed = image.toByteArray();
+                if (ok) {
+                    installed = image.toByteArray();
+                    String version = versionOf(installed);
+                    if (version != null) glasses.firmware = version;
+                }
                 image = new ByteArrayOutputStream();
                 total = 0;
                 byte[] out = {(byte) 0x83, (byte) (ok ? ST_OK : ST_BAD_CRC), (byte) (ok ? 1 : 0)};
@@ -98,6 +108,20 @@ public class GlassesOtaResponder implements OtaGattTransport {
             default:
                 break;
         }
+    }
+
+    /** The version an image carries: the last word of the first line of its release.txt; null without one. */
+    private static String versionOf(byte[] image) {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(image))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (!e.getName().equals("release.txt")) continue;
+                String first = new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")[0].trim();
+                return first.substring(first.lastIndexOf(' ') + 1);
+            }
+        } catch (IOException e) {
+            // not a zip: it names no version
+        }
+        return null;
     }
 
     private void answer(int op, int status, int offset) {

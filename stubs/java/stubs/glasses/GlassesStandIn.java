@@ -1,5 +1,8 @@
 package stubs.glasses;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
 import com.xy.ksdk.api.cmd.DealManager;
@@ -47,11 +50,11 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the glasses (a device, not rebuilt): a plain in-memory device behind the SDK's
  * IBluetooth seam. Frames the app writes are decoded with the SDK's own registry, the device
  * keeps its state (settings, counters, received files, teleprompter document, schedule snapshot,
- * health records, memos, which display session runs) and answers through the SDK's own reply
- * and send methods, sent as the glasses (sender 1, receiver 0) into DealManager.onReceive, one
- * frame per notify, on its own thread like a radio link. Its Wi-Fi side is the SDK's own
- * NettyServer on port 6001, started when the app asks it to open its access point. Commands it
- * does not model get no answer.
+ * health records, memos, which display session runs, the recording under way) and answers through
+ * the SDK's own reply and send methods, sent as the glasses (sender 1, receiver 0) into
+ * DealManager.onReceive, one frame per notify, on its own thread like a radio link. Its Wi-Fi side
+ * is the SDK's own NettyServer on port 6001, started when the app asks it to open its access point.
+ * Commands it does not model get no answer.
  */
 public class GlassesStandIn extends IBluetooth {
     private static final int MAX_PAYLOAD = 509; // MTU 512 less the ATT header
@@ -68,7 +71,11 @@ public class GlassesStandIn extends IBluetooth {
     private boolean photoAlgo, eisAlgo, dnd, dialogueMode;
     private int bright = 60, language, headupAngle = 20;
     private long clockOffsetMs;
-    private boolean recordingVideo, recordingAudio;
+    // the recording under way: type 49 video or 50 audio (0 none), the request it answers, its length and seconds left
+    private int recType, recSeq, recTotal, recLeft;
+    private String recName;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable recTick = () -> link.execute(this::recProgress);
     private XyComm.GetMediaConfigResponse.PhotoConfig photoConfig = XyComm.GetMediaConfigResponse.PhotoConfig.newBuilder()
             .setResolutionWidth(4000).setResolutionHeight(3000).build();
     private XyComm.GetMediaConfigResponse.VideoConfig videoConfig = XyComm.GetMediaConfigResponse.VideoConfig.newBuilder()
@@ -80,6 +87,7 @@ public class GlassesStandIn extends IBluetooth {
     private Tx tx;
     private ByteArrayOutputStream tp2Doc;
     private int tp2DocId, tp2Chars, tp2Pos, tp2PageChars = 120;
+    private XyTeleprompter2.Tp2Status tp2Status = XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED;
     private XyTeleprompter2.Tp2StyleInfo tp2Style = XyTeleprompter2.Tp2StyleInfo.newBuilder()
             .setFontSize(24).setLineSpace(4).setLetterSpace(0).setTextWidth(600).setEffectiveTextWidth(600).build();
     private ByteString schedTransfer = ByteString.EMPTY, schedSha = ByteString.EMPTY;
@@ -95,6 +103,7 @@ public class GlassesStandIn extends IBluetooth {
     private NettyServer wifiPeer;
     public final GlassesHotspotHttp hotspot = new GlassesHotspotHttp();
     public volatile String serialNo = "AR99SN00000001"; // the serial these glasses report as theirs
+    volatile String firmware = "2.4.0"; // the display firmware they run, until an update installs another
     private final GlassesDashboard dashboard = new GlassesDashboard();
     private final GlassesDisplaySettings displaySettings = new GlassesDisplaySettings();
     private final GlassesTeleprompterScroll tp2Scroll = new GlassesTeleprompterScroll(this::tp2AutoTurn);
@@ -202,6 +211,7 @@ public class GlassesStandIn extends IBluetooth {
 
     /** Ends the link; returns once the frame it was handling, if any, has been answered. */
     public void shutdown() {
+        clock.removeCallbacks(recTick);
         link.shutdownNow();
         try {
             link.awaitTermination(10, TimeUnit.SECONDS);
@@ -230,7 +240,7 @@ public class GlassesStandIn extends IBluetooth {
             if (!isResponse && m != null) heard(m);
             if (func == XyCmdlist.Function.FUNC_FILE_VALUE) onFile(m);
             else if (isResponse) return;
-            else if (func == XyCmdlist.Function.FUNC_COMM_VALUE) onComm(m);
+            else if (func == XyCmdlist.Function.FUNC_COMM_VALUE) onComm(m, h.getSequence());
             else if (dashboard.answer(m, device)) return;
             else if (displaySettings.answer(m, device)) return;
             else if (func == XyCmdlist.Function.FUNC_COMM_DISPLAY_VALUE) onDisplay(m);
@@ -245,7 +255,7 @@ public class GlassesStandIn extends IBluetooth {
         }
     }
 
-    private void onComm(MessageLite m) throws Exception {
+    private void onComm(MessageLite m, int sequence) throws Exception {
         if (m instanceof XyComm.ControlHeartRequest) {
             device.replyControlHeart(true, battery, voltageMv, 1, 1, charging);
         } else if (m instanceof XyComm.GetSystemReadyRequest) {
@@ -286,22 +296,18 @@ public class GlassesStandIn extends IBluetooth {
             device.replyControlPhoto(true, 0, r.getFileType(), r.getPhotoType(), photoNum, videoNum, audioNum, "IMG_" + photoNum + ".jpg");
         } else if (m instanceof XyComm.ControlVideoRequest) {
             XyComm.ControlVideoRequest r = (XyComm.ControlVideoRequest) m;
-            recordingVideo = true;
-            videoNum++;
-            media.capture(49, r.getFname());
-            device.replyControlVideo(true, 0, r.getFileType(), r.getVideoType(), photoNum, videoNum, audioNum, "VID_" + videoNum + ".mp4");
+            if (recType != 0) device.replyControlVideo(false, 2, 49, r.getVideoType(), photoNum, videoNum, audioNum, null);
+            else record(49, r.getFname(), sequence, r.getRecordMills() > 0 ? r.getRecordMills() / 1000 : videoConfig.getRecordTime());
         } else if (m instanceof XyComm.ControlAudioRequest) {
             XyComm.ControlAudioRequest r = (XyComm.ControlAudioRequest) m;
-            recordingAudio = true;
-            audioNum++;
-            media.capture(50, r.getFname());
-            device.replyControlAudio(true, 0, r.getFileType(), r.getAudioType(), photoNum, videoNum, audioNum, "AUD_" + audioNum + ".opus");
+            if (recType != 0) device.replyControlAudio(false, 2, 50, r.getAudioType(), photoNum, videoNum, audioNum, null);
+            else record(50, r.getFname(), sequence, audioConfig.getRecordTime());
         } else if (m instanceof XyComm.ControlStopVideoRequest) {
-            device.replyControlStopVideo(recordingVideo);
-            recordingVideo = false;
+            device.replyControlStopVideo(recType == 49);
+            if (recType == 49) recordEnd();
         } else if (m instanceof XyComm.ControlStopAudioRequest) {
-            device.replyControlStopAudio(recordingAudio);
-            recordingAudio = false;
+            device.replyControlStopAudio(recType == 50);
+            if (recType == 50) recordEnd();
         } else if (m instanceof XyComm.GetMediaConfigRequest) {
             device.replyGetMediaConfig(true, photoConfig, videoConfig, audioConfig);
         } else if (m instanceof XyComm.SetPhotoConfigRequest) {
@@ -333,6 +339,33 @@ public class GlassesStandIn extends IBluetooth {
         }
     }
 
+    /** The glasses start recording (49 video, 50 audio) for at most this many seconds. */
+    private void record(int type, String name, int sequence, int seconds) {
+        recType = type;
+        recName = name;
+        recSeq = sequence;
+        recTotal = recLeft = Math.max(1, seconds);
+        recProgress();
+    }
+
+    /** Each second of a recording the glasses tell the phone the seconds left of its length; at none left it ends. */
+    private synchronized void recProgress() {
+        if (recType == 0) return;
+        device.sendNotifyProgress(true, recType, recLeft, recTotal);
+        if (recLeft-- == 0) recordEnd(); else clock.postDelayed(recTick, 1000);
+    }
+
+    /** The recording ends: its file is kept and the start request gets its answer, with the files now pending. */
+    private void recordEnd() {
+        clock.removeCallbacks(recTick);
+        if (recType == 49) videoNum++; else audioNum++;
+        String kept = media.capture(recType, recName);
+        device.echo(recSeq);
+        if (recType == 49) device.replyControlVideo(true, 0, 49, 0, photoNum, videoNum, audioNum, kept);
+        else device.replyControlAudio(true, 0, 50, 0, photoNum, videoNum, audioNum, kept);
+        recType = 0;
+    }
+
     private void onDisplay(MessageLite m) throws Exception {
         int func = XyCmdlist.Function.FUNC_COMM_DISPLAY_VALUE;
         MessageLite out = null;
@@ -340,10 +373,14 @@ public class GlassesStandIn extends IBluetooth {
         if (m instanceof XyCommDisplay.GetDisplayDeviceInfoRequest) {
             cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_DEVICEINFO_VALUE;
             out = XyCommDisplay.GetDisplayDeviceResponse.newBuilder().setSuccess(true).setProductName("AR Glasses")
-                    .setSerialNo(serialNo).setBtMac("AA:BB:CC:00:00:01").setVersion("2.4.0")
-                    .setDeviceName("Glasses").setFirmware("FW-2.4.0")
+                    .setSerialNo(serialNo).setBtMac("AA:BB:CC:00:00:01").setVersion(firmware)
+                    .setDeviceName("Glasses").setFirmware("FW-" + firmware)
                     // a provider whose AI features need the backend's device licence (which the backend stand-in refuses)
                     .setAiModelProvider(2).build();
+        } else if (m instanceof XyCommDisplay.GetDisplayBatteryRequest) {
+            cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_BATTERY_VALUE;
+            out = XyCommDisplay.GetDisplayBatteryResponse.newBuilder().setSuccess(true).setBattery(battery)
+                    .setLeftBattery(battery).setRightBattery(battery).setLeftOnline(true).setRightOnline(true).build();
         } else if (m instanceof XyCommDisplay.GetDisplayDonotDisturbModeRequest) {
             cmd = XyCmdlist.Cmd_Display.CMD_DISPLAY_GET_DONOT_DISTURB_MODE_VALUE;
             out = XyCommDisplay.GetDisplayDonotDisturbModeResponse.newBuilder().setSuccess(true).setEnable(dnd).build();
@@ -455,6 +492,15 @@ public class GlassesStandIn extends IBluetooth {
         return page.getPageEndChar() < tp2Chars;
     }
 
+    /** The glasses lay the document out in pages (at once) and tell the phone the paging is done. */
+    private void tp2Paginate() {
+        tp2Status = XyTeleprompter2.Tp2Status.TP2_STATUS_READY;
+        device.sendRequest(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_PAGING_PROGRESS_VALUE,
+                XyTeleprompter2.Tp2PagingProgressNotify.newBuilder().setStatus(tp2Status).setDocId(tp2DocId)
+                        .setPageCount((tp2Chars + tp2PageChars - 1) / tp2PageChars).setTotalCharCount(tp2Chars)
+                        .setPagingProgress(100).setCurrentCharPos(tp2Pos).build(), 1, 0, 0);
+    }
+
     private void onTp2(MessageLite m) {
         XyTeleprompter2.Tp2Status paging = XyTeleprompter2.Tp2Status.TP2_STATUS_PAGING;
         XyTeleprompter2.Tp2ErrorCode none = XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE;
@@ -463,6 +509,7 @@ public class GlassesStandIn extends IBluetooth {
             XyTeleprompter2.Tp2DocBeginRequest r = (XyTeleprompter2.Tp2DocBeginRequest) m;
             tp2DocId = r.getDocId();
             tp2Doc = new ByteArrayOutputStream();
+            tp2Status = paging;
             device.replyTp2DocBegin(true, paging, none, tp2DocId, r.getTotalBytes(), r.getTotalChunks());
         } else if (m instanceof XyTeleprompter2.Tp2DocChunkRequest) {
             XyTeleprompter2.Tp2DocChunkRequest r = (XyTeleprompter2.Tp2DocChunkRequest) m;
@@ -477,40 +524,44 @@ public class GlassesStandIn extends IBluetooth {
             tp2Pos = 0;
             device.replyTp2DocFinish(ok, paging, ok ? none : XyTeleprompter2.Tp2ErrorCode.TP2_ERR_BAD_DOC,
                     r.getDocId(), (tp2Chars + tp2PageChars - 1) / tp2PageChars, tp2Chars);
+            if (ok) tp2Paginate();
         } else if (m instanceof XyTeleprompter2.Tp2DocCancelRequest) {
             tp2Doc = null;
+            tp2Status = XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED;
             device.replyTp2DocCancel(true, XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED, none,
                     ((XyTeleprompter2.Tp2DocCancelRequest) m).getDocId());
         } else if (m instanceof XyTeleprompter2.Tp2NextPageRequest) {
             tp2Pos = Math.min(Math.max(0, tp2Chars - 1), tp2Pos - tp2Pos % tp2PageChars + tp2PageChars);
-            device.replyTp2NextPage(true, paging, none, tp2Page());
+            device.replyTp2NextPage(true, tp2Status, none, tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2PrevPageRequest) {
             tp2Pos = Math.max(0, tp2Pos - tp2Pos % tp2PageChars - tp2PageChars);
-            device.replyTp2PrevPage(true, paging, none, tp2Page());
+            device.replyTp2PrevPage(true, tp2Status, none, tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2GetStyleRequest) {
             device.sendResponse(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_GET_STYLE_VALUE,
-                    XyTeleprompter2.Tp2GetStyleResponse.newBuilder().setSuccess(true).setStatus(paging)
+                    XyTeleprompter2.Tp2GetStyleResponse.newBuilder().setSuccess(true).setStatus(tp2Status)
                             .setErrorCode(none).setStyleInfo(tp2Style).build(), 1, 0, 0);
         } else if (m instanceof XyTeleprompter2.Tp2SetStyleRequest) {
             XyTeleprompter2.Tp2SetStyleRequest r = (XyTeleprompter2.Tp2SetStyleRequest) m;
             tp2Style = tp2Style.toBuilder().setFontSize(r.getFontSize()).setLineSpace(r.getLineSpace())
                     .setLetterSpace(r.getLetterSpace()).setTextWidth(r.getTextWidth()).setEffectiveTextWidth(r.getTextWidth()).build();
             device.replyTp2SetStyle(true, paging, none, tp2Style, tp2Page());
+            tp2Paginate();
         } else if (m instanceof XyTeleprompter2.Tp2GetPageInfoRequest) {
             device.sendResponse(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_GET_PAGE_INFO_VALUE,
                     XyTeleprompter2.Tp2GetPageInfoResponse.newBuilder().setSuccess(true).setPageInfo(tp2Page()).build(), 1, 0, 0);
         } else if (m instanceof XyTeleprompter2.Tp2JumpPercentRequest) {
             int percent = Math.min(100, ((XyTeleprompter2.Tp2JumpPercentRequest) m).getPercent());
             tp2Pos = Math.min(Math.max(0, tp2Chars - 1), (int) ((long) tp2Chars * percent / 100));
-            device.replyTp2JumpPercent(true, paging, none, percent, tp2Page());
+            device.replyTp2JumpPercent(true, tp2Status, none, percent, tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2JumpCharRequest) {
             tp2Pos = Math.min(Math.max(0, tp2Chars - 1), ((XyTeleprompter2.Tp2JumpCharRequest) m).getCharPos());
-            device.replyTp2JumpChar(true, paging, none, tp2Pos, tp2Page());
+            device.replyTp2JumpChar(true, tp2Status, none, tp2Pos, tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2FollowUpdateRequest) {
             tp2Pos = Math.min(Math.max(0, tp2Chars - 1), ((XyTeleprompter2.Tp2FollowUpdateRequest) m).getTargetCharPos());
-            device.replyTp2FollowUpdate(true, paging, none, XyTeleprompter2.Tp2FollowInfo.getDefaultInstance(), tp2Page());
+            device.replyTp2FollowUpdate(true, tp2Status, none, XyTeleprompter2.Tp2FollowInfo.getDefaultInstance(), tp2Page());
         } else if (m instanceof XyTeleprompter2.Tp2StopReadingRequest) {
             tp2Pos = 0;
+            tp2Status = XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED;
             device.replyTp2StopReading(true, XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED, none);
         }
     }

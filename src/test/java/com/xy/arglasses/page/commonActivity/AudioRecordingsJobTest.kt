@@ -1,7 +1,6 @@
 package com.xy.arglasses.page.commonActivity
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.xy.arglasses.App
@@ -19,7 +18,6 @@ import com.xy.arglasses.page.media.MediaSyncHost
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.protos.XyComm
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,11 +57,14 @@ class AudioRecordingsJobTest {
         val list = Robolectric.buildActivity(AudioActivity::class.java).setup().get()
         val b = list.binding as ActivityAudioBinding
         val adapter = b.mRecyclerView.adapter as AudioRecordListAdapter
+        // each recording: one tap starts it, and once the glasses report its progress a second tap stops it
         repeat(2) { n ->
             b.btnRecording.performClick()
             host.glasses.next(XyComm.ControlAudioRequest::class.java)
+            host.until { b.btnSynFile.visibility == View.GONE }
+            b.btnRecording.performClick()
+            host.glasses.next(XyComm.ControlStopAudioRequest::class.java)
             host.until { CC.getInstance().mGlassInfo.mAudioTransFileNum == n + 1 }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         }
         b.btnSynFile.performClick()
         tap(list, R.id.btnSync)

@@ -85,10 +85,14 @@ class MediaSyncJobTest {
         host.until { pb.mRecyclerView.adapter!!.itemCount == 1 && db.getRecords(48)!!.size == 1 }
         assertFalse(File(Media.getFolder(app, 48), synced.first { db.getRecordByName(48, it.fname) == null }.fname + ".jpg").exists())
 
-        // a video recorded on the glasses goes the same way and opens in the video preview
+        // a video recorded on the glasses goes the same way and opens in the video preview: while the glasses
+        // report the time left the button offers to stop, and a second tap stops the recording
         val (videos, vb) = gallery(1)
         vb.btnVideo.performClick()
         host.glasses.next(XyComm.ControlVideoRequest::class.java)
+        host.until { vb.btnVideo.text.startsWith(videos.getString(R.string.recording_end)) }
+        vb.btnVideo.performClick()
+        host.glasses.next(XyComm.ControlStopVideoRequest::class.java)
         host.until { CC.getInstance().mGlassInfo.mVideoTransFileNum == 1 }
         syncAll(videos, vb, 1)
         vb.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

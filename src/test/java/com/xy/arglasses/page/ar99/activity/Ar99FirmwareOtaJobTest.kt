@@ -102,6 +102,12 @@ class Ar99FirmwareOtaJobTest {
         glasses.until { ota.installed() != null }
         assertArrayEquals(served(activity), ota.installed())
         glasses.until { !Ar99AtsOtaDownloadFlow.isBusy() }
+
+        // The glasses now report the firmware they installed: the screen, opened again, finds it up to date.
+        val again = Robolectric.buildActivity(Ar99GlassesSettingsActivity::class.java).setup().get()
+        val checked = System.currentTimeMillis() + 2_000
+        glasses.until { System.currentTimeMillis() > checked }
+        assertEquals(again.getString(R.string.ar99_firmware_latest), again.binding.tvFirmwareStatus.text.toString())
     }
 
     @Test

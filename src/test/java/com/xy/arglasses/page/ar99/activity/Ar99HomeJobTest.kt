@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** AR99 device home: connect, disconnect and reconnect, cloud report and firmware offer, function grid, control page. */
+/** AR99 device home: connect, battery, disconnect and reconnect, cloud report and firmware offer, function grid, control page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class Ar99HomeJobTest {
@@ -47,6 +47,8 @@ class Ar99HomeJobTest {
         session.acceptConnection()
         val home = main.supportFragmentManager.fragments.filterIsInstance<Ar99HomeFragment>().single()
         session.runUntil("shown connected") { home.binding.tvConnectState.text == main.getString(R.string.connected) }
+        // The glasses answer the battery request with their charge.
+        session.runUntil("battery shown") { home.binding.tvBattPercent.text == "86%" }
         // Asked once connected, the device info goes to the cloud; its answer (enabled) is passed on to the glasses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val popWin = generateSequence { session.glasses.next(XyCommDisplay.ControlDisplayPopWinRequest::class.java) }.first { it.reason == 2 }
