@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.lib.xy.util.DialogManager
 import com.lib.xy.util.InsetsHelper
 import com.lib.xy.util.LanguageUtil
 import com.lib.xy.util.StatusBarUtil
@@ -104,8 +103,6 @@ abstract class BaseActivity<VB : ViewBinding, VM : CommonViewModel> : AppCompatA
     fun hideLoading() {
         loadingPopup?.dismiss()
         loadingPopup = null
-        // the app's global loading (DialogManager) that a page showed closes the same way
-        DialogManager.hideProgress()
     }
 
     fun applyBottomSafeMargin(view: View) = InsetsHelper.applyBottomSafeMargin(view)

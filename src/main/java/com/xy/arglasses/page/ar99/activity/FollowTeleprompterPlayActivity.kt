@@ -186,7 +186,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
             hasSentPromptContent = { hasSentPromptContent },
             isReleased = { released || isFinishing || isDestroyed },
             showLoading = { showFontSizeLoading() },
-            hideLoading = { hideLoading() },
+            hideLoading = { DialogManager.hideProgress() },
         )
     }
     private val phoneUiController by lazy { FollowTeleprompterPhoneUiController(binding) }
