@@ -274,7 +274,8 @@ final class Devices {
             r.content = new String((byte[]) file[1], StandardCharsets.UTF_8);
         }
         r.uploaded = true;
-        BackendServer.log("log upload " + requestId + " from " + r.deviceUniqueId + ": has_log=" + r.hasLog);
+        BackendServer.log("log upload " + requestId + " from " + r.deviceUniqueId + ": has_log=" + r.hasLog
+                + (file == null ? "" : ", " + r.fileName + " (" + ((byte[]) file[1]).length + " bytes)"));
         return null;
     }
 

@@ -5,9 +5,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Notification
 import android.app.Service
+import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -24,9 +27,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.xy.arglasses.device.DeviceBindSuccessEvent
-import com.xy.arglasses.device.bt.core.A2dpService
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.device.bt.core.CC
+import com.xy.arglasses.device.bt.util.FilePath
 import com.xy.arglasses.page.DeviceSession
 import com.xy.arglasses.page.GlassesInRange
 import com.xy.arglasses.page.StandInBackend
@@ -53,7 +56,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowBluetoothA2dp
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -71,7 +79,7 @@ import stubs.speech.RtasrStandIn
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
  *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
- *   measure TYPE VALUE | notify PACKAGE TITLE
+ *   measure TYPE VALUE | notify PACKAGE TITLE | logs SN [TYPE] | push LOCALPATH [NAME] | open CLASS [key=value ...]
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -83,17 +91,24 @@ import stubs.speech.RtasrStandIn
  * service stand-in (which recognises nothing by itself) is told them.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
+ * logs = the backend's operator asks for that device's logs of today (TYPE app, the default, or device); the app's
+ * next report uploads them. push = a file of this machine is copied into the app's temp folder (as NAME), as adb push
+ * does. open = an activity is started as am start does, with these string extras.
+ * The glasses take the app's GATT connection as soon as it asks, accept its pairing and A2DP audio link; a
+ * service is created when the app first binds or starts it; taps and texts reach a PopupWindow on top.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w360dp-h740dp", shadows = [StartRunner.Binds::class, StartRunner.AudioLink::class])
 class StartRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val paused = HashSet<ActivityController<out Activity>>()
     private val out = File("target/start").apply { mkdirs() }
     private val services = HashMap<String, Service>()
+    private val binds = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Intent, Boolean>())
+    private var audio: BluetoothDevice? = null
     private val joined = HashSet<ConnectivityManager.NetworkCallback>()
     private val heard = java.util.concurrent.ConcurrentLinkedQueue<MessageLite>()
     private val glasses = object : GlassesStandIn() {
@@ -125,17 +140,15 @@ class StartRunner {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        // bound services, as Android would hand them to the app's ServiceConnections
-        for (cls in listOf(BleService::class.java, A2dpService::class.java)) {
-            val intent = Intent(app, cls)
-            val binder = Robolectric.buildService(cls, intent).create().get().also { services[cls.name] = it }.onBind(intent)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
-        }
+        // a service the app binds is created then, as Android would, and its binder handed to the app's ServiceConnection
+        Binds.bound = { intent -> intent.component?.let { shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, it, service(intent).onBind(intent)) }; binds.add(intent) }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(glasses)
         // and its firmware-update side at the app's OTA transport seam
         Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // the phone's Bluetooth offers the A2DP profile (Robolectric's shadow, the glasses accepting the link: AudioLink)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp::class.java))
         // the phone's media player plays any file it is given (as one second of sound)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -195,6 +208,8 @@ class StartRunner {
                 connecting = model to "AA:BB:CC:00:00:0$n"
                 CC.getInstance().mbBleConnected = false
                 shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                // their classic Bluetooth accepts the phone's pairing (then the A2DP link, AudioLink)
+                audio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:01:0$n").also { shadowOf(it).setCreatedBond(true) }
                 val wifi = app.getSystemService(WifiManager::class.java)
                 @Suppress("DEPRECATION") wifi.setWifiEnabled(true)
                 shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(GlassesHotspotHttp.SSID) })
@@ -217,6 +232,14 @@ class StartRunner {
                 @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
                     Process.myUserHandle(), System.currentTimeMillis()))
             }
+            // the backend's operator asks for one device's logs of today; the app's next report uploads them
+            "logs" -> arg.split(' ').let { BackendServer.requestDeviceLogs(it[0], it.getOrElse(1) { "app" },
+                java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(System.currentTimeMillis())) }
+            // adb push: a file of this machine into the app's temp folder
+            "push" -> arg.split(' ').let { a -> File(a[0]).copyTo(File(FilePath.getTempPath(app), a.getOrElse(1) { File(a[0]).name }), true) }
+            // am start: the activity CLASS, with string extras key=value
+            "open" -> arg.split(' ').let { a -> app.startActivity(Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .apply { a.drop(1).forEach { e -> putExtra(e.substringBefore('='), e.substringAfter('=')) } }) }
             else -> error("unknown step '$step'")
         }
         idle(0)
@@ -233,18 +256,13 @@ class StartRunner {
                 while (micMs >= 20) { micNotify.invoke(services[BleService::class.java.name], micPacket); micMs -= 20 }
             }
             startServices()
+            radio()
         }
         startServices()
         // the phone joins the Wi-Fi network the app requests (the glasses' hotspot)
         val wifi = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         wifi.filter { it.javaClass.name.startsWith(WifiConnector::class.java.name) && joined.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
-        GlassesInRange.answerScans()
-        shadowOf(Looper.getMainLooper()).idle()
-        // the glasses take the connection the app asks for
-        connecting?.let { (model, address) ->
-            if (model == "K900") K900Session.acceptConnection(address, glasses) else DeviceSession.acceptConnection(address, glasses)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        radio()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             if (next.component != null) open(next)
@@ -258,13 +276,32 @@ class StartRunner {
         stack.last().takeIf { paused.remove(it) }?.resume()
     }
 
-    /** The services the app starts, created as Android would on their first start, and their commands, delivered as they come. */
-    private fun startServices() = generateSequence { shadowOf(app).nextStartedService }.forEach { s -> val cls = s.component?.className ?: return@forEach
-        @Suppress("UNCHECKED_CAST") services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, s).create().get() }.onStartCommand(s, 0, 1) }
+    /** The glasses answer the app's scans, take the GATT connection it asks for and the pairing it started, as they come. */
+    private fun radio() {
+        GlassesInRange.answerScans()
+        shadowOf(Looper.getMainLooper()).idle()
+        connecting?.let { (model, address) ->
+            if (model == "K900") K900Session.acceptConnection(address, glasses) else DeviceSession.acceptConnection(address, glasses)
+        }
+        // Android tells the app the pairing is done
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        audio?.takeIf { it.bondState == BluetoothDevice.BOND_BONDED && it !in adapter.bondedDevices }?.let { shadowOf(adapter).setBondedDevices(setOf(it))
+            app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, it).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app's service, created as Android would when it is first bound or started. */
+    @Suppress("UNCHECKED_CAST")
+    private fun service(intent: Intent) = intent.component!!.className.let { cls -> services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls) as Class<Service>, intent).create().get() } }
+
+    /** The commands of the services the app starts, delivered as they come (a bind is no start command). */
+    private fun startServices() = generateSequence { shadowOf(app).nextStartedService }.forEach { s ->
+        if (s.component != null && !binds.remove(s)) service(s).onStartCommand(s, 0, 1) }
 
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(top().window.decorView, dialog?.window?.decorView)
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
+        return listOfNotNull(top().window.decorView, dialog?.window?.decorView, popup)
     }
 
     private fun find(what: String): View? {
@@ -294,5 +331,20 @@ class StartRunner {
             root.draw(Canvas(bmp))
             File(out, "step-$n.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /** Android creates a service when the app first binds it: the runner hears of each bind before it goes through. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    class Binds : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(service: Intent, conn: ServiceConnection, flags: Int) = super.bindService(service.also { bound?.invoke(it) }, conn, flags)
+        companion object { var bound: ((Intent) -> Unit)? = null }
+    }
+
+    /** The glasses accept the A2DP audio link the phone asks for (connect, which Robolectric's shadow lacks). */
+    @Implements(BluetoothA2dp::class)
+    class AudioLink : ShadowBluetoothA2dp() {
+        @Implementation
+        fun connect(device: BluetoothDevice) = true.also { addDevice(device, BluetoothProfile.STATE_CONNECTED); println("[glasses] audio link (A2DP) accepted") }
     }
 }

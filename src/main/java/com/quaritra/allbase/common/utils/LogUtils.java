@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Logcat logging, plus log files in the app's "Logfiles" folder, which FilelistActivity browses.
+ * Logcat logging, plus log files in the app's "Logfiles" folder, which FilelistActivity browses, and the tool logs
+ * (writeForLOG) in "LogDump", which LogFilelistActivity lists.
  */
 public class LogUtils {
     static final String LOG_DIR = "Logfiles";
@@ -35,19 +36,19 @@ public class LogUtils {
     /** Appends to Logfiles/&lt;tag&gt;.txt. */
     public static void e_write(Context context, String tag, String msg) {
         Log.e(tag, msg);
-        append(context, tag + ".txt", tag, msg);
+        append(context, LOG_DIR, tag + ".txt", tag, msg);
     }
 
     public static void writeForOTA(Context context, String tag, String content, String fileName) {
-        append(context, fileName, tag, content);
+        append(context, LOG_DIR, fileName, tag, content);
     }
 
     public static void writeForLOG(Context context, String tag, String content, String fileName) {
-        append(context, fileName, tag, content);
+        append(context, "LogDump", fileName, tag, content);
     }
 
-    private static synchronized void append(Context context, String fileName, String tag, String msg) {
-        File dir = context.getExternalFilesDir(LOG_DIR);
+    private static synchronized void append(Context context, String folder, String fileName, String tag, String msg) {
+        File dir = context.getExternalFilesDir(folder);
         if (dir == null) {
             return;
         }
