@@ -71,7 +71,7 @@ import stubs.speech.RtasrStandIn
  * Robolectric, its host, and takes the user's steps from -Dstart.steps, separated by ';':
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
  *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
- *   measure TYPE VALUE | notify PACKAGE TITLE
+ *   measure TYPE VALUE | notify PACKAGE TITLE | release VERSION [force]
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -83,6 +83,7 @@ import stubs.speech.RtasrStandIn
  * service stand-in (which recognises nothing by itself) is told them.
  * measure = the glasses take a health measurement (1 heart rate, 2 oxygen, 3 temperature in hundredths) and report it;
  * notify = another app posts a notification, which Android hands to the app's notification listener (access granted).
+ * release = the backend publishes that version of the app, forced with "force" (the app checks when its main page opens).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -212,6 +213,8 @@ class StartRunner {
                     top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
             }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
+            // the backend publishes a new release of the app (forced with "force"), as its makers would
+            "release" -> arg.split(' ').let { BackendServer.publishRelease("AR99", "androidApp", it[0], "Version ${it[0]}", it.getOrNull(1) == "force") }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
                 @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
