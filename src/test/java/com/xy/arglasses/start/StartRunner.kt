@@ -84,7 +84,8 @@ import stubs.speech.RtasrStandIn
  *   wait MS | tap TEXT | tap id/NAME | hold TEXT | hold id/NAME | scroll TEXT | scroll id/NAME | type id/NAME TEXT |
  *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
  *   measure TYPE VALUE | notify PACKAGE TITLE | enter id/NAME | place NAME LAT LON | location LAT LON |
- *   logs SN [TYPE] | push LOCALPATH [NAME] | open CLASS [key=value ...]
+ *   logs SN [TYPE] | push LOCALPATH [NAME] | open CLASS [key=value ...] |
+ *   release VERSION [force]
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -104,6 +105,7 @@ import stubs.speech.RtasrStandIn
  * does. open = an activity is started as am start does, with these string extras.
  * The glasses take the app's GATT connection as soon as it asks, accept its pairing and A2DP audio link; a
  * service is created when the app first binds or starts it; taps and texts reach a PopupWindow on top.
+ * release = the backend publishes that version of the app, forced with "force" (the app checks when its main page opens).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -237,6 +239,8 @@ class StartRunner {
                     top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
             }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
+            // the backend publishes a new release of the app (forced with "force"), as its makers would
+            "release" -> arg.split(' ').let { BackendServer.publishRelease("AR99", "androidApp", it[0], "Version ${it[0]}", it.getOrNull(1) == "force") }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
                 @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,
