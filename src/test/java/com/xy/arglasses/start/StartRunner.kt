@@ -162,9 +162,11 @@ class StartRunner {
         val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "wait" -> idle(arg.toLong())
-            // a touch goes to the innermost view that takes it, as on a screen
-            "tap" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
-                .first { it.isClickable || it.parent !is View }.performClick()
+            // a touch goes to the innermost view that takes it, as on a screen; where no view under the word takes
+            // clicks, the finger's down and up reach the views under it (one that only listens to touches)
+            "tap" -> (find(arg) ?: error("no view '$arg' on screen")).let { v ->
+                generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                    ?: IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> touch(v.rootView, x + v.width / 2f, y + v.height / 2f) } }
             "hold" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
                 .first { it.isLongClickable || it.parent !is View }.performLongClick()
             "code" -> {
@@ -206,11 +208,7 @@ class StartRunner {
             "aisession" -> glasses.aiSession(arg == "on")
             "back" -> top().onBackPressed()
             // drag X1 Y1 X2 Y2 = the user's finger goes down, moves and lifts (window pixels)
-            "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) ->
-                val t = android.os.SystemClock.uptimeMillis()
-                for ((a, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, x1, y1), Triple(MotionEvent.ACTION_MOVE, x2, y2), Triple(MotionEvent.ACTION_UP, x2, y2)))
-                    top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
-            }
+            "drag" -> arg.split(' ').map { it.toFloat() }.let { (x1, y1, x2, y2) -> touch(top().window.decorView, x1, y1, x2, y2) }
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
@@ -220,6 +218,13 @@ class StartRunner {
             else -> error("unknown step '$step'")
         }
         idle(0)
+    }
+
+    /** The user's finger goes down at (x1, y1) in that window, moves to (x2, y2) and lifts. */
+    private fun touch(root: View, x1: Float, y1: Float, x2: Float = x1, y2: Float = y1) {
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((a, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, x1, y1), Triple(MotionEvent.ACTION_MOVE, x2, y2), Triple(MotionEvent.ACTION_UP, x2, y2)))
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0))
     }
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
