@@ -2,9 +2,11 @@ package com.xy.arglasses.page
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.lib.xy.util.LanguageUtil
 import com.xy.arglasses.App
 import com.xy.arglasses.page.xy.account.UserViewModel
 import java.net.URI
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -18,6 +20,9 @@ object PagesBackend {
 
     private const val URL_KEY = "xy.http.service.url"
 }
+
+/** English chosen on Mine → Language before the app's screens open (a new install starts in Chinese). */
+fun englishChosen() = LanguageUtil.saveLanguage(RuntimeEnvironment.getApplication(), LanguageUtil.LANGUAGE_EN)
 
 /** Runs the main looper until [until] holds for the value, the ViewModels' requests finishing on IO. */
 fun <T> LiveData<T>.await(timeoutMs: Long = 10_000, until: (T?) -> Boolean = { it != null }): T? {

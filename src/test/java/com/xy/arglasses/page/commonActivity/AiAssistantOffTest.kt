@@ -9,6 +9,7 @@ import com.xy.arglasses.config.AppConfigStore
 import com.xy.arglasses.device.bt.core.BleService
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.englishChosen
 import com.xy.arglasses.page.xy.activity.XyMainActivity
 import com.xy.ksdk.protos.XyCommDisplay
 import org.junit.After
@@ -39,6 +40,7 @@ class AiAssistantOffTest {
 
     @Test
     fun withAiSwitchedOffOnTheServerHomeDoesNotOpenTheAssistantAndTheGlassesSayWhy() {
+        englishChosen()
         StandInBackend.start()
         BackendServer.setAiEnabled(false)
         val ble = Robolectric.setupService(BleService::class.java)

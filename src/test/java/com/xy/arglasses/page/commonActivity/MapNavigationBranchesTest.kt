@@ -19,6 +19,7 @@ import com.xy.arglasses.R
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.englishChosen
 import com.xy.arglasses.page.ar99.navi.MapLocationPermissionPopup
 import com.xy.arglasses.page.ar99.navi.MapSearchResultAdapter
 import com.xy.arglasses.page.ar99.navi.MapSearchViewModel
@@ -51,6 +52,7 @@ class MapNavigationBranchesTest {
 
     @Before
     fun setUp() {
+        englishChosen()
         StandInBackend.login("13800000032")
         glasses = JoinedGlasses()
         shadowOf(locations).setLocationEnabled(true)

@@ -10,6 +10,7 @@ import com.xy.arglasses.App
 import com.xy.arglasses.R
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.englishChosen
 import com.xy.arglasses.page.ar99.navi.MapSearchHistoryBean
 import com.xy.arglasses.page.ar99.navi.MapSearchViewModel
 import com.xy.ksdk.protos.XyNavi
@@ -37,6 +38,7 @@ class MapNavigationJobTest {
 
     @Before
     fun setUp() {
+        englishChosen()
         StandInBackend.login("13800000031")
         glasses = JoinedGlasses()
         shadowOf(locations).setLocationEnabled(true)

@@ -11,6 +11,7 @@ import com.xy.arglasses.App
 import com.xy.arglasses.R
 import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.page.PagesBackend
+import com.xy.arglasses.page.englishChosen
 import com.xy.arglasses.page.registerAndLogin
 import com.xy.arglasses.page.xy.activity.AboutActivity
 import com.xy.arglasses.page.xy.activity.BackgroundRunningGuideDetailActivity
@@ -46,6 +47,7 @@ class MineSettingsJobsTest {
 
     @Before
     fun setUp() {
+        englishChosen()
         PagesBackend.start()
         phoneReady()
     }
@@ -92,23 +94,24 @@ class MineSettingsJobsTest {
     }
 
     @Test
-    fun aChosenLanguageIsSavedAndTheMainScreenComesBackOnItsTab() {
-        val before = LanguageUtil.getSavedLanguage(app)
-        try {
-            val controller = Robolectric.buildActivity(XyMainActivity::class.java).setup()
-            val main = controller.get()
-            main.binding.tabMine.performClick()
-            val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-            language.binding.rg.check(if (before == "ja") language.binding.rbEn.id else language.binding.rbJa.id)
-            shadowOf(Looper.getMainLooper()).idle()
+    fun aChosenLanguageIsSavedAndTheMainScreenComesBackOnItsTabInIt() {
+        val controller = Robolectric.buildActivity(XyMainActivity::class.java).setup()
+        val main = controller.get()
+        main.binding.tabMine.performClick()
+        assertEquals("Mine", main.binding.tabMine.text.toString())
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        language.binding.rg.check(language.binding.rbJa.id)
+        shadowOf(Looper.getMainLooper()).idle()
 
-            assertTrue(LanguageUtil.getSavedLanguage(app) in setOf("en", "ja"))
-            assertNotSame(main, controller.get())
-            assertEquals(1, controller.get().binding.viewPager.currentItem)
-            controller.pause().stop().destroy()
-        } finally {
-            LanguageUtil.saveLanguage(app, before)
-        }
+        assertEquals("ja", LanguageUtil.getSavedLanguage(app))
+        assertEquals("言語", language.binding.titleBar.title.toString())
+        assertNotSame(main, controller.get())
+        val again = controller.get()
+        assertEquals(1, again.binding.viewPager.currentItem)
+        assertEquals("ホーム" to "マイページ", again.binding.tabHome.text.toString() to again.binding.tabMine.text.toString())
+        val mine = again.supportFragmentManager.fragments.filterIsInstance<XyMineFragment>().single()
+        assertEquals("言語", mine.binding.btnLanguage.text.toString())
+        controller.pause().stop().destroy()
     }
 
     @Test
