@@ -19,6 +19,7 @@ import com.xy.arglasses.common.storage.SpHelper
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
+import com.xy.arglasses.page.englishChosen
 import com.xy.arglasses.page.ar99.navi.MapLocationPermissionPopup
 import com.xy.arglasses.page.ar99.navi.MapSearchViewModel
 import com.xy.arglasses.page.ar99.navi.PopupMapSearch
@@ -50,6 +51,7 @@ class MapNavigationBranchesTest {
 
     @Before
     fun setUp() {
+        englishChosen()
         StandInBackend.login("13800000032")
         SpHelper.setUserNoticeAgreed()
         glasses = JoinedGlasses()

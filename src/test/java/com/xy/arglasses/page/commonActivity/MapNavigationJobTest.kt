@@ -14,6 +14,7 @@ import com.xy.arglasses.R
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.common.storage.SpHelper
+import com.xy.arglasses.page.englishChosen
 import com.xy.ksdk.protos.XyNavi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class MapNavigationJobTest {
 
     @Before
     fun setUp() {
+        englishChosen()
         StandInBackend.login("13800000031")
         SpHelper.setUserNoticeAgreed()
         glasses = JoinedGlasses()
