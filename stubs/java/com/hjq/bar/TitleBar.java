@@ -1,5 +1,5 @@
 // Stand-in for the TitleBar view (com.hjq.bar), which no registry here serves.
-// Written from the app's callers: a bar with a left button ("Back"), a centred title and a right
+// Written from the app's callers: a bar with a left button (the app's "back" word), a centred title and a right
 // button, each click reported to the OnTitleBarListener. The title comes from setTitle or from
 // the layout's app:title (the attribute AppCompat already declares); the right button's word from
 // app:rightTitle.
@@ -31,7 +31,9 @@ public class TitleBar extends FrameLayout {
         setMinimumHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics()));
         leftView = addText(Gravity.START | Gravity.CENTER_VERTICAL, 15);
-        leftView.setText("Back");
+        // The left button's word is the app's "back" string (in the chosen language), looked up by name.
+        int backWord = getResources().getIdentifier("back", "string", context.getPackageName());
+        leftView.setText(backWord != 0 ? getResources().getText(backWord) : "Back");
         titleView = addText(Gravity.CENTER, 17);
         rightView = addText(Gravity.END | Gravity.CENTER_VERTICAL, 15);
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{androidx.appcompat.R.attr.title});
