@@ -483,6 +483,10 @@ public class GlassesStandIn extends IBluetooth {
                 .setPageEndChar(Math.min(tp2Chars, start + tp2PageChars)).build();
     }
 
+    private int tp2PageCount() {
+        return (tp2Chars + tp2PageChars - 1) / tp2PageChars;
+    }
+
     /** An auto-scroll page turn, told to the phone; false at the last page. */
     private synchronized boolean tp2AutoTurn() {
         tp2Pos = Math.min(Math.max(0, tp2Chars - 1), tp2Pos - tp2Pos % tp2PageChars + tp2PageChars);
@@ -497,7 +501,7 @@ public class GlassesStandIn extends IBluetooth {
         tp2Status = XyTeleprompter2.Tp2Status.TP2_STATUS_READY;
         device.sendRequest(XyCmdlist.Function.FUNC_TELEPROMPTER2_VALUE, XyCmdlist.Cmd_Teleprompter2.CMD_TP2_PAGING_PROGRESS_VALUE,
                 XyTeleprompter2.Tp2PagingProgressNotify.newBuilder().setStatus(tp2Status).setDocId(tp2DocId)
-                        .setPageCount((tp2Chars + tp2PageChars - 1) / tp2PageChars).setTotalCharCount(tp2Chars)
+                        .setPageCount(tp2PageCount()).setTotalCharCount(tp2Chars)
                         .setPagingProgress(100).setCurrentCharPos(tp2Pos).build(), 1, 0, 0);
     }
 
@@ -523,7 +527,7 @@ public class GlassesStandIn extends IBluetooth {
             tp2Chars = ok ? new String(tp2Doc.toByteArray(), StandardCharsets.UTF_8).length() : 0;
             tp2Pos = 0;
             device.replyTp2DocFinish(ok, paging, ok ? none : XyTeleprompter2.Tp2ErrorCode.TP2_ERR_BAD_DOC,
-                    r.getDocId(), (tp2Chars + tp2PageChars - 1) / tp2PageChars, tp2Chars);
+                    r.getDocId(), tp2PageCount(), tp2Chars);
             if (ok) tp2Paginate();
         } else if (m instanceof XyTeleprompter2.Tp2DocCancelRequest) {
             tp2Doc = null;
