@@ -44,6 +44,10 @@ public class HmDevice implements Serializable {
         this.preferredProtocol = preferredProtocol;
     }
 
+    public int getRssi() {
+        return rssi;
+    }
+
     public void setRssi(int rssi) {
         this.rssi = rssi;
     }

@@ -2,8 +2,11 @@ package com.quaritra.allbase.view.activity.chipstoollevel4.ota;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.SparseArray;
 
+import com.quaritra.allbase.bluetooth.BluetoothConstants;
+import com.quaritra.allbase.bluetooth.scan.ScanActivity;
 import com.quaritra.allbase.view.base.BasePresenter;
 import com.talvazo.bessdk.connect.BTService;
 import com.talvazo.bessdk.service.base.BesServiceConfig;
@@ -18,8 +21,11 @@ public class OtaUIPresenter extends BasePresenter<IOtaUIActivity> {
     private final SparseArray<BesServiceListener> mListeners = new SparseArray<>();
     private final SparseArray<String> mFiles = new SparseArray<>();
 
-    /** This build has no device picker screen; the OTA screen connects to the address it is given. */
-    public void pickDecice(Activity activity, int requestCode) {
+    /** Opens the device picker for that scan type; the chosen device comes back under REQUEST_CODE_SCAN. */
+    public void pickDecice(Activity activity, int scanType) {
+        Intent intent = new Intent(activity, ScanActivity.class);
+        intent.putExtra(BluetoothConstants.Scan.BES_SCAN, scanType);
+        activity.startActivityForResult(intent, BluetoothConstants.Scan.REQUEST_CODE_SCAN);
     }
 
     public void connectDevice(BesServiceConfig config, Context context, BesServiceListener listener, int index) {
