@@ -27,6 +27,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import com.amap.api.services.poisearch.PoiSearch
@@ -187,10 +188,14 @@ class StartRunner {
         val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "wait" -> idle(arg.toLong())
-            // a touch goes to the innermost view that takes it, as on a screen; where no view under the word takes
+            // a touch goes to the innermost view that takes it, as on a screen; a row of a list (ListView, GridView) that
+            // takes no clicks itself reaches the list's item click for its position; where no view under the word takes
             // clicks, the finger's down and up reach the views under it (one that only listens to touches)
             "tap" -> (find(arg) ?: error("no view '$arg' on screen")).let { v ->
-                generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                val hit = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView }
+                (hit?.parent as? AbsListView)?.takeIf { !hit!!.isClickable }?.let { list -> list.getPositionForView(hit)
+                    .let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) } }
+                    ?: hit?.performClick()
                     ?: IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> touch(v.rootView, x + v.width / 2f, y + v.height / 2f) } }
             "hold" -> generateSequence(find(arg) ?: error("no view '$arg' on screen")) { it.parent as? View }
                 .first { it.isLongClickable || it.parent !is View }.performLongClick()
