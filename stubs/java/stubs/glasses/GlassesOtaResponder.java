@@ -1,6 +1,9 @@
 package stubs.glasses;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +16,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -21,7 +26,9 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the glasses' firmware-update side (a device, not rebuilt): handed to the app at its
  * OtaGattTransport seam (Ar99OtaManager.setTransport) in place of the GATT link, it answers the
  * OTA protocol described in Ar99OtaManager (START, DATA, END, CANCEL; little-endian) one notify
- * at a time, each posted to the main looper as the GATT callbacks are. It keeps the image it has
+ * at a time, each posted to the main looper as the GATT callbacks are. Or, on their GATT link
+ * (gattService), the OTA service the app's own BLE service writes the image to and hears the
+ * answers from. It keeps the image it has
  * received, so a START for the same image (size and CRC-32) after a cut gets the offset to resume
  * from; END checks the CRC-32 of what arrived and installs it, or refuses with status 5 and drops
  * it. An installed image's version (the last word of the first line of its release.txt) is the one the
@@ -35,9 +42,39 @@ public class GlassesOtaResponder implements OtaGattTransport {
     private ByteArrayOutputStream image = new ByteArrayOutputStream();
     private int total, crc;
     private byte[] installed;
+    private Consumer<byte[]> notify = out -> Ar99OtaManager.getInstance().handleOTAResponse(out);
 
     public GlassesOtaResponder(GlassesStandIn glasses) {
         this.glasses = glasses;
+    }
+
+    /**
+     * The glasses' OTA service on a GATT link: what the phone writes to its write characteristic
+     * reaches this responder, and each answer is set on its notify characteristic and handed to
+     * notifier (the link's notification to the phone).
+     */
+    public BluetoothGattService gattService(Consumer<BluetoothGattCharacteristic> notifier) {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                boolean set = super.setValue(value);
+                sendOtaData(value);
+                return set;
+            }
+        });
+        BluetoothGattCharacteristic answers = new BluetoothGattCharacteristic(UUID.fromString("e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        answers.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(answers);
+        notify = out -> {
+            answers.setValue(out);
+            notifier.accept(answers);
+        };
+        return service;
     }
 
     /** The last image the glasses installed, or null. */
@@ -98,7 +135,7 @@ public class GlassesOtaResponder implements OtaGattTransport {
                 image = new ByteArrayOutputStream();
                 total = 0;
                 byte[] out = {(byte) 0x83, (byte) (ok ? ST_OK : ST_BAD_CRC), (byte) (ok ? 1 : 0)};
-                link.post(() -> Ar99OtaManager.getInstance().handleOTAResponse(out));
+                link.post(() -> notify.accept(out));
                 break;
             }
             case 0x04:
@@ -126,6 +163,6 @@ public class GlassesOtaResponder implements OtaGattTransport {
 
     private void answer(int op, int status, int offset) {
         byte[] out = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put((byte) op).put((byte) status).putInt(offset).array();
-        link.post(() -> Ar99OtaManager.getInstance().handleOTAResponse(out));
+        link.post(() -> notify.accept(out));
     }
 }

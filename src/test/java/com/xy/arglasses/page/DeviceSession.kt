@@ -22,6 +22,7 @@ import java.util.UUID
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.glasses.GlassesOtaResponder
 
 /**
  * A logged-in account with a bound AR99 or C100 (model), the app's BLE and A2DP services bound as
@@ -82,10 +83,12 @@ class DeviceSession(model: String) {
         /**
          * The glasses at [address] accept the GATT connection the app asks for ([uuids]: service, write and
          * notify characteristics; AR99/C100 ones by default); once the link is up its data runs through
-         * [glasses] at the SDK's seam. True while the link is up.
+         * [glasses] at the SDK's seam. With [ota] the link also offers the glasses' OTA service (AR99's firmware
+         * update), its answers notified over this link. True while the link is up.
          */
         fun acceptConnection(address: String, glasses: IBluetooth,
-                             uuids: List<UUID> = listOf("A72EC9A8", "A72EC9A9", "A72EC9AA").map { UUID.fromString("$it-CF72-8544-AD96-D1481A02CE98") }): Boolean {
+                             uuids: List<UUID> = listOf("A72EC9A8", "A72EC9A9", "A72EC9AA").map { UUID.fromString("$it-CF72-8544-AD96-D1481A02CE98") },
+                             ota: GlassesOtaResponder? = null): Boolean {
             if (CC.getInstance().mbBleConnected) return true
             val radio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
             val gatt = shadowOf(radio).bluetoothGatts.lastOrNull() ?: return false
@@ -100,6 +103,7 @@ class DeviceSession(model: String) {
                     addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE))
                 })
                 shadowOf(gatt).addDiscoverableService(service)
+                ota?.let { shadowOf(gatt).addDiscoverableService(it.gattService { c -> shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c) }) }
                 // this GATT alone connects, so its disconnect() reports STATE_DISCONNECTED to the app as a radio does
                 shadowOf(gatt).notifyConnection(address)
             }

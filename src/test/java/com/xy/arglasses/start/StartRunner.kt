@@ -41,7 +41,6 @@ import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
 import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
-import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import com.xy.ksdk.protos.XyComm
@@ -129,6 +128,8 @@ class StartRunner {
             if (request is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (request.start) 0 else -1
         }
     }
+    // their firmware-update side
+    private val ota by lazy { GlassesOtaResponder(glasses) }
     // the glasses' microphone, on while the phone asks for it: one 20 ms Opus packet (of silence) per notify
     private var micMs = -1L
     private val micPacket by lazy { ByteArray(400).let { it.copyOf(OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP).encode(ShortArray(320), 0, 320, it, 0, it.size)) } }
@@ -157,8 +158,6 @@ class StartRunner {
         Binds.bound = { intent -> intent.component?.let { shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, it, service(intent).onBind(intent)) }; binds.add(intent) }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(glasses)
-        // and its firmware-update side at the app's OTA transport seam
-        Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // the phone's Bluetooth offers the A2DP profile (Robolectric's shadow, the glasses accepting the link: AudioLink)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp::class.java))
@@ -321,7 +320,9 @@ class StartRunner {
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
         connecting?.let { (model, address) ->
-            if (model == "K900") K900Session.acceptConnection(address, glasses) else DeviceSession.acceptConnection(address, glasses)
+            // AR99 glasses also offer their firmware-update (OTA) service on the link
+            if (model == "K900") K900Session.acceptConnection(address, glasses)
+            else DeviceSession.acceptConnection(address, glasses, ota = ota.takeIf { model == "AR99" })
         }
         // Android tells the app the pairing is done
         val adapter = BluetoothAdapter.getDefaultAdapter()
