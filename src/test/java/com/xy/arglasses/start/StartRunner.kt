@@ -139,6 +139,9 @@ class StartRunner {
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
     private val gps by lazy { shadowOf(app.getSystemService(LocationManager::class.java)) }
     private var fix: Location? = null
+    // the app's clock when the steps began, and how long the user has waited since
+    private var clock = 0L
+    private var waited = 0L
 
     @Test
     fun start() {
@@ -167,6 +170,7 @@ class StartRunner {
             ?: error("the manifest names no launcher activity")
         open(launch)
         val steps = System.getProperty("start.steps")?.takeIf { it.isNotBlank() } ?: "wait 1500"
+        clock = android.os.SystemClock.uptimeMillis()
         steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
             act(step)
             report(i + 1, step)
@@ -282,9 +286,12 @@ class StartRunner {
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
-        // the app's clock and the real one both move, so requests on other threads come back meanwhile
+        // the app's clock and the real one both move, so requests on other threads come back meanwhile; the app's clock
+        // goes only as far as the user has waited: where laying out a screen ran it ahead (an animation's frames drawn at
+        // once), that time is part of the wait, as the animation runs while the user waits
         for (t in 0 until ms step 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
+            waited += minOf(50, ms - t)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((clock + waited - android.os.SystemClock.uptimeMillis()).coerceAtLeast(0)))
             Thread.sleep(minOf(50, ms - t))
             if (t % 1000 == 950L) reportFix()
             if (micMs >= 0 && services.containsKey(BleService::class.java.name)) {
