@@ -41,7 +41,6 @@ import com.xy.arglasses.page.StandInBackend
 import com.xy.arglasses.page.ar99.notify.ArNotificationListenerService
 import com.xy.arglasses.page.k900.K900Session
 import com.xy.arglasses.page.schedule.ScheduleSyncJobTest
-import com.xy.bt.ota.Ar99OtaManager
 import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.api.wifi.WifiConnector
 import com.xy.ksdk.protos.XyComm
@@ -129,6 +128,8 @@ class StartRunner {
             if (request is XyCommDisplay.ControlDisplayAudioRecordRequest) micMs = if (request.start) 0 else -1
         }
     }
+    // their firmware-update side
+    private val ota by lazy { GlassesOtaResponder(glasses) }
     // the glasses' microphone, on while the phone asks for it: one 20 ms Opus packet (of silence) per notify
     private var micMs = -1L
     private val micPacket by lazy { ByteArray(400).let { it.copyOf(OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP).encode(ShortArray(320), 0, 320, it, 0, it.size)) } }
@@ -138,6 +139,9 @@ class StartRunner {
     private val listener by lazy { Robolectric.setupService(ArNotificationListenerService::class.java) }
     private val gps by lazy { shadowOf(app.getSystemService(LocationManager::class.java)) }
     private var fix: Location? = null
+    // the app's clock when the steps began, and how long the user has waited since
+    private var clock = 0L
+    private var waited = 0L
 
     @Test
     fun start() {
@@ -157,8 +161,6 @@ class StartRunner {
         Binds.bound = { intent -> intent.component?.let { shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, it, service(intent).onBind(intent)) }; binds.add(intent) }
         // the glasses stand-in, handed to the SDK at its IBluetooth seam as a connected device
         SendManager.getInstance().setBluetooth(glasses)
-        // and its firmware-update side at the app's OTA transport seam
-        Ar99OtaManager.getInstance().setTransport(GlassesOtaResponder(glasses))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // the phone's Bluetooth offers the A2DP profile (Robolectric's shadow, the glasses accepting the link: AudioLink)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp::class.java))
@@ -168,6 +170,7 @@ class StartRunner {
             ?: error("the manifest names no launcher activity")
         open(launch)
         val steps = System.getProperty("start.steps")?.takeIf { it.isNotBlank() } ?: "wait 1500"
+        clock = android.os.SystemClock.uptimeMillis()
         steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
             act(step)
             report(i + 1, step)
@@ -283,9 +286,12 @@ class StartRunner {
 
     /** Lets time pass, opens the activities the app started and drops the finished ones. */
     private fun idle(ms: Long) {
-        // the app's clock and the real one both move, so requests on other threads come back meanwhile
+        // the app's clock and the real one both move, so requests on other threads come back meanwhile; the app's clock
+        // goes only as far as the user has waited: where laying out a screen ran it ahead (an animation's frames drawn at
+        // once), that time is part of the wait, as the animation runs while the user waits
         for (t in 0 until ms step 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50, ms - t)))
+            waited += minOf(50, ms - t)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((clock + waited - android.os.SystemClock.uptimeMillis()).coerceAtLeast(0)))
             Thread.sleep(minOf(50, ms - t))
             if (t % 1000 == 950L) reportFix()
             if (micMs >= 0 && services.containsKey(BleService::class.java.name)) {
@@ -321,7 +327,9 @@ class StartRunner {
         GlassesInRange.answerScans()
         shadowOf(Looper.getMainLooper()).idle()
         connecting?.let { (model, address) ->
-            if (model == "K900") K900Session.acceptConnection(address, glasses) else DeviceSession.acceptConnection(address, glasses)
+            // AR99 glasses also offer their firmware-update (OTA) service on the link
+            if (model == "K900") K900Session.acceptConnection(address, glasses)
+            else DeviceSession.acceptConnection(address, glasses, ota = ota.takeIf { model == "AR99" })
         }
         // Android tells the app the pairing is done
         val adapter = BluetoothAdapter.getDefaultAdapter()
