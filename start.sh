@@ -5,5 +5,6 @@
 #   | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | measure TYPE VALUE | notify PACKAGE TITLE
 #   | enter id/NAME | place NAME LAT LON | location LAT LON | logs SN [TYPE] | push LOCALPATH [NAME]
 #   | open CLASS [key=value ...] | release VERSION [force] (README.md).  PNGs: target/start/step-N.png
+#   | wechat NAME (the WeChat app on the phone, signed in as NAME)
 cd "$(dirname "$0")"
 exec mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false "-Dstart.steps=${1:-wait 1500}"

@@ -77,6 +77,7 @@ import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
 import stubs.speech.RtasrStandIn
+import stubs.wechat.WeChatStandIn
 
 /**
  * The start: runs the app as Android would (App.onCreate, then the manifest's launcher activity) under
@@ -85,7 +86,7 @@ import stubs.speech.RtasrStandIn
  *   code id/NAME TARGET | drag X1 Y1 X2 Y2 | allow | glasses MODEL PHONE | k900 PHONE | say WORDS | calendar | aisession on|off | back |
  *   measure TYPE VALUE | notify PACKAGE TITLE | enter id/NAME | place NAME LAT LON | location LAT LON |
  *   logs SN [TYPE] | push LOCALPATH [NAME] | open CLASS [key=value ...] |
- *   release VERSION [force]
+ *   release VERSION [force] | wechat NAME
  * (hold = long-press; code = types the verification code the backend stand-in last sent to TARGET, a
  * phone or email, as the user reads it there; allow = the user grants what the system permission
  * dialog asks). The glasses stand-in is in radio range: each BLE scan the app starts hears its advert.
@@ -106,6 +107,7 @@ import stubs.speech.RtasrStandIn
  * The glasses take the app's GATT connection as soon as it asks, accept its pairing and A2DP audio link; a
  * service is created when the app first binds or starts it; taps and texts reach a PopupWindow on top.
  * release = the backend publishes that version of the app, forced with "force" (the app checks when its main page opens).
+ * wechat NAME = the WeChat app (stand-in) is on the phone, signed in as NAME; without it WeChat is not installed.
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +144,8 @@ class StartRunner {
     // the app's clock when the steps began, and how long the user has waited since
     private var clock = 0L
     private var waited = 0L
+    // the WeChat app on the phone, once installed
+    private var wechat: WeChatStandIn? = null
 
     @Test
     fun start() {
@@ -216,6 +220,7 @@ class StartRunner {
                 (find(target) as? EditText ?: error("no text field '$target'")).setText(text)
             }
             "k900" -> act("glasses K900 $arg")
+            "wechat" -> { wechat = WeChatStandIn(arg); shadowOf(app.packageManager).installPackage(WeChatStandIn.packageInfo()) }
             "say" -> check(RtasrStandIn.say(arg) > 0) { "no speech session is taking audio" }
             "glasses" -> {
                 // an account holding the catalogue's glasses of that model (AR99 …:01, C100 …:02, K900 …:03)
@@ -308,7 +313,9 @@ class StartRunner {
         radio()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
-            if (next.component != null) open(next)
+            // a request the app's WeChat SDK sends goes to the WeChat app, which answers the app
+            if (next.component?.packageName == WeChatStandIn.PACKAGE) wechat?.take(app, next)
+            else if (next.component != null) open(next)
             shadowOf(Looper.getMainLooper()).idle()
         }
         while (stack.size > 1 && stack.last().get().isFinishing) {
