@@ -9,9 +9,11 @@ import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.ProviderInfo
+import android.credentials.ICredentialManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -70,12 +72,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.backend.BackendServer
 import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
+import stubs.google.PhoneCredentialService
 import stubs.speech.RtasrStandIn
 
 /**
@@ -106,6 +110,8 @@ import stubs.speech.RtasrStandIn
  * The glasses take the app's GATT connection as soon as it asks, accept its pairing and A2DP audio link; a
  * service is created when the app first binds or starts it; taps and texts reach a PopupWindow on top.
  * release = the backend publishes that version of the app, forced with "force" (the app checks when its main page opens).
+ * google EMAIL = a Google account is put on the phone; the phone's credential service (stand-in) then answers the app's
+ * Google sign-in with an ID token for it (with none, the framework's "no credential" error).
  * After each step it prints the texts on screen and saves a PNG of the window under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +156,8 @@ class StartRunner {
         if (named == null) System.setProperty("xy.http.service.url", BackendServer.start(0)) else BackendServer.start(java.net.URI(named).port)
         // the speech service stand-in, and a phone microphone that delivers its (silent) audio in real time
         if (System.getProperty("xy.rtasr.url") == null) System.setProperty("xy.rtasr.url", RtasrStandIn.start())
+        // the phone's credential service (stand-in), which Android hands to the app's CredentialManager
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, PhoneCredentialService())
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(size / 16L) }
         })
@@ -247,6 +255,8 @@ class StartRunner {
             "measure" -> arg.split(' ').let { glasses.measure(it[0].toInt(), it[1].toInt()) }
             // the backend publishes a new release of the app (forced with "force"), as its makers would
             "release" -> arg.split(' ').let { BackendServer.publishRelease("AR99", "androidApp", it[0], "Version ${it[0]}", it.getOrNull(1) == "force") }
+            // a Google account is put on the phone, which its credential service (stand-in) then signs the app in with
+            "google" -> PhoneCredentialService.addAccount(arg)
             "notify" -> arg.split(' ', limit = 2).let { (pkg, title) ->
                 val n = Notification.Builder(app, "c").setContentTitle(title).setContentText(title).build()
                 @Suppress("DEPRECATION") listener.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 1000, 1, 0, n,

@@ -1,7 +1,9 @@
 package com.xy.arglasses.page.xy
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
+import android.credentials.ICredentialManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.xy.arglasses.page.xy.activity.BackgroundRunningGuideDetailActivity
 import com.xy.arglasses.page.xy.activity.BackgroundRunningSettingsActivity
 import com.xy.arglasses.page.xy.activity.LanguageActivity
 import com.xy.arglasses.page.xy.activity.LoginGoogleActivity
+import com.xy.arglasses.page.xy.activity.OauthBindAccountActivity
 import com.xy.arglasses.page.xy.activity.PermissionManagerActivity
 import com.xy.arglasses.page.xy.activity.WebActivity
 import com.xy.arglasses.page.xy.activity.XyMainActivity
@@ -37,7 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
+import stubs.google.PhoneCredentialService
 
 /** The Mine tab's settings: overseas login, About and log out, language, permissions, background guide, image cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +78,35 @@ class MineSettingsJobsTest {
         assertTrue(SpHelper.isLogin())
         assertTrue(SpHelper.getToken().isNotBlank())
         assertEquals(email, SpHelper.getSavedEmailLoginAccount())
+    }
+
+    @Test
+    fun googleSignInAsksForAnAccountThenBindsItToAnExistingOne() {
+        // the phone's credential service (stand-in), which Android hands to the app's CredentialManager
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, PhoneCredentialService())
+        val phone = registerAndLogin(password = "gpass123")
+        val login = Robolectric.buildActivity(LoginGoogleActivity::class.java).setup().get()
+        login.binding.cbAgreement.isChecked = true
+        login.binding.btnGoogleSignIn.performClick()
+        pump("no Google account on the phone: the app's toast") {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "No credentials available" }
+
+        PhoneCredentialService.addAccount("user${(1000..9999).random()}@gmail.com")
+        login.binding.btnGoogleSignIn.performClick()
+        pump("bind page") { login.isFinishing }
+        val bind = login.opened(OauthBindAccountActivity::class.java)!!
+        bind.binding.etPhone.setText(phone)
+        bind.binding.etPassword.setText("gpass123")
+        bind.binding.btnConfirmBind.performClick()
+        pump("bound and logged in") { bind.isFinishing }
+        assertTrue(SpHelper.isLogin())
+        assertEquals(phone, SpHelper.getUserInfo().username)
+        // the bound Google account now logs straight in
+        val again = Robolectric.buildActivity(LoginGoogleActivity::class.java).setup().get()
+        again.binding.cbAgreement.isChecked = true
+        again.binding.btnGoogleSignIn.performClick()
+        pump("logged in again") { again.isFinishing }
+        assertEquals(null, shadowOf(again).nextStartedActivity)
     }
 
     @Test

@@ -122,6 +122,12 @@ class LoginGoogleActivity : BaseActivity<ActivityLoginGoogleBinding, UserViewMod
         }
 
         viewModel.loginData.observe(this) { data ->
+            if (data?.needBindAccount == true) {
+                // A Google account bound to no account yet: the bind page binds it, as LoginActivity does.
+                OauthBindAccountActivity.start(this, data.bindToken.orEmpty())
+                finish()
+                return@observe
+            }
             if (data != null) {
                 ToastUtil.show(getString(R.string.login_successful))
                 // The auth token is only replaced when the response actually carries one.
