@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.xy.bt.api.OtaGattTransport;
 import com.xy.bt.ota.Ar99OtaManager;
+import com.xy.bt.util.BConst;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,9 +55,9 @@ public class GlassesOtaResponder implements OtaGattTransport {
      * notifier (the link's notification to the phone).
      */
     public BluetoothGattService gattService(Consumer<BluetoothGattCharacteristic> notifier) {
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1"),
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(BConst.AR99_OTA_SERVICE_UUID),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1"),
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BConst.AR99_OTA_WRITE_UUID),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
             @Override
             public boolean setValue(byte[] value) {
@@ -65,9 +66,9 @@ public class GlassesOtaResponder implements OtaGattTransport {
                 return set;
             }
         });
-        BluetoothGattCharacteristic answers = new BluetoothGattCharacteristic(UUID.fromString("e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1"),
+        BluetoothGattCharacteristic answers = new BluetoothGattCharacteristic(UUID.fromString(BConst.AR99_OTA_NOTIFY_UUID),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        answers.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+        answers.addDescriptor(new BluetoothGattDescriptor(UUID.fromString(BConst.BLE_CCCD_CHARACTERISTIC_ID),
                 BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(answers);
         notify = out -> {

@@ -2,13 +2,13 @@ package com.xy.arglasses.page.ar99.translate
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.xy.arglasses.R
 import com.xy.arglasses.page.ar99.activity.DialogueTranslationSingleSessionActivity
 import com.xy.arglasses.page.ar99.activity.GlassesFrames
+import com.xy.arglasses.page.xy.pump
 import com.xy.ksdk.protos.XyDialogue
 import org.junit.After
 import org.junit.Before
@@ -78,18 +78,9 @@ class DialogueDisplayJobTest {
         // a tap on the mic; the user speaks within a second, as the speech service hears the audio
         val mic = activity.findViewById<View>(R.id.btnMic)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        val end = System.currentTimeMillis() + 10_000
-        while (RtasrStandIn.say("where is the station") == 0) {
-            assertTrue("no speech session took the mic's audio", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        pump("no speech session took the mic's audio") { RtasrStandIn.say("where is the station") > 0 }
         val sheet = ShadowDialog.getLatestDialog()
-        while (sheet.findViewById<TextView>(R.id.tvRecognized).text.isEmpty()) {
-            assertTrue("nothing recognised", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        pump("nothing recognised") { sheet.findViewById<TextView>(R.id.tvRecognized).text.isNotEmpty() }
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
 
         val shown = glasses.await(XyDialogue.DialogueDisplaySetContentRequest::class.java) { it.sourceText.isNotEmpty() }
