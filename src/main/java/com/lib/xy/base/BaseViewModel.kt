@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lib.xy.network.ApiResponse
 import com.lib.xy.network.NetworkException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,6 +66,8 @@ abstract class BaseViewModel : ViewModel() {
                 onError?.invoke(errorMsg) ?: handleRequestError(errorMsg)
                 response
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val msg = NetworkException.getErrorMessage(e)
             onError?.invoke(msg) ?: handleRequestError(msg)
