@@ -79,8 +79,8 @@ object RetrofitClient {
         
         // 添加日志拦截器，隐藏 Authorization 请求头
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
-            // BODY level prints full bodies, but the Authorization value is masked.
+            level = HttpLoggingInterceptor.Level.HEADERS
+            // HEADERS level prints no bodies, and the Authorization value is masked.
             redactHeader("Authorization")
         }
         // Added last, so it logs the request after all headers are set, and logs the raw response
