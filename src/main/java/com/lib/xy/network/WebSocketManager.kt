@@ -110,9 +110,9 @@ class WebSocketManager private constructor() {
         headers: Map<String, String> = emptyMap(),
         listener: WebSocketListener? = null
     ) {
-        // A repeated call while connecting or connected is ignored, and the first URL, headers and
-        // listener stay in use.
-        if (isConnecting.get() || status == WebSocketStatus.CONNECTED) {
+        // A repeated call while connecting, reconnecting or connected is ignored, and the first URL,
+        // headers and listener stay in use.
+        if (isConnecting.get() || isReconnecting.get() || status == WebSocketStatus.CONNECTED) {
             Log.w(TAG, "WebSocket is already connecting or connected")
             return
         }
@@ -146,8 +146,8 @@ class WebSocketManager private constructor() {
             val wsListener = object : okhttp3.WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     Log.d(TAG, "WebSocket connected")
-                    // The socket is stored only once open, and sendMessage needs it together with
-                    // CONNECTED.
+                    // The socket is stored when created and again once open, and sendMessage needs it
+                    // together with CONNECTED.
                     this@WebSocketManager.webSocket = webSocket
                     status = WebSocketStatus.CONNECTED
                     isConnecting.set(false)
@@ -194,6 +194,7 @@ class WebSocketManager private constructor() {
                     Log.e(TAG, "WebSocket failure", t)
                     status = WebSocketStatus.DISCONNECTED
                     isConnecting.set(false)
+                    isReconnecting.set(false)
                     stopHeartbeat()
                     if (enableReconnect) {
                         reconnect()
@@ -204,7 +205,7 @@ class WebSocketManager private constructor() {
             
             // request is always set by connect before this runs. If client is null, no socket is
             // opened.
-            client?.newWebSocket(request!!, wsListener)
+            webSocket = client?.newWebSocket(request!!, wsListener)
         } catch (e: Exception) {
             Log.e(TAG, "Failed to connect WebSocket", e)
             status = WebSocketStatus.DISCONNECTED
