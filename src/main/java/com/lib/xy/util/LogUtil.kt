@@ -193,13 +193,14 @@ object LogUtil {
      * @return 格式化后的消息，包含调用信息
      */
     fun formatLog(message: String): String {
-        // The fixed index 3 assumes a set number of frames between the stack capture and the frame
-        // to report; calling formatLog through one more or one fewer wrapper reports a different
-        // frame.
+        // The reported frame is the first one after the LogUtil frames, so calling formatLog
+        // directly or through a wrapper here reports the outside caller.
         val stackTrace = Thread.currentThread().stackTrace
-        // With too short a stack the message is returned without a location prefix.
-        if (stackTrace.size > 3) {
-            val caller = stackTrace[3]
+        val logUtilName = LogUtil::class.java.name
+        val caller = stackTrace.dropWhile { it.className != logUtilName }
+            .firstOrNull { it.className != logUtilName }
+        // Without a frame outside LogUtil the message is returned without a location prefix.
+        if (caller != null) {
             val className = caller.className.substringAfterLast(".")
             val methodName = caller.methodName
             val lineNumber = caller.lineNumber
@@ -353,20 +354,22 @@ object LogUtil {
         val formatted = StringBuilder()
         var indentLevel = 0
         var inQuotes = false
+        var escaped = false
         var i = 0
         
         while (i < json.length) {
             val char = json[i]
             
             when {
-                // A quote right after a backslash counts as escaped and does not toggle inQuotes.
-                char == '"' && (i == 0 || json[i - 1] != '\\') -> {
+                // A quote escaped by an unescaped backslash inside a string does not toggle inQuotes.
+                char == '"' && !escaped -> {
                     inQuotes = !inQuotes
                     formatted.append(char)
                 }
                 // Inside strings every character, including whitespace, commas and brackets, is
                 // copied unchanged.
                 inQuotes -> {
+                    escaped = char == '\\' && !escaped
                     formatted.append(char)
                 }
                 // Example: {"a":[1,2]} becomes six lines, with "a": [ at two spaces, 1, and 2 at
