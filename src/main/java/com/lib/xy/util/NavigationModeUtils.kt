@@ -187,14 +187,15 @@ object NavigationModeUtils {
      * @return true=手势模式，false=传统三键，null=无法判断（取不到窗口或 insets）
      */
     fun isGestureByNavBarHeight(activity: Activity, thresholdDp: Float = 32f): Boolean? {
-        // A bottom inset of 0, such as a hidden navigation bar, also counts as gestures, since 0
-        // is within any threshold.
+        // Navigation bar insets of 0 on every edge, such as a hidden navigation bar, also count as
+        // gestures, since 0 is within any threshold.
         val decorView = activity.window?.decorView ?: return null
         // This is null while the decor view is not attached to a window, so callers must treat
         // null as "unknown", not as button navigation.
         val rootInsets = ViewCompat.getRootWindowInsets(decorView) ?: return null
-        // 判断方式：bottom navigationBars 高度 <= 阈值 → 手势导航（条形区域很薄）
-        return rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom <= activity.dpToPx(
+        // 判断方式：navigationBars 在底部/左侧/右侧的最大高度 <= 阈值 → 手势导航（条形区域很薄）
+        val navInsets = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        return maxOf(navInsets.bottom, navInsets.left, navInsets.right) <= activity.dpToPx(
             thresholdDp
         )
     }
