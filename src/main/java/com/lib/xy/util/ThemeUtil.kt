@@ -121,7 +121,9 @@ object ThemeUtil {
         if (currentMode == ThemeMode.FOLLOW_SYSTEM && newMode == ThemeMode.LIGHT) {
             val currentActualMode = getCurrentThemeMode(activity)
             if (currentActualMode == ThemeMode.LIGHT) {
-                return null // 不切换
+                saveThemeMode(activity, newMode)
+                applyThemeMode(newMode)
+                return null // 不重建
             }
         }
 
@@ -157,7 +159,7 @@ object ThemeUtil {
         val newActualMode = when (mode) {
             ThemeMode.FOLLOW_SYSTEM -> {
                 // 跟随系统时，根据系统当前模式确定实际模式
-                if ((activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                if ((Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     ThemeMode.DARK
                 } else {
                     ThemeMode.LIGHT
