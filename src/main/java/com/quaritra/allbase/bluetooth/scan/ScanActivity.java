@@ -1,6 +1,7 @@
 package com.quaritra.allbase.bluetooth.scan;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -80,6 +81,16 @@ public class ScanActivity extends BaseActivity<IScanActivity, ScanPresenter> imp
         intent.putExtra(BluetoothConstants.Scan.BES_SCAN_RESULT, mAdapter.getItem(position));
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The scan started before the grant found nothing; once granted, the presenter starts it again.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
+        if (grantResults.length > 0) mPresenter.starScanWithScanType(this, mDeviceProtocol);
     }
 
     @Override

@@ -39,7 +39,12 @@ public class ScanPresenter extends BasePresenter<IScanActivity> implements IScan
 
             @Override
             public void onGranted() {
-
+                if (mScanner != null) {
+                    mScanner.stopScan(mCollection);
+                    mScanner = null;
+                }
+                mCollection = null;
+                scanStart(context, deviceProtocol);
             }
 
             @Override
@@ -58,8 +63,8 @@ public class ScanPresenter extends BasePresenter<IScanActivity> implements IScan
 
         Log.e("_test_","scanStart mCollection="+mCollection);
 
-        // Only the first call builds the filter and starts a scanner. mCollection is never set
-        // back to null, so later calls return here, even for another protocol.
+        // Only the first call builds the filter and starts a scanner. mCollection is set back to
+        // null when the scan stops; until then later calls return here, even for another protocol.
         if (mCollection!=null) {
             return;
         }
@@ -148,13 +153,15 @@ public class ScanPresenter extends BasePresenter<IScanActivity> implements IScan
     }
 
     /**
-     * Stops the scan using the same filter object it was started with. mCollection stays set, so a
-     * later start call returns early.
+     * Stops the scan using the same filter object it was started with. mCollection is then cleared,
+     * so a later start call starts a new scan.
      */
     @Override
     public void stopScanWithScanType(Context context, DeviceProtocol deviceProtocol) {
         if(mScanner != null){
             mScanner.stopScan(mCollection);
+            mScanner = null;
         }
+        mCollection = null;
     }
 }
