@@ -175,6 +175,7 @@ public class DeviceAdapter extends BaseAdapter implements View.OnClickListener {
                 mRssis.set(sameSite, rssi);
             }else{
                 mRssis.set(sameSite, rssi);
+                notifyDataSetChanged();
             }
         }
     }
