@@ -126,10 +126,9 @@ public class OtaFilelistActivity extends BaseActivity<IOtaFilelistActivity, OtaF
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FileUtils fileUtils = new FileUtils(instance);
 
-		// The names are fetched again instead of read from the adapter. position only points at
-		// the tapped file if the listing still has the same content and order as when the list was
-		// built.
-		String [] BinFileNames = fileUtils.getOtaBinFileNames();
+		// The names are read from the adapter, so position points at the tapped file as it was
+		// shown when the list was built.
+		String [] BinFileNames = mAdapter.mAList;
 
 		String FilePath = new FileUtils(instance).getOtaFilePath() + "/" + BinFileNames[position];
 
