@@ -168,8 +168,8 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
      * which File does not guarantee. Size is stored as a string of File.length().
      */
     public void findAllFiles(){
-        mList.clear();
-        File[] files = getExternalFilesDir("Crash Dump").listFiles();
+        final ArrayList<FileEntity> found = new ArrayList<FileEntity>();
+        File[] files = currentFile.listFiles();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 FileEntity entity = new FileEntity();
@@ -182,9 +182,16 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
                 entity.setFilePath(files[i].getAbsolutePath());
                 entity.setFileSize("" + files[i].length());
 
-                mList.add(entity);
+                found.add(entity);
             }
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mList.clear();
+                mList.addAll(found);
+            }
+        });
         // Sent even when nothing was found, so the adapter is still created and an empty list is
         // shown.
         mHandler.sendEmptyMessage(1);
@@ -292,6 +299,16 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
             return mList_folder;
         }
 
+        private void deleteTree(File f) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File c : children) {
+                    deleteTree(c);
+                }
+            }
+            f.delete();
+        }
+
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // 0: folder, 1: file
@@ -388,7 +405,7 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
                             String f_path = mList_folder.get(i).getFilePath();
                             File file_f = new File(f_path);
                             if (file_f.exists()) {
-                                file_f.delete();
+                                deleteTree(file_f);
                             }
                         }
 
