@@ -73,6 +73,7 @@ public class BesScanManager implements ScanManager {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 proxy.getConnectedDevices();
+                bluetoothAdapter.closeProfileProxy(profile, proxy);
             }
 
             @Override
@@ -172,12 +173,22 @@ public class BesScanManager implements ScanManager {
                 // The scan is restarted on each tick until mLeScanCallBack has counted three named
                 // devices. The timer then cancels itself.
                 if (searchDevices < 3) {
-                    mLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
-                    if (null != mLeScanner) {
-                        mLeScanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), mLeScanCallBack);
+                    BluetoothAdapter adapter = mBluetoothAdapter;
+                    ScanCallback callBack = mLeScanCallBack;
+                    if (adapter == null || callBack == null) {
+                        return;
+                    }
+                    BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+                    mLeScanner = scanner;
+                    if (null != scanner) {
+                        scanner.stopScan(callBack);
+                        scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), callBack);
                     }
                 } else {
-                    timer.cancel();
+                    Timer t = timer;
+                    if (t != null) {
+                        t.cancel();
+                    }
                     timer = null;
                 }
             }
@@ -206,6 +217,9 @@ public class BesScanManager implements ScanManager {
         // This also clears the context and adapter, so the worker thread in a later startScan on
         // this instance finds no adapter and starts no scan.
         mBluetoothAdapter = null;
+        if (mContext != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
         mContext = null;
         if (timer != null) {
             timer.cancel();
