@@ -49,7 +49,7 @@ fun BindDeviceResponse.homeScreenDeviceTitle(context: Context): String {
     } else {
         val dn = deviceName
         if (dn == null) {
-            sn
+            bleConnectAddress().replace(":", "").takeLast(4)
         } else if (DeviceModelRegistry.supportsLegacyNameSn(deviceModel, dn)) {
             if (dn.contains("_")) {
                 // For example, "AR99_12345678" gives "5678". With no second segment the suffix is
@@ -67,10 +67,10 @@ fun BindDeviceResponse.homeScreenDeviceTitle(context: Context): String {
     var alias = DeviceModelRegistry.defaultAliasName(deviceModel, deviceName)
     if (alias.isEmpty()) alias = deviceModel?.trim().orEmpty()
     val localizedDisplayTitle = displayTitle()
-    // A title that differs from the default brand name is a custom alias and is shown alone.
+    // A non-empty title that differs from the default brand name is a custom alias and is shown alone.
     // Otherwise the brand name, the localized glasses label and "_" plus the 4-character suffix
     // are joined.
-    return if (localizedDisplayTitle != alias) {
+    return if (localizedDisplayTitle.isNotEmpty() && localizedDisplayTitle != alias) {
         "${localizedDisplayTitle}"
     } else {
         "${alias}" + context.getString(R.string.smart_glasses) + "_" + name
