@@ -37,6 +37,7 @@ object GlassesMicManager {
             micOn = true
         }
         if (newOwner != GlassesMicOwner.AI_ASSISTANT) {
+            if (aiPlaybackMicMuted) setMicOn(true)
             aiPlaybackMicMuted = false
         }
         Log.i(TAG, "owner $prevOwner -> $newOwner")
