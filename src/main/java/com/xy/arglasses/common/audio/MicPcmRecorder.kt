@@ -86,8 +86,10 @@ class MicPcmRecorder(
                     ar.startRecording()
                     while (running.get()) {
                         val n = ar.read(shortBuf, 0, shortBuf.size)
-                        // Zero or negative results (error codes) are skipped, and the loop keeps
-                        // reading while running.
+                        // Zero results are skipped; a negative result while running is an error
+                        // code and ends the loop, reporting it through onError. After stop() it
+                        // only ends the loop.
+                        if (n < 0 && running.get()) throw IllegalStateException("AudioRecord.read failed: $n")
                         if (n > 0) {
                             // Convert shorts -> little-endian bytes
                             var bi = 0
