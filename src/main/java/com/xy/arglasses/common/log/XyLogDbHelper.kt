@@ -112,9 +112,11 @@ object XyLogDbHelper {
         // Same guard against "IN ()"; returns the number of deleted rows.
         if (ids.isEmpty()) return 0
         val db = writable(context)
-        val placeholders = ids.joinToString(",") { "?" }
-        val args = ids.map { it.toString() }.toTypedArray()
-        return db.delete(TABLE_XY_LOG, "$COL_ID IN ($placeholders)", args)
+        return ids.chunked(999).sumOf { chunk ->
+            val placeholders = chunk.joinToString(",") { "?" }
+            val args = chunk.map { it.toString() }.toTypedArray()
+            db.delete(TABLE_XY_LOG, "$COL_ID IN ($placeholders)", args)
+        }
     }
 
     private class OpenHelper(ctx: Context) :
