@@ -117,7 +117,7 @@ object XyLogSyncCoordinator {
             // Characters in requestId other than letters, digits, underscore, dot and hyphen
             // collapse to one underscore each run, capped at 120 characters. For example, "a/b c"
             // becomes "a_b_c".
-            val fileName = "${logDateStr}_${requestId.replace(Regex("[^\\w.-]+"), "_").take(120)}.txt"
+            val fileName = "${logDateStr.replace(Regex("[^\\w.-]+"), "_").take(40)}_${requestId.replace(Regex("[^\\w.-]+"), "_").take(120)}.txt"
             val outFile = if (hasLogFile) {
                 File(exportDir, fileName).apply {
                     writeText(buildExportText(rows), Charsets.UTF_8)
