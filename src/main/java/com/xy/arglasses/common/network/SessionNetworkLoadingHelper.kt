@@ -56,8 +56,9 @@ class SessionNetworkLoadingHelper(
                 val hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 val hasValidated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 // Requiring VALIDATED means a network that has not passed validation counts as
-                // disconnected.
-                updateConnectivity(hasInternet && hasValidated)
+                // disconnected. Only the default network decides; any other network re-queries it.
+                if (network == cm.activeNetwork) updateConnectivity(hasInternet && hasValidated)
+                else updateConnectivity(isConnectedNow(cm))
             }
         }
         networkCallback = callback
