@@ -100,8 +100,8 @@ class CenterCompoundTextView @JvmOverloads constructor(
     }
 
     private fun compoundContentWidth(): Float {
-        val leftDrawable = compoundDrawablesRelative[0] ?: compoundDrawables[0]
-        val rightDrawable = compoundDrawablesRelative[2] ?: compoundDrawables[2]
+        val leftDrawable = compoundDrawables[0]
+        val rightDrawable = compoundDrawables[2]
         val textWidth = textLayoutWidth()
         // Padding counts only between a drawable and text. An icon alone gets no gap.
         val hasText = text?.isNotEmpty() == true && textWidth > 0f
