@@ -101,7 +101,7 @@ object BleUtils {
 
     private fun registerWaitBluetoothOn(context: Context, onReady: () -> Unit) {
         val app = context.applicationContext
-        synchronized(BleUtils) {
+        val waitRec = synchronized(BleUtils) {
             cancelBluetoothEnableWait(context)
             val rec = object : BroadcastReceiver() {
                 override fun onReceive(ctx: Context?, intent: Intent?) {
@@ -136,6 +136,7 @@ object BleUtils {
             }
             // The timeout is 15,000 ms, so the wait lasts 15 seconds.
             btWaitHandler.postDelayed(btWaitTimeout!!, 15_000L)
+            rec
         }
         // The adapter may already be on before the state broadcast arrives; check once directly.
         btWaitHandler.post {
@@ -143,9 +144,9 @@ object BleUtils {
             val adapter = btMgr?.adapter ?: BluetoothAdapter.getDefaultAdapter()
             if (adapter != null && adapter.isEnabled) {
                 synchronized(BleUtils) {
-                    // A non-null receiver means no broadcast or timeout has already finished the
-                    // wait. This keeps onReady from running twice.
-                    if (btStateReceiver != null) {
+                    // This wait's receiver still being current means no broadcast, timeout or newer
+                    // wait has already finished or replaced it. This keeps onReady from running twice.
+                    if (btStateReceiver === waitRec) {
                         cancelBluetoothEnableWait(context)
                         ThreadUtils.runOnUiThread { onReady() }
                     }
