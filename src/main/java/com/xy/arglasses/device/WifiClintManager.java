@@ -209,6 +209,19 @@ public class WifiClintManager {
      * that uses mContext. It resets all connection state and re-runs initP2P on every call.
      */
     public void connectToPeer(Context context,String targetDeviceName){
+        // 关闭旧的 channel 并注销旧的广播接收器
+        if (channel != null) {
+            try {
+                mContext.unregisterReceiver(broadcastReceiver);
+            } catch (Exception e) {
+                Log.i(TAG, "connectToPeer: unregister error:" + e.getMessage());
+            }
+            try {
+                channel.close();
+            } catch (Exception e) {
+                Log.i(TAG, "connectToPeer: close channel error:" + e.getMessage());
+            }
+        }
         mContext=context;
         deviceName =targetDeviceName;
         // 重置连接状态
@@ -474,8 +487,9 @@ public class WifiClintManager {
                             
                             // 延迟后重试
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                if (!isConnected && !isConnecting) {
+                                if (!isConnected && isConnecting) {
                                     // 重新尝试移除 group 并连接
+                                    isConnecting = false;
                                     removeGroupBeforeConnect(config, device);
                                 } else {
                                     Log.i(TAG, "Connection state changed during BUSY retry delay, skip retry");
@@ -776,6 +790,7 @@ public class WifiClintManager {
                                 // reports failure.
                                 instance.connectRetryCount++;
                                 if (instance.connectRetryCount < MAX_CONNECT_RETRY) {
+                                    instance.isConnecting = false;
                                     instance.removeGroupBeforeConnect(instance.pendingConnectConfig, instance.pendingConnectDevice);
                                 } else {
                                     Log.e(TAG, "Max connect retry reached after disconnect");
