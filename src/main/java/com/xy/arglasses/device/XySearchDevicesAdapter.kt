@@ -20,7 +20,7 @@ class XySearchDevicesAdapter : BaseQuickAdapter<BleDevicesBean, BaseViewHolder>(
         val typeName = profile?.familyAliasName ?: (item.deviceModel ?: "")
         deviceNameView.text = typeName + context.getString(R.string.smart_glasses)
 
-        // A null or unlisted model key sets no image here.
+        // A null or unlisted model key clears the image.
         when (profile?.modelKey) {
             "AF98" -> deviceImgView.setImageResource(R.mipmap.ic_af98_model)
             "AF99" -> deviceImgView.setImageResource(R.mipmap.ic_af98_model)
@@ -29,13 +29,14 @@ class XySearchDevicesAdapter : BaseQuickAdapter<BleDevicesBean, BaseViewHolder>(
             "AR9P" -> deviceImgView.setImageResource(R.mipmap.img_home_glasses_ar99_pro)
             "K900" -> deviceImgView.setImageResource(R.mipmap.img_home_glasses_k900)
             "C100" -> deviceImgView.setImageResource(R.mipmap.img_home_glasses_c100)
+            else -> deviceImgView.setImageDrawable(null)
         }
 
         val projectSn = item.projSN
         if (!projectSn.isNullOrEmpty()) {
             deviceSnView.text = "SN:" + item.projSN
         } else {
-            // With no projSN and a null bleName, the SN view is not set.
+            // With no projSN and a null bleName, the SN view shows the address.
             item.bleName?.let {
                 if (DeviceModelRegistry.supportsLegacyNameSn(item.deviceModel, it) && it.contains("_")) {
                     // contains("_") guarantees index 1 exists; e.g. "AR99_ABC123" shows
@@ -44,7 +45,7 @@ class XySearchDevicesAdapter : BaseQuickAdapter<BleDevicesBean, BaseViewHolder>(
                 } else {
                     deviceSnView.text = "MAC:" + item.bleAddress
                 }
-            }
+            } ?: run { deviceSnView.text = "MAC:" + item.bleAddress }
         }
     }
 }
