@@ -83,6 +83,8 @@ public class A2dpService extends A2dpBaseService implements BTServiceListener {
 					mDevice = getDeviceByAddress(mDeviceAddr);
 					BtUtil.createBond(mDevice);
 				} catch (Exception e) {
+					Log.e("_test_", "a2dp createBond failed: " + e.getMessage());
+					mDevice = null;
 					
 				}
 			}
@@ -125,6 +127,7 @@ public class A2dpService extends A2dpBaseService implements BTServiceListener {
 	}
 
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		sServiceRunning = false;
 	}
@@ -199,6 +202,7 @@ public class A2dpService extends A2dpBaseService implements BTServiceListener {
 					mWaitingRebond = false;
 				}
 			}
+			mDevice = null;
 			mHandler.removeMessages(MSG_CHECK_CONNECT);
 			mHandler.sendEmptyMessageDelayed(MSG_CHECK_CONNECT, 1000);
 		}
