@@ -114,6 +114,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
      */
     private long mLastWaitWifiTime = 0;
     private DeamonThread mDeamonThread = null;
+    private final Object mSocketLock = new Object();
     private FileSender mTransmitThread = null;
     private MediaDB mMediaDB;
     private String mBleAddress = null;
@@ -822,6 +823,8 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
         if (player != null) {
             player.stopPlay();
         }
+        stopTransmitFile();
+        stopSocket();
         WifiConnector.getInstance().release();
         SendManager.getInstance().destroy();
         stopDeamonThread();
@@ -965,6 +968,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
         new Thread() {
             @Override
             public void run() {
+                synchronized (mSocketLock) {
                 try {
                     LLog.v("+++startSocket");
                     /** 已有但未连接的 SocketManager 需先释放旧的资源 */
@@ -997,15 +1001,18 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
                 } catch (Exception e) {
                     LLog.v("startNetwork err msg=" + e.getMessage());
                 }
+                }
             }
         }.start();
     }
 
     private void stopSocket() {
-        if (CC.getInstance().mSocketManager != null) {
-            CC.getInstance().mSocketManager.destroy();
-            CC.getInstance().mSocketManager = null;
-            CC.getInstance().mbSocketLogin = false;
+        synchronized (mSocketLock) {
+            if (CC.getInstance().mSocketManager != null) {
+                CC.getInstance().mSocketManager.destroy();
+                CC.getInstance().mSocketManager = null;
+                CC.getInstance().mbSocketLogin = false;
+            }
         }
     }
 
