@@ -93,7 +93,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
 
     private final static String TAG = "_test_";
 
-    private static CmdProcessor mInstance;
+    private static volatile CmdProcessor mInstance;
 
     private Context mContext = null;
 
@@ -1710,8 +1710,8 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                 Log.d(TAG, "resp ControlDisplayAudioRecord success=" + resp.getSuccess()
                         + ", start=" + resp.getStart()
                         + ", post Emsg.MSG_DISPLAY_AUDIO_RECORD_RESP");
-                if (resp.getSuccess() && !resp.getStart()) {
-                    // Logs only when the start flag is false on a successful response.
+                if (resp.getSuccess() && resp.getStart()) {
+                    // Logs only when the start flag is true on a successful response.
                     Log.e(TAG, "AR99 Opus: glasses ack start record \u2014 expect OPUS data on GATT NOTIFY (SLAVE_TO_HOST); "
                             + "if no \"AR99 OPUS GATT notify\" lines follow, firmware is not pushing or CCCD issue");
                 }
