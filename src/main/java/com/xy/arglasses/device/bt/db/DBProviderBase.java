@@ -42,11 +42,11 @@ public class DBProviderBase extends ContentProvider {
             case GPS:
                 // The id comes from the Uri's last path segment and is ANDed with any caller
                 // selection. For example, selection "fileType = ?" on a Uri ending in /5 gives
-                // "fileType = ? and  _id=5". selectionArgs still bind only the caller's
+                // "(fileType = ?) and  _id=5". selectionArgs still bind only the caller's
                 // placeholders.
                 String whereS = " _id=" + ContentUris.parseId(uri);
                 if (!"".equals(selection) && selection != null) {
-                    whereS = selection + " and " + whereS;
+                    whereS = "(" + selection + ") and " + whereS;
                 }
                 cursor = sqlDb.query(mTableName, projection, whereS, selectionArgs, null, null, sortOrder);
                 break;
@@ -105,7 +105,7 @@ public class DBProviderBase extends ContentProvider {
                 // "and".
                 String whereClause = "_id=" + ContentUris.parseId(uri);
                 if (selection != null && !"".equals(selection)) {
-                    whereClause = selection + " and " + whereClause;
+                    whereClause = "(" + selection + ") and " + whereClause;
                 }
                 affectID = sqlDb.delete(mTableName, whereClause, selectionArgs);
                 break;
@@ -127,7 +127,7 @@ public class DBProviderBase extends ContentProvider {
                 // Same id handling as delete.
                 String whereClause = "_id=" + ContentUris.parseId(uri);
                 if (selection != null && !"".equals(selection)) {
-                    whereClause = selection + " and " + whereClause;
+                    whereClause = "(" + selection + ") and " + whereClause;
                 }
                 affectID = sqlDb.update(mTableName, values, whereClause, selectionArgs);
                 break;
