@@ -123,7 +123,9 @@ public class FileLog {
                 sb.append(timelog).append(" ");
                 // Tag and message go on separate lines.
                 sb.append(totalTime).append(" ").append(tag).append("\r\n").append(msg).append("\r\n");
-                fos.write((sb.toString()).getBytes());
+                if (fos != null) {
+                    fos.write((sb.toString()).getBytes());
+                }
             } else {
                 openLogFile();
                 if (fos != null) {
@@ -173,8 +175,8 @@ public class FileLog {
     }
 
     /**
-     * Adds 4 hours, then floors the hour, keeping minutes and seconds. 14:30:10 gives 16:30:10.
-     * 22:30:10 gives 00:30:10 the next day.
+     * Adds 4 hours, then floors the hour and clears minutes and seconds. 14:30:10 gives 16:00:00.
+     * 22:30:10 gives 00:00:00 the next day.
      */
     private static synchronized long calcTime(long time) {
         long nexttime = 0;
@@ -184,6 +186,9 @@ public class FileLog {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         hour = (hour / LOG_DELAY_HOUR) * LOG_DELAY_HOUR;
         calendar.set(Calendar.HOUR_OF_DAY, hour); // 下一个log点
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         nexttime = calendar.getTimeInMillis();
         return nexttime;
     }
