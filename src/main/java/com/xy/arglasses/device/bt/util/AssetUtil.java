@@ -19,16 +19,15 @@ public class AssetUtil {
             if (tofile.exists()) {
                 tofile.delete();
             }
-			InputStream is =context.getAssets().open(oldPath);
-			FileOutputStream fos = new FileOutputStream(new File(newPath));
-			byte[] buffer = new byte[1024];
-			int byteCount = 0;
-			while ((byteCount = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, byteCount);
+			try (InputStream is =context.getAssets().open(oldPath);
+				 FileOutputStream fos = new FileOutputStream(new File(newPath))) {
+				byte[] buffer = new byte[1024];
+				int byteCount = 0;
+				while ((byteCount = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, byteCount);
+				}
+				fos.flush();
 			}
-			fos.flush();
-			is.close();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();    
  
