@@ -56,10 +56,14 @@ public class AudioMediaRecorder {
 			exist = file.exists();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMR.release();
+			mMR = null;
 			return false;
 		}
  
 		if (!exist) {
+			mMR.release();
+			mMR = null;
 			return false;
 		}
 		try { 
@@ -67,6 +71,8 @@ public class AudioMediaRecorder {
 			mMR.prepare(); 
 			mMR.start();  
 		} catch (IOException e) {
+			mMR.release();
+			mMR = null;
 			return false;
 		}
 		
@@ -80,7 +86,11 @@ public class AudioMediaRecorder {
 
 		// The null check makes repeated calls harmless. isRecording is cleared either way.
 		if (mMR != null) {
-			mMR.stop();
+			try {
+				mMR.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mMR.release();
 			mMR = null;
 
