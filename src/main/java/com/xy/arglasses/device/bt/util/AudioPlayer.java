@@ -59,7 +59,12 @@ public class AudioPlayer {
 	    	mPlayer.start();
 	    } catch (Exception e) {
 	    	e.printStackTrace();
-	    	stop();
+	    	mbRepeat = false;
+	    	if(mPlayer != null)
+	    	{
+	    		mPlayer.release();
+	    		mPlayer = null;
+	    	}
 	    }
     }
     
