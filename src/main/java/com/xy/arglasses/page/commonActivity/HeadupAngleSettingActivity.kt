@@ -85,22 +85,23 @@ class HeadupAngleSettingActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmsg(msg: Emsg) {
-        // 10084 and 10087 are both handled here, and only 10087 clears the pending request. If n2
-        // is outside 0..70 (for example 90), the confirmed angle is used instead.
-        if (msg.cmd != 10084 && msg.cmd != 10087) return
+        // The get reply (10084) and the set reply are both handled here, and only the set reply
+        // clears the pending request. If n2 is outside 0..70 (for example 90), the confirmed angle
+        // is used instead.
+        if (msg.cmd != 10084 && msg.cmd != Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) return
         val glassesAngle = msg.n2.takeIf { it in MIN_ANGLE..MAX_ANGLE }
         val angle = glassesAngle ?: confirmedAngle
-        if (msg.cmd == 10087) pendingAngle = null
-        // A failed 10084 changes nothing. A failed 10087 moves the gauge back and shows the
-        // failure toast.
+        if (msg.cmd == Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) pendingAngle = null
+        // A failed get reply changes nothing. A failed set reply moves the gauge back and shows
+        // the failure toast.
         if (msg.n1 == 1) {
             confirmedAngle = angle
             saveAngle(angle)
             binding.gaugeAngle.setAngle(angle, false)
-            if (msg.cmd == 10087) {
+            if (msg.cmd == Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) {
                 ToastUtil.show(getString(R.string.setting_success))
             }
-        } else if (msg.cmd == 10087) {
+        } else if (msg.cmd == Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) {
             binding.gaugeAngle.setAngle(angle, false)
             ToastUtil.show(getString(R.string.setting_failed))
         }

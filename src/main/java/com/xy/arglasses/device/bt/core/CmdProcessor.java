@@ -756,7 +756,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
             } else if (payload instanceof XyComm.NotifyIvwwWakeup) {
                 XyComm.NotifyIvwwWakeup notify = (XyComm.NotifyIvwwWakeup) payload;
                 Log.e(TAG, "notify ivwwWakeup: language=" + notify.getLanguage());
-                EventBus.getDefault().post(new Emsg(10085, notify.getLanguage()));
+                EventBus.getDefault().post(new Emsg(Emsg.MSG_DISPLAY_NOTIFY_IVVW_WAKEUP, notify.getLanguage()));
             } else if (payload instanceof XyComm.NotifyBesOtaUpdate) {
                 XyComm.NotifyBesOtaUpdate notify = (XyComm.NotifyBesOtaUpdate) payload;
                 Log.e(TAG, "notify besOtaUpdate: type=" + notify.getType()
@@ -1484,7 +1484,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                 if (resp.getSuccess()) {
                     SpHelper.INSTANCE.applyDialogueTranslationModeFromDisplayProtocol(mode);
                 }
-                // Codes 10070 and 10071 are also posted by the audio record state branches below.
+                // Code 10071 is also posted by the audio record state reply branch below.
                 EventBus.getDefault().post(new Emsg(10070, resp.getSuccess() ? 1 : 0, mode));
             } else if (isResponse && payload instanceof XyCommDisplay.SetDisplayDialogueResponse) {
                 XyCommDisplay.SetDisplayDialogueResponse resp = (XyCommDisplay.SetDisplayDialogueResponse) payload;
@@ -1540,7 +1540,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                 Log.d(TAG, "resp GetDisplayHeadupDisplayMode success=" + resp.getSuccess()
                         + ", mode=" + mode
                         + ", post Emsg.MSG_DISPLAY_HEADUP_MODE_GET");
-                // Code 10085 is also posted by the wake-up notify branch, and 10086 by the
+                // Code 10085 is also posted by the TP2 get-style reply, and 10086 by the
                 // double-click shortcut get branch. A change to either code affects both.
                 EventBus.getDefault().post(new Emsg(10085, resp.getSuccess() ? 1 : 0, mode));
             } else if (isResponse && payload instanceof XyCommDisplay.SetDisplayHeadupDisplayModeResponse) {
@@ -1563,8 +1563,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                 Log.d(TAG, "resp SetDisplayHeadupAngle success=" + resp.getSuccess()
                         + ", angle=" + angle
                         + ", post Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET");
-                // Code 10087 is also posted by the double-click shortcut set branch.
-                EventBus.getDefault().post(new Emsg(10087, resp.getSuccess() ? 1 : 0, angle));
+                EventBus.getDefault().post(new Emsg(Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET, resp.getSuccess() ? 1 : 0, angle));
             } else if (isResponse && payload instanceof XyCommDisplay.GetDisplayUiLayoutResponse) {
                 XyCommDisplay.GetDisplayUiLayoutResponse resp = (XyCommDisplay.GetDisplayUiLayoutResponse) payload;
                 Log.d(TAG, "resp GetDisplayUiLayout success=" + resp.getSuccess()
@@ -1720,7 +1719,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                 XyCommDisplay.NotifyDisplayAudioRecordStateRequest req = (XyCommDisplay.NotifyDisplayAudioRecordStateRequest) payload;
                 Log.i(TAG, "recv NotifyDisplayAudioRecordStateRequest action=" + req.getAction()
                         + ", reply + post Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ");
-                EventBus.getDefault().post(new Emsg(10070, req.getAction()));
+                EventBus.getDefault().post(new Emsg(Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ, req.getAction()));
             }
             else if (isResponse && payload instanceof XyCommDisplay.NotifyDisplayAudioRecordStateResponse) {
                 XyCommDisplay.NotifyDisplayAudioRecordStateResponse resp = (XyCommDisplay.NotifyDisplayAudioRecordStateResponse) payload;
@@ -2359,7 +2358,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                         true,
                         XyTeleprompter2.Tp2Status.TP2_STATUS_STOPPED,
                         XyTeleprompter2.Tp2ErrorCode.TP2_ERR_NONE);
-                EventBus.getDefault().post(new Emsg(10074));
+                EventBus.getDefault().post(new Emsg(Emsg.MSG_TP2_STOP_READING_FROM_GLASSES));
                 return;
             }
             if (!isResponse && message instanceof XyTeleprompter2.Tp2PrevPageRequest) {
@@ -2580,7 +2579,7 @@ public class CmdProcessor implements XyCmdListener,ExtMessageCallback {
                         + ", error=" + response.getErrorCode());
                 // Stop-reading success is posted as 1, and failure as 0.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new Emsg(
-                        10075,
+                        Emsg.MSG_TP2_STOP_READING_RESP,
                         response.getSuccess() ? 1 : 0));
                 return;
             }

@@ -120,19 +120,19 @@ public class Emsg {
     /** TP2 眼镜翻页 */
     public static final int MSG_TP2_PAGE_TURN_FROM_GLASSES     = 10088;
     /** TP2 停止阅读*/
-    public static final int MSG_TP2_STOP_READING_FROM_GLASSES  = 10074;
+    public static final int MSG_TP2_STOP_READING_FROM_GLASSES  = 10102;
     /** TP2 停止阅读回复*/
-    public static final int MSG_TP2_STOP_READING_RESP          = 10075;
+    public static final int MSG_TP2_STOP_READING_RESP          = 10103;
     /** 获取双击快捷方式 */
     public static final int MSG_GET_DOUBLE_CLICK_SHORTCUT  = 10086;
     /** 设置双击快捷方式 */
     public static final int MSG_SET_DOUBLE_CLICK_SHORTCUT  = 10087;
     /**ai查阅仪通知悬浮窗IVVW唤醒 */
-    public static final int MSG_DISPLAY_NOTIFY_IVVW_WAKEUP  = 10085;
+    public static final int MSG_DISPLAY_NOTIFY_IVVW_WAKEUP  = 10105;
     /** HUD头显角度查询 */
     public static final int MSG_DISPLAY_HEADUP_ANGLE_GET  = 10084;
     /** HUD头显角度设置值 */
-    public static final int MSG_DISPLAY_HEADUP_ANGLE_SET  = 10087;
+    public static final int MSG_DISPLAY_HEADUP_ANGLE_SET  = 10107;
     /** HUD头显模式查询 */
     public static final int MSG_DISPLAY_HEADUP_MODE_GET  = 10085;
     /** HUD头显模式设置 */
@@ -153,7 +153,7 @@ public class Emsg {
     public static final int MSG_DIALOGUE_DISPLAY_RECORD_STATE_REQ = 10068;
 
     /** 录音状态请求*/
-    public static final int MSG_DISPLAY_AUDIO_RECORD_STATE_REQ = 10070;
+    public static final int MSG_DISPLAY_AUDIO_RECORD_STATE_REQ = 10108;
 
     /** 录音状态回复*/
     public static final int MSG_DISPLAY_AUDIO_RECORD_STATE_RESP = 10071;

@@ -715,7 +715,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
                 hasIssuedPromptStart = false
                 finish()
             }
-            msg.cmd == 10074 -> {
+            msg.cmd == Emsg.MSG_TP2_STOP_READING_FROM_GLASSES -> {
                 // 只关闭页面，不再向眼镜补发 stop。
                 stopReadingAckReceived = true
                 exitAfterStopReading = false
@@ -724,7 +724,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
                 hasIssuedPromptStart = false
                 finish()
             }
-            msg.cmd == 10075 -> {
+            msg.cmd == Emsg.MSG_TP2_STOP_READING_RESP -> {
                 stopReadingAckReceived = true
                 window?.decorView?.removeCallbacks(stopReadingRetryRunnable)
                 // The acknowledgment finishes the page only if the user asked to exit.

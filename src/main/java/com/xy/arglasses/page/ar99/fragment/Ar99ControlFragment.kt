@@ -191,7 +191,7 @@ class Ar99ControlFragment : BaseFragment<FragmentControlAr99Binding, ControlView
                 }
             }
 
-            10070 -> {
+            Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ -> {
                 AiDisplayManager.handleDisplayAudioRecordStateRequest(msg.n1 == 0)
             }
 

@@ -192,7 +192,7 @@ class C100ControlFragment : BaseFragment<FragmentControlC100Binding, ControlView
                 }
             }
 
-            10070 -> {
+            Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ -> {
                 AiDisplayManager.handleDisplayAudioRecordStateRequest(msg.n1 == 0)
             }
 

@@ -763,7 +763,7 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
     }
 
     /**
-     * 处理 [Emsg] 通知：CMD 10001 断开；10025 / 10054 电量；10070 / 10085 / 10056 / 10057 / 10062 / 10063 交由 [AiDisplayManager] 处理。
+     * 处理 [Emsg] 通知：CMD 10001 断开；10025 / 10054 电量；[Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ] / [Emsg.MSG_DISPLAY_NOTIFY_IVVW_WAKEUP] / 10056 / 10057 / 10062 / 10063 交由 [AiDisplayManager] 处理。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventNotify(msg: Emsg) {
@@ -784,11 +784,11 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
                     renderBattery(msg.n2, CC.getInstance().mbCharging)
                 }
             }
-            10070 -> {
+            Emsg.MSG_DISPLAY_AUDIO_RECORD_STATE_REQ -> {
                 val halt = msg.n1 == 0
                 AiDisplayManager.handleDisplayAudioRecordStateRequest(halt)
             }
-            10085 -> AiDisplayManager.start()
+            Emsg.MSG_DISPLAY_NOTIFY_IVVW_WAKEUP -> AiDisplayManager.start()
             10056 -> if (msg.n1 == 1) AiDisplayManager.start()
             10057 -> if (msg.n1 == 1) AiDisplayManager.stop()
             10062 -> AiDisplayManager.start()
