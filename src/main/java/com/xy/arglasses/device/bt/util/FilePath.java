@@ -288,10 +288,10 @@ public class FilePath {
      * @return 文本分享临时文件名
      */
     private static String buildShareTextFileName(String prefix) {
-        // Locale.US keeps the digits ASCII whatever the device locale. The pattern is 15
-        // characters long and SSS means milliseconds, so AI_ plus 15 digits plus .txt gives a
-        // 22-character name.
-        String timestamp = new SimpleDateFormat("yyyyMMddHHmmSSS", Locale.US).format(new Date());
+        // Locale.US keeps the digits ASCII whatever the device locale. The pattern is 17
+        // characters long and SSS means milliseconds, so AI_ plus 17 digits plus .txt gives a
+        // 24-character name.
+        String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
         return prefix + timestamp + ".txt";
     }
 
