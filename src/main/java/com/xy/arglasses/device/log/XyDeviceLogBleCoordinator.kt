@@ -26,11 +26,13 @@ object XyDeviceLogBleCoordinator {
             // delays.
             if (!controller.isLogSrvReady) return@Runnable
             controller.writeLogSrvCommand(XyLogSrvProtocol.prepare())
-            // logDefaultStart follows prepare 280 ms later and is not held in pendingStart.
-            handler.postDelayed({
-                if (!controller.isLogSrvReady) return@postDelayed
+            // logDefaultStart follows prepare 280 ms later and is held in pendingStart.
+            val next = Runnable {
+                if (!controller.isLogSrvReady) return@Runnable
                 controller.writeLogSrvCommand(XyLogSrvProtocol.logDefaultStart())
-            }, 280L)
+            }
+            pendingStart = next
+            handler.postDelayed(next, 280L)
         }
         pendingStart = r
         handler.postDelayed(r, 750L)
