@@ -284,9 +284,10 @@ class Ar99DisplayAreaAdjustActivity : BaseActivity<ActivityAr99DisplayAreaAdjust
     private fun selectMode(nextMode: Int) {
         if (inFlightSetState != null) return
         val nextTheme = themeForMode(nextMode)
+        val cachedState = layoutCache[nextTheme]
+        if (cachedState == null && !BleUtils.checkState(this)) return
         mode = nextMode
         render()
-        val cachedState = layoutCache[nextTheme]
         if (cachedState == null) {
             pendingSetTheme = nextTheme
             requestLayout(nextTheme, showNotConnected = true)
@@ -404,7 +405,7 @@ class Ar99DisplayAreaAdjustActivity : BaseActivity<ActivityAr99DisplayAreaAdjust
         // Event type 1 answers a get request, type 2 a set request.
         if (!event.success) {
             if (event.type == 2) {
-                inFlightSetState = null
+                rollbackToConfirmedLayout()
                 ToastUtil.show(getString(R.string.ar99_shortcut_customization_set_failed))
             }
             return
