@@ -24,6 +24,7 @@ import com.xy.arglasses.page.ar99.health.HealthRecordsUpdatedEvent
 import com.xy.arglasses.page.ar99.health.HealthUiHelper
 import com.xy.arglasses.page.ar99.health.HealthUiRecord
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +43,7 @@ class Ar99HealthHistoryActivity : BaseActivity<ActivityAr99HealthHistoryBinding,
     private var currentPage = 1
     private var hasMoreData = true
     private var loading = false
+    private var loadJob: Job? = null
 
     override fun getViewBinding(): ActivityAr99HealthHistoryBinding {
         return ActivityAr99HealthHistoryBinding.inflate(layoutInflater)
@@ -163,7 +165,7 @@ class Ar99HealthHistoryActivity : BaseActivity<ActivityAr99HealthHistoryBinding,
         // page.
         val targetPage = if (refresh) 1 else currentPage + 1
         loading = true
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             val response = fetchRemoteRecords(targetPage)
             // Cleared before the result is checked, so a failed request does not block later
             // loads.
@@ -390,6 +392,11 @@ class Ar99HealthHistoryActivity : BaseActivity<ActivityAr99HealthHistoryBinding,
                 // Selection is cleared before the reload, so removed ids are not carried into the
                 // new list.
                 exitEditMode()
+                if (loading) {
+                    loadJob?.cancel()
+                    loading = false
+                    binding.refreshLayout.finishLoadMore(false)
+                }
                 loadRecords(refresh = true)
             } else {
                 ToastUtil.show(
