@@ -308,7 +308,7 @@ class Ar99MainActivity : BaseActivity<ActivityMainAr99Binding, UserViewModel>(),
         operationGuideDialog?.dismiss()
         operationGuideDialog = null
         pendingPriorityDialogActions.clear()
-        if (isBleServiceBound && !isChangingConfigurations) {
+        if (isBleServiceBound) {
             try {
                 unbindService(bleServiceConnection)
             } catch (_: Exception) {
