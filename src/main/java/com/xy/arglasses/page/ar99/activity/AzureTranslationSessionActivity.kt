@@ -312,7 +312,7 @@ class AzureTranslationSessionActivity :
             runOnUiThread {
                 // Translation replies arrive asynchronously, so any that land after the exit has
                 // begun, or after the screen is gone, are discarded.
-                if (sessionEnded || isFinishing || isDestroyed) return@runOnUiThread
+                if (sessionEnded || isExitInProgress || isFinishing || isDestroyed) return@runOnUiThread
                 // A partial result is dropped once a newer transcript has been requested
                 if (requestSeq < transcriptSeq && !isFinal) return@runOnUiThread
 
