@@ -390,6 +390,9 @@ class DialogueTranslationDualSessionActivity :
                 this,
                 object : PermissionUtils.PermissionCallBack {
                     override fun onResult() {
+                        // A hold capture is not begun if the finger was lifted before permission
+                        // was granted.
+                        if (!withConfirmButton && !longPressActive) return
                         begin()
                     }
                 }
