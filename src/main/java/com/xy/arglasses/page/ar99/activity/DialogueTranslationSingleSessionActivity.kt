@@ -101,6 +101,7 @@ class DialogueTranslationSingleSessionActivity :
     private val playLanguageCodeByKey = LinkedHashMap<String, String>()
     private val playTtsAudioPathByKey = LinkedHashMap<String, String>()
     private val playTtsCacheKeyByKey = LinkedHashMap<String, String>()
+    private val playAudioPathByKey = LinkedHashMap<String, String>()
     private val dialogueManager = DialogueTranslationManager()
     private val ttsManager = DialogueTtsManager()
     private var savedHistoryId: String? = null
@@ -418,23 +419,24 @@ class DialogueTranslationSingleSessionActivity :
         val playKey = item.playKey
         val srcCode = item.originalLanguageCode
         val trCode = item.translatedLanguageCode
+        val audioPath = playAudioPathByKey[playKey]
         // These layout keys must match the ones appendSingleConversation writes, because
         // buildDualItemFromSplitLines reads the role and the src/tr part back out of them.
         if (item.isPhone) {
             if (isRoleAOnBottomForOpposite) {
-                bottomAdapter.addData(DialogueSingleChatLine(item.original, "bottom_right_A_src", null, playKey, srcCode))
-                topAdapter.addData(DialogueSingleChatLine(item.translated, "top_start_A_tr", null, playKey, trCode))
+                bottomAdapter.addData(DialogueSingleChatLine(item.original, "bottom_right_A_src", audioPath, playKey, srcCode))
+                topAdapter.addData(DialogueSingleChatLine(item.translated, "top_start_A_tr", audioPath, playKey, trCode))
             } else {
-                topAdapter.addData(DialogueSingleChatLine(item.original, "top_end_A_src", null, playKey, srcCode))
-                bottomAdapter.addData(DialogueSingleChatLine(item.translated, "bottom_left_A_tr", null, playKey, trCode))
+                topAdapter.addData(DialogueSingleChatLine(item.original, "top_end_A_src", audioPath, playKey, srcCode))
+                bottomAdapter.addData(DialogueSingleChatLine(item.translated, "bottom_left_A_tr", audioPath, playKey, trCode))
             }
         } else {
             if (isRoleAOnBottomForOpposite) {
-                topAdapter.addData(DialogueSingleChatLine(item.original, "top_end_B_src", null, playKey, srcCode))
-                bottomAdapter.addData(DialogueSingleChatLine(item.translated, "bottom_left_B_tr", null, playKey, trCode))
+                topAdapter.addData(DialogueSingleChatLine(item.original, "top_end_B_src", audioPath, playKey, srcCode))
+                bottomAdapter.addData(DialogueSingleChatLine(item.translated, "bottom_left_B_tr", audioPath, playKey, trCode))
             } else {
-                bottomAdapter.addData(DialogueSingleChatLine(item.original, "bottom_right_B_src", null, playKey, srcCode))
-                topAdapter.addData(DialogueSingleChatLine(item.translated, "top_start_B_tr", null, playKey, trCode))
+                bottomAdapter.addData(DialogueSingleChatLine(item.original, "bottom_right_B_src", audioPath, playKey, srcCode))
+                topAdapter.addData(DialogueSingleChatLine(item.translated, "top_start_B_tr", audioPath, playKey, trCode))
             }
         }
     }
@@ -505,7 +507,7 @@ class DialogueTranslationSingleSessionActivity :
             original,
             translated,
             isPhone!!,
-            null,
+            playAudioPathByKey[playKey],
             playKey,
             srcCode,
             trCode
@@ -898,6 +900,7 @@ class DialogueTranslationSingleSessionActivity :
         // The language is stored for every key so replay can resolve a voice. The TTS path and
         // cache key are stored only when non-blank; otherwise replay passes null for them.
         playLanguageCodeByKey[playKey] = translatedCode
+        audioPath?.let { playAudioPathByKey[playKey] = it }
         if (translatedTtsAudioPath.isNotBlank()) {
             playTtsAudioPathByKey[playKey] = translatedTtsAudioPath
         }
