@@ -692,7 +692,7 @@ class FollowTeleprompterPlayActivity : BaseActivity<ActivityTeleprompterPlayBind
         followReadAzureRestartScheduled = false
         audioResumeGeneration++
         window?.decorView?.postDelayed({
-            if (pendingStopFollowReadGeneration != generation) return@postDelayed
+            if (released || followExecutor.isShutdown || pendingStopFollowReadGeneration != generation) return@postDelayed
             if (currentPlayMode == TeleprompterPlayMode.FOLLOW) return@postDelayed
             followExecutor.execute {
                 if (pendingStopFollowReadGeneration != generation || currentPlayMode == TeleprompterPlayMode.FOLLOW) {
