@@ -186,6 +186,7 @@ class SpeechTranscriptionSessionActivity :
         // stop, save and history lookups run off the main thread; the UI block only finishes once
         // they have all returned.
         Thread {
+            var completed = false
             try {
                 sessionManager.stop()
                 closingSessionAudioFilePath = sessionManager.getLastLocalAudioPath().orEmpty()
@@ -204,7 +205,9 @@ class SpeechTranscriptionSessionActivity :
                     sessionEnded = true
                     finish()
                 }
-            } catch (_: Throwable) {
+                completed = true
+            } catch (t: Throwable) {
+                Log.e(PAGE_LOG_TAG, "finalizeSessionExit failed", t)
             } finally {
                 // Paired with beginPendingSave above, and the change event is posted even when
                 // saving threw.
@@ -213,7 +216,7 @@ class SpeechTranscriptionSessionActivity :
                 // The exit counts as incomplete if neither flag is set when this check runs. The
                 // loading state is then undone and the glasses display is stopped right away
                 // instead of by the scheduled stop.
-                if (!isFinishing && !sessionEnded) {
+                if (!completed && !isFinishing && !sessionEnded) {
                     runOnUiThread {
                         hideLoading()
                         cancelScheduledExitCallbacks()
@@ -378,11 +381,14 @@ class SpeechTranscriptionSessionActivity :
     private fun onTranscriptionInfo(info: TranslateInfo, deliverLiveOutputs: Boolean = true) {
         val processed = beforeTranscription(info)
         // A trailing type-1 entry is replaced by the next incoming result.
-        if (transcriptionInfos.isNotEmpty() && transcriptionInfos.last().type == 1) {
-            transcriptionInfos.removeAt(transcriptionInfos.lastIndex)
+        val prevInfo = synchronized(transcriptionInfos) {
+            if (transcriptionInfos.isNotEmpty() && transcriptionInfos.last().type == 1) {
+                transcriptionInfos.removeAt(transcriptionInfos.lastIndex)
+            }
+            val last = transcriptionInfos.lastOrNull()
+            transcriptionInfos += processed
+            last
         }
-        val prevInfo = transcriptionInfos.lastOrNull()
-        transcriptionInfos += processed
         if (showText && deliverLiveOutputs) {
             // The full text is rebuilt from all entries on each update, not appended.
             viewModel.transcriptionText.value = transcriptionInfos.joinToString(separator = "") { it.src }
@@ -444,7 +450,7 @@ class SpeechTranscriptionSessionActivity :
     }
 
     private fun saveTranscriptionHistoryOnce(preferredLocalAudioPath: String = "") {
-        val content = if (showText) transcriptionInfos.joinToString(separator = "") { it.src }.trim() else ""
+        val content = if (showText) synchronized(transcriptionInfos) { transcriptionInfos.joinToString(separator = "") { it.src } }.trim() else ""
         // In text mode an empty transcript saves nothing, even if audio exists.
         if (content.isEmpty() && showText) return
 
@@ -683,7 +689,7 @@ class SpeechTranscriptionSessionActivity :
 
     private fun hasTranscriptionContent(): Boolean {
         return if (showText) {
-            transcriptionInfos.any { it.src.isNotBlank() }
+            synchronized(transcriptionInfos) { transcriptionInfos.any { it.src.isNotBlank() } }
         } else {
             closingSessionAudioFilePath.isNotBlank()
         }
