@@ -80,12 +80,12 @@ class TranscriptionHistoryActivity :
             val mp = listMediaPlayer ?: return
             if (!mp.isPlaying) return
             val recordId = listPlaybackRecordId ?: return
-            // The tick stops without reposting when playback has stopped, the record is gone or
-            // its row is off screen. Only toggle, seek or prepare starts it again.
+            // The tick stops without reposting when playback has stopped or the record is gone.
+            // Only toggle, seek or prepare starts it again.
             val pos = allRecords.indexOfFirst { it.id == recordId }.takeIf { it >= 0 } ?: return
-            val holder = binding.rvHistory.findViewHolderForAdapterPosition(pos) as? BaseViewHolder ?: return
-            updateListRowProgressViews(holder, mp.currentPosition, listCurrentDurationMs)
-            // Progress redraws every 200 ms while the row is visible and playing.
+            val holder = binding.rvHistory.findViewHolderForAdapterPosition(pos) as? BaseViewHolder
+            if (holder != null) updateListRowProgressViews(holder, mp.currentPosition, listCurrentDurationMs)
+            // The tick repeats every 200 ms while playing; the row redraws only while visible.
             listHandler.postDelayed(this, 200L)
         }
     }
