@@ -728,6 +728,7 @@ class TranscriptionHistoryDetailActivity : BaseActivity<ActivityTranscriptionHis
 
     private fun seekBy(deltaMs: Int) {
         val mp = mediaPlayer ?: return
+        if (!isPrepared) return
         val dur = currentDurationMs.coerceAtLeast(0)
         val cur = mp.currentPosition
         // If the duration is unknown (0), any seek goes to position 0.
