@@ -51,8 +51,9 @@ class TranslationHistoryActivity :
         override fun run() {
             val mp = listMediaPlayer ?: return
             if (!mp.isPlaying) return
-            val holder = playbackRowHolder() ?: return
-            updateListRowProgressViews(holder, mp.currentPosition, listCurrentDurationMs)
+            playbackRowHolder()?.let { holder ->
+                updateListRowProgressViews(holder, mp.currentPosition, listCurrentDurationMs)
+            }
             listHandler.postDelayed(this, 200L)
         }
     }
