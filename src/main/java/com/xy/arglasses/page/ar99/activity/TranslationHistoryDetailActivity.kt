@@ -810,6 +810,7 @@ class TranslationHistoryDetailActivity :
 
     private fun seekBy(deltaMs: Int) {
         val mp = mediaPlayer ?: return
+        if (!isPrepared) return
         val dur = currentDurationMs.coerceAtLeast(0)
         val cur = mp.currentPosition
         // The target is clamped to [0, duration]. Example: at 10000 ms, going back 15 s lands on
