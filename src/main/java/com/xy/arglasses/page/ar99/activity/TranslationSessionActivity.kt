@@ -536,7 +536,7 @@ class TranslationSessionActivity : BaseActivity<ActivityTranslationSessionBindin
 
     private fun clearPendingExitRunnable() {
         pendingExitRunnable?.let {
-            Handler(Looper.getMainLooper()).removeCallbacks(it)
+            sessionExitSchedulerHandler.removeCallbacks(it)
             pendingExitRunnable = null
         }
     }
@@ -564,7 +564,7 @@ class TranslationSessionActivity : BaseActivity<ActivityTranslationSessionBindin
             runCatching { TranslateManager.reconnectSession() }
             scheduleNextReconnectAttempt()
         }
-        Handler(Looper.getMainLooper()).postDelayed(pendingExitRunnable!!, RECONNECT_INTERVAL_MS)
+        sessionExitSchedulerHandler.postDelayed(pendingExitRunnable!!, RECONNECT_INTERVAL_MS)
     }
 
     /**
