@@ -104,6 +104,10 @@ class TranslationSettingActivity : BaseActivity<ActivityAr99TranslationSettingBi
             tempOutputCode = temp
             refreshLanguageUi()
             persistCurrentSettings()
+            setResult(RESULT_OK, Intent().apply {
+                putExtra(EXTRA_RESULT_INPUT_CODE, tempInputCode)
+                putExtra(EXTRA_RESULT_OUTPUT_CODE, tempOutputCode)
+            })
         }
         binding.llDisplayModeTranslatedOnly.setOnClickListener {
             onDisplayModeSelected(1)
@@ -134,8 +138,8 @@ class TranslationSettingActivity : BaseActivity<ActivityAr99TranslationSettingBi
         if (selectingInput) tempInputCode = selectedCode else tempOutputCode = selectedCode
         refreshLanguageUi()
         persistCurrentSettings()
-        // Each later pick replaces this result, so the caller receives the codes as they stood at
-        // the last pick.
+        // Each later pick or swap replaces this result, so the caller receives the codes as they
+        // stood at the last pick or swap.
         val result = Intent().apply {
             putExtra(EXTRA_RESULT_INPUT_CODE, tempInputCode)
             putExtra(EXTRA_RESULT_OUTPUT_CODE, tempOutputCode)
