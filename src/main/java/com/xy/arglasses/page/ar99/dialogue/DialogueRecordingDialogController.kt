@@ -145,7 +145,7 @@ class DialogueRecordingDialogController(
             // Runs 240 ms after show, once the 220 ms slide has finished, and only if this dialog
             // is still the tracked one and showing.
             dialog.window?.decorView?.postDelayed({
-                val activeDialog = recordDialog ?: return@postDelayed
+                val activeDialog = recordDialog?.takeIf { it === dialog } ?: return@postDelayed
                 if (!activeDialog.isShowing) return@postDelayed
                 val window = activeDialog.window ?: return@postDelayed
                 WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
@@ -176,9 +176,9 @@ class DialogueRecordingDialogController(
      */
     fun dismiss(notifyPopupDismissed: Boolean = true) {
         val d = recordDialog
-        // Set only when a dialog exists; with none, a leftover flag would swallow the next real
+        // Set only when a dialog is showing; with none, a leftover flag would swallow the next real
         // dismiss.
-        if (!notifyPopupDismissed && d != null) {
+        if (!notifyPopupDismissed && d != null && d.isShowing) {
             suppressDismissCallback = true
         }
         d?.dismiss()
