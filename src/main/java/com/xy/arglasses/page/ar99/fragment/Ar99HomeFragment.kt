@@ -391,7 +391,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
                     .show()
             }
         }
-        userViewModel.scanDeviceInfoForBind.observe(this) { device ->
+        userViewModel.scanDeviceInfoForBind.observe(viewLifecycleOwner) { device ->
             val btName = device?.bleName?.trim().orEmpty()
             val rawModel = device?.deviceModel?.trim().orEmpty()
             val scanBt = device?.bleAddress?.trim().orEmpty()
@@ -417,7 +417,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             )
         }
         // A successful bind notifies subscribers and then closes the host activity.
-        userViewModel.bindDeviceData.observe(this) {
+        userViewModel.bindDeviceData.observe(viewLifecycleOwner) {
             EventBus.getDefault().post(DeviceBindSuccessEvent())
             requireActivity().finish()
         }
