@@ -149,10 +149,11 @@ class HealthDetailFragment : Fragment(){
             render()
         }
         viewModel.recentRecords.observe(viewLifecycleOwner) { records ->
+            val previousForType = recentRecords[type]
             recentRecords = records ?: emptyMap()
-            // Only an answer that holds this type's key ends loading and stops the pull-to-refresh
-            // spinner. Updates for other types leave both as they are.
-            if (recentRecords.containsKey(type)) {
+            // Only an answer that holds a new entry for this type's key ends loading and stops the
+            // pull-to-refresh spinner. Updates for other types leave both as they are.
+            if (recentRecords.containsKey(type) && recentRecords[type] !== previousForType) {
                 loading = false
                 // finishRefresh is called only after a manual request, which covers both
                 // pull-to-refresh and a changed history result.

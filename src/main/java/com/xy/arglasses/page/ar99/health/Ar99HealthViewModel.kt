@@ -47,6 +47,9 @@ class Ar99HealthViewModel : CommonViewModel() {
                     ?.takeIf { it.isSuccess }
                     ?.data
                     .orEmpty()).sortedByDescending { it.measuredAtSec }
+                    // A new list on every load, empty ones included, so an observer can tell this
+                    // type's answer from an update for another type.
+                    .toMutableList()
             }
 
             // A failed load stores an empty list for the type rather than removing it.
