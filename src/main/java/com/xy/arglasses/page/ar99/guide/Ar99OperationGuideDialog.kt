@@ -44,11 +44,10 @@ class Ar99OperationGuideDialog(
 
         fun syncChrome(position: Int) {
             val isFirst = position == 0
-            // With no model, the buttons keep whatever state the layout defines.
-            if (deviceModel == null) return
+            // The buttons follow the built pages, whether or not a model was given.
             // AR9P models get a single page, so there is no back button and the primary button
             // reads "got it" at once.
-            if (deviceModel.startsWith("AR9P")) {
+            if (pages.size <= 1) {
                 btnBack.visibility = View.INVISIBLE
                 btnSkip.visibility = View.VISIBLE
                 btnPrimary.text = context.getString(R.string.ar99_operation_guide_got_it)
