@@ -28,6 +28,11 @@ class MapSearchViewModel : CommonViewModel() {
      */
     val searchHistory = MutableLiveData<List<MapSearchHistoryBean>>(mutableListOf())
     
+    /**
+     * 最新的历史记录（同步更新，不依赖 postValue 的投递）
+     */
+    private var latestHistory: List<MapSearchHistoryBean> = mutableListOf()
+    
     init {
         // 加载历史记录
         loadSearchHistory()
@@ -48,6 +53,7 @@ class MapSearchViewModel : CommonViewModel() {
             LogUtils.d("MapSearchViewModel", "解析后的历史记录数量: ${historyList.size}")
             LogUtils.d("MapSearchViewModel", "解析后的历史记录: $historyList")
             
+            latestHistory = historyList
             searchHistory.postValue(historyList.toMutableList())
             // postValue delivers later, so this log may still show the previous size.
             LogUtils.d("MapSearchViewModel", "已更新 LiveData，当前值: ${searchHistory.value?.size}")
@@ -62,9 +68,8 @@ class MapSearchViewModel : CommonViewModel() {
      * 添加搜索记录
      */
     fun addSearchHistory(history: MapSearchHistoryBean) {
-        // This builds on the last delivered value. A change still pending from postValue is not
-        // seen here.
-        val currentList = searchHistory.value?.toMutableList() ?: mutableListOf()
+        // This builds on the latest list, including a change still pending from postValue.
+        val currentList = latestHistory.toMutableList()
         
         // 检查是否已存在相同的记录（根据名称和地址）
         val existingIndex = currentList.indexOfFirst { 
@@ -89,6 +94,7 @@ class MapSearchViewModel : CommonViewModel() {
             }
         }
         
+        latestHistory = currentList
         searchHistory.postValue(currentList)
         saveSearchHistory(currentList)
     }
@@ -97,6 +103,7 @@ class MapSearchViewModel : CommonViewModel() {
      * 清空搜索历史
      */
     fun clearSearchHistory() {
+        latestHistory = mutableListOf()
         searchHistory.postValue(mutableListOf())
         SpHelper.putString(KEY_SEARCH_HISTORY, "[]")
     }
