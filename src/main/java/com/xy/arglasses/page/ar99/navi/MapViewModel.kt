@@ -108,8 +108,8 @@ class MapViewModel : CommonViewModel() {
      * 获取实际的常用地点列表（不包含"添加"按钮项）
      */
     private fun getActualFrequentPoints(): MutableList<FrequentPointBean> {
-        // This reads the last delivered value, so it must already reflect the previous add.
-        val currentList = frequentPoints.value.orEmpty()
+        // This reads the stored list, which is written before each display update is posted.
+        val currentList = parseFrequentPoints(SpHelper.getString(KEY_FREQUENT_POINTS) ?: "[]")
         return currentList.filter { !it.isAddButton }.toMutableList()
     }
     
