@@ -86,6 +86,9 @@ class NaviView : AMapNaviView, AMapNaviViewListenerWrap, DefaultLifecycleObserve
         } catch (e: Exception) {
             LogUtils.e(TAG, "NaviView releaseFromLifecycle: ${e.message}")
         }
+        if (::aMapNavi.isInitialized) {
+            aMapNavi.stopNavi()
+        }
         LogUtils.d(TAG, "========== NaviView 已释放 ==========")
     }
 
