@@ -372,8 +372,16 @@ class PopupMapSearch(
         query.pageNum = 1
 
         // A new PoiSearch is built for every search and replaces the previous reference.
-        poiSearch = PoiSearch(context, query)
-        poiSearch?.setOnPoiSearchListener(this)
+        val search = PoiSearch(context, query)
+        poiSearch = search
+        // Only the latest search forwards its callback; results of earlier searches are ignored.
+        search.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
+            override fun onPoiSearched(poiResult: PoiResult?, errorCode: Int) {
+                if (poiSearch === search) this@PopupMapSearch.onPoiSearched(poiResult, errorCode)
+            }
+
+            override fun onPoiItemSearched(poiItem: PoiItem?, errorCode: Int) {}
+        })
 
         // 根据是否是周边搜索决定搜索范围
         if (isSearchBound) {
