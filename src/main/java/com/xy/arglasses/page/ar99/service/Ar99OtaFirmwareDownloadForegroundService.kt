@@ -91,6 +91,7 @@ class Ar99OtaFirmwareDownloadForegroundService : Service() {
                 lastNotifTickMs = 0L
                 val mgr = getSystemService(NotificationManager::class.java)
                 downloadJob = serviceScope.launch(Dispatchers.IO) {
+                    val selfJob = coroutineContext[Job]
                     try {
                         // Turns any throw from downloadSync into a failed Result, so the fold
                         // below handles it.
@@ -140,14 +141,17 @@ class Ar99OtaFirmwareDownloadForegroundService : Service() {
                             )
                         }
                     } finally {
-                        // 无论完成、失败还是被取消，都结束一次并退出前台
-                        withContext(NonCancellable + Dispatchers.Main.immediate) {
+                        // 除非已被新的下载取代，否则无论完成、失败还是被取消，都结束一次并退出前台
+                        val superseded = withContext(NonCancellable + Dispatchers.Main.immediate) {
+                            val current = downloadJob
+                            if (current != null && current !== selfJob) return@withContext true
                             // The cancel path and this cleanup both run on the main thread, so
                             // endOnce fires onEnd at most once.
                             endOnce()
                             stopForegroundCompat()
+                            false
                         }
-                        stopSelf()
+                        if (!superseded) stopSelf()
                     }
                 }
             }
