@@ -466,9 +466,15 @@ class TeleprompterFollowReadForegroundService : Service() {
             "scheduleRestart reason=$reason delayMs=$delayMs failureCount=$consecutiveFailureRestarts networkUnavailable=$networkUnavailable net=${buildRuntimeStateSnapshot()}"
         )
         Log.w(TAG, "scheduleRestart reason=$reason")
+        val restartGeneration = audioResumeGeneration
         mainHandler.postDelayed({
             // State is re-checked when the restart fires, because a pause or stop during the delay
-            // only clears the flag and cannot cancel the posted runnable.
+            // only clears the flag and cannot cancel the posted runnable. A later start, pause or
+            // resume bumps the generation, which makes this runnable stale.
+            if (audioResumeGeneration != restartGeneration) {
+                FollowReadLocalLogger.log(TAG, "restart stale generation=$restartGeneration reason=$reason")
+                return@postDelayed
+            }
             if (!active || paused) {
                 restartScheduled = false
                 FollowReadLocalLogger.log(TAG, "restart aborted active=$active paused=$paused reason=$reason")
