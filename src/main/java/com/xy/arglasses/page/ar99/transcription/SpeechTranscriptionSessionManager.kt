@@ -80,6 +80,8 @@ class SpeechTranscriptionSessionManager(
                 // The Azure path has no in-place reconnect here, so it is torn down and started
                 // again in the same mode.
                 stop()
+                // Waits for the queued Azure shutdown so it cannot clear the new session.
+                stopExecutor.submit(Runnable { }).get()
                 start(lastShowText)
             }
         }
@@ -109,6 +111,8 @@ class SpeechTranscriptionSessionManager(
         if (lastShowText && backend == SpeechTranscriptionBackend.AZURE) {
             AzureSpeechAsrManager.setListener(null)
         }
+        // Queued stops still run before the thread ends.
+        stopExecutor.shutdown()
     }
 
     /**
