@@ -88,7 +88,7 @@ class TranslateAudioRecorder(
 
         // Set only after the stream opened, so a non-null path here means writing can start.
         currentPcmPath = pcmFile.absolutePath
-        pcmFileOutputStream = os
+        synchronized(pcmWriteLock) { pcmFileOutputStream = os }
         Log.i(tag, "local pcm file: $currentPcmPath")
     }
 
@@ -116,7 +116,7 @@ class TranslateAudioRecorder(
             null
         } ?: return
 
-        pcmFileOutputStream = os
+        synchronized(pcmWriteLock) { pcmFileOutputStream = os }
         Log.i(tag, "reopen local pcm file for append: $currentPcmPath")
     }
 
