@@ -276,6 +276,7 @@ object TranslateManager {
         // empty string.
         if (iflytekSrc == null || (transType == 2 && iflytekTarget == null)) {
             timeoutController.stop()
+            activeSessionConfig = null
             // Posted so the listener receives the failure on the main thread, like the socket
             // callbacks.
             mainHandler.post {
