@@ -59,6 +59,9 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
 
     private var isBleServiceBound = false
 
+    /** True from the first bindService call until unbindService in onDestroy. */
+    private var isBleServiceBindRequested = false
+
     override fun getViewModelClass() = UserViewModel::class.java
 
     override fun initView() {
@@ -200,13 +203,14 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
             mainOtaPromptPopup?.dismissSafe()
             mainOtaPromptPopup = null
         }
-        // The binding is kept across a configuration change. The finally block clears the flag and
-        // the global service even when unbindService throws.
-        if (isBleServiceBound && !isChangingConfigurations) {
+        // The binding is released on every destroy, and a recreated instance binds again. The
+        // finally block clears the flags and the global service even when unbindService throws.
+        if (isBleServiceBindRequested) {
             try {
                 unbindService(bleServiceConnection)
             } catch (_: Exception) {
             } finally {
+                isBleServiceBindRequested = false
                 isBleServiceBound = false
                 App.bleService = null
             }
@@ -222,6 +226,7 @@ class C100MainActivity : BaseActivity<ActivityMainC100Binding, UserViewModel>(),
         // The flag turns true only in onServiceConnected, so every call made before that callback
         // issues another bindService.
         if (isBleServiceBound) return
+        isBleServiceBindRequested = true
         bindService(Intent(this, BleService::class.java), bleServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
