@@ -789,7 +789,6 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
                 popup.setPendingConfirmMode(true)
                 val startResume = {
                     val zip = pendingOtaZipFile
-                    zipBundleWaitingForRetry = false
                     if (zip == null || !zip.exists()) {
                         ToastUtil.show(getString(R.string.c100_ota_zip_missing))
                         clearOtaZipSendSession(stopSocket = true)
@@ -1402,7 +1401,6 @@ class C100SettingActivity : BaseActivity<ActivitySettingBinding, UserViewModel>(
             val hint = getString(R.string.c100_ota_wifi_timeout_hint)
             val retry = getString(R.string.c100_ota_retry)
             val doRetry: () -> Unit = {
-                zipBundleWaitingForRetry = false
                 startSendEyewearOtaZipBundle(zip)
             }
             synchronized(otaPopupLock) {
