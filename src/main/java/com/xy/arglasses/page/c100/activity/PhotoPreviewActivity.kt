@@ -187,8 +187,10 @@ class PhotoPreviewActivity : BaseActivity<ActivityPicturePreviewBinding, MediaVi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Frees the stored list for this key.
-        MediaPreviewStore.remove(previewKey)
+        // Frees the stored list for this key once the activity is finishing, not on recreation.
+        if (isFinishing) {
+            MediaPreviewStore.remove(previewKey)
+        }
     }
 
     override fun transparentNavigationBars(): Boolean {
