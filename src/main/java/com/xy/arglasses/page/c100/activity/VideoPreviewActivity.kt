@@ -229,6 +229,7 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
                 val duration = player.duration
                 if (duration > 0) {
                     val targetPosition = ((seekBar?.progress ?: 0) * duration / 100).coerceIn(0L, duration)
+                    isPlaybackCompleted = false
                     player.seekTo(targetPosition)
                     updateProgress(targetPosition, duration)
                     isSeeking = false
