@@ -176,7 +176,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
             btIntent.putExtra("cmd", "start")
         }
         MyHelp.startService(ctx, btIntent)
-        ctx.bindService(Intent(ctx, A2dpService::class.java), mBtServiceConnection, Context.BIND_AUTO_CREATE)
+        mA2dpBound = ctx.bindService(Intent(ctx, A2dpService::class.java), mBtServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun unbindAndStopBtClientService() {
@@ -469,7 +469,9 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
             CC.getInstance().mPref.setBTDeviceAddress(device.btConnectAddress())
             CC.getInstance().mPref.bleDeviceName = device.homeScreenDeviceTitle(requireContext())
             CC.getInstance().mProjName = device.deviceModel
-            CC.getInstance().deviceSN = device.deviceSn()
+            device.deviceSn().trim().takeIf { it.isNotEmpty() }?.let {
+                CC.getInstance().deviceSN = it
+            }
 
             // If the service is not ready, an automatic attempt keeps the pending flag so
             // onBleServiceBound or onResume can retry. A manual attempt shows the failed state
@@ -705,6 +707,19 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
         } catch (e: Exception) {
         }
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (mA2dpBound) {
+            try {
+                context?.unbindService(mBtServiceConnection)
+            } catch (e: IllegalArgumentException) {
+                // 服务可能已在其它路径解绑
+            }
+            mA2dpBound = false
+        }
+        mA2dpService = null
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
