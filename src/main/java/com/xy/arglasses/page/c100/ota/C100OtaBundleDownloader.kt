@@ -58,7 +58,7 @@ class C100OtaBundleDownloader(
                         fileName = task.fileName,
                     ),
                 )
-                members.add(out)
+                if (out !in members) members.add(out)
                 return@forEachIndexed
             }
             onEvent(
