@@ -193,7 +193,7 @@ class AiAssistantActivity : BaseActivity<ActivityAiAssistantBinding, AiAssistant
      * none run after destroy.
      */
     override fun onDestroy() {
-        runCatching { stopRecording() }
+        runCatching { cancelRecording() }
         runCatching { aiProvider.release() }
         stopTypewriter()
         discardPendingVoiceUserBubble()
