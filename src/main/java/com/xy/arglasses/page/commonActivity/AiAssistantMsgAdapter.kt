@@ -347,7 +347,14 @@ class AiAssistantMsgAdapter :
             bindShareRowClick(holder.itemView, layoutMsgRow, tvUserMsg, tvAiMsg, position, item)
             // User rows (type 0) have no action bar to update.
             if (item.type != 0) {
-                bindAiActionsVisibility(item, holder.getView<View>(R.id.layoutAiMsgActions))
+                bindAiMessage(
+                    holder,
+                    item,
+                    tvAiMsg,
+                    holder.getView<View>(R.id.layoutAiMsgActions),
+                    holder.getView<ImageView>(R.id.ivCopyAiMsg),
+                    holder.getView<ImageView>(R.id.ivShareAiMsg)
+                )
             }
         } else {
             convert(holder, item)
