@@ -616,9 +616,11 @@ object AiDisplayManager {
         if (text.isEmpty()) {
             return
         }
-        // Buffering AI text also binds the active sid. Gemini callers pass the default, which
-        // keeps the current value.
-        activeIflytekSid = sid
+        // Buffering AI text with a non-blank sid also binds the active sid. Gemini callers pass
+        // the default, which keeps the current value.
+        if (sid.isNotBlank()) {
+            activeIflytekSid = sid
+        }
         pendingAiReply.textBuffer.append(text)
         pendingAiReply.source = source
         schedulePendingAiReplySend()
