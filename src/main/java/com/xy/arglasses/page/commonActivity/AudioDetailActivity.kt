@@ -257,7 +257,7 @@ class AudioDetailActivity : BaseActivity<ActivityAudioDetailBinding, MediaViewMo
 
     private fun seekBy(offsetMs: Int) {
         val p = mediaPlayer ?: return
-        // currentDurationMs is 0 until prepared, so before preparation any offset clamps to 0.
+        if (!isPrepared) return
         val newPos = (p.currentPosition + offsetMs).coerceIn(0, currentDurationMs.coerceAtLeast(0))
         p.seekTo(newPos)
         updateProgress(newPos, currentDurationMs)
