@@ -3,6 +3,7 @@ package com.xy.arglasses.page.commonActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.lib.xy.base.BaseActivity
@@ -161,6 +162,16 @@ class DialogueTranslationActivity :
             saveCurrentModeLanguages(oldRight, oldLeft)
             refreshLanguageUi()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("selecting_left", selectingLeft)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectingLeft = savedInstanceState.getBoolean("selecting_left", true)
     }
 
     @Deprecated("Deprecated in Java")
