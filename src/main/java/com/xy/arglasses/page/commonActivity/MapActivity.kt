@@ -858,10 +858,10 @@ class MapActivity : BaseActivity<ActivityMapBinding, MapViewModel>(),
         if (!startOk) {
             LogUtils.e(TAG, "startNavi returned false")
             ToastUtil.show(getString(R.string.map_navi_start_failed))
+            SendManager.getInstance().sendNaviDisplayNaviStop()
             destroyNaviViewIfPresent()
             mapView?.visibility = View.VISIBLE
-            showType = ShowType.SHOW_SELECT_NAVI_PATH
-            updateCurrentLocationButtonPosition()
+            restoreRoutePlanAfterNavigation()
         }
     }
 
