@@ -217,6 +217,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding, CommonViewModel
         applyDisplayMode(isMinimal)
         if (!BleUtils.checkState(this)) {
             pendingMinimalMode = null
+            applyDisplayMode(!isMinimal)
             return
         }
         val mode = if (isMinimal) {
@@ -226,6 +227,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding, CommonViewModel
         }
         if (SendManager.getInstance().sendSetHeadupDisplayMode(mode) == 0) {
             pendingMinimalMode = null
+            applyDisplayMode(!isMinimal)
             ToastUtil.show(getString(R.string.media_glasses_not_connected))
         }
     }
@@ -256,8 +258,10 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding, CommonViewModel
                 // Only the set ack clears the pending mode and shows a toast on failure. A failed
                 // get ack is silent.
                 if (msg.cmd == 10086) {
+                    val pending = pendingMinimalMode
                     pendingMinimalMode = null
                     if (msg.n1 != 1) {
+                        pending?.let { applyDisplayMode(!it) }
                         ToastUtil.show(getString(R.string.media_glasses_not_connected))
                     }
                 }
