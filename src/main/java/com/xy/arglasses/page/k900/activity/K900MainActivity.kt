@@ -191,7 +191,7 @@ class K900MainActivity : BaseActivity<ActivityMainK900Binding, UserViewModel>() 
         }
         // Unbind only if a connection was established. The flag and App.bleService are reset even
         // if unbinding throws.
-        if (isBleServiceBound && !isChangingConfigurations) {
+        if (isBleServiceBound) {
             try {
                 unbindService(bleServiceConnection)
             } catch (e: Exception) {
