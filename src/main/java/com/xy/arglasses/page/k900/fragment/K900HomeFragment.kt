@@ -81,7 +81,7 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
     /**
      * handledFirstResumeAutoConnect limits the first-resume auto-connect to one run. pending means
      * a connect is wanted but not started. initialAutoConnectRequested marks that one has been
-     * scheduled, and no path shown here clears it again.
+     * scheduled; it is cleared again only when the scheduled run finds no BleService.
      */
     private var handledFirstResumeAutoConnect: Boolean = false
     private var pendingAutoConnectAfterServiceReady: Boolean = false
@@ -157,6 +157,7 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
             return@Runnable
         }
         if (getBleService() == null) {
+            initialAutoConnectRequested = false
             return@Runnable
         }
         pendingAutoConnectAfterServiceReady = false
@@ -326,6 +327,7 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
             if (bleService == null) {
                 pendingAutoConnectAfterServiceReady = autoTriggered
                 if (!autoTriggered) {
+                    cancelConnectLoadingTimeout()
                     applyConnectFailedState(showToast = false)
                 }
                 return@ensureBluetoothRuntimeReadyThen
