@@ -206,6 +206,10 @@ class AudioRecordListAdapter : BaseQuickAdapter<Media, BaseViewHolder>(R.layout.
         val tvDuration = holder.getView<AppCompatTextView>(R.id.tvDuration)
 
         val isCurrent = isCurrentItem(item)
+        // While the user is dragging the current row's thumb, keep its position and listener.
+        if (isCurrent && seekBar.isPressed) {
+            return
+        }
         val state = if (isCurrent) playbackState else null
         val totalMs = (state?.durationMs ?: 0).coerceAtLeast(0)
         // Position is clamped to 0..duration. Duration 3000 with position 4500 gives 3000.
@@ -358,7 +362,7 @@ class AudioRecordListAdapter : BaseQuickAdapter<Media, BaseViewHolder>(R.layout.
                 // 选择态或播放态切换时，需要先切换 item 的显示主次。
                 // 绑定播放/进度前先切换显示形态。
                 bindPlaybackModeViews(holder, item)
-                if (hasSeekbarPayload) {
+                if (hasSeekbarPayload || hasSelectionPayload) {
                     bindSeekbarOnly(holder, item)
                 }
                 if (hasPlaybackPayload) {
