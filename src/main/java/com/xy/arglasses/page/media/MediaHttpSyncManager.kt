@@ -140,7 +140,7 @@ object MediaHttpSyncManager {
 
     @JvmStatic
     fun cancel() {
-        if (!active) return
+        if (!active || cancelRequested) return
         Log.i(TAG, "HTTP sync cancel requested")
         cancelRequested = true
         apTimeoutJob?.cancel()
