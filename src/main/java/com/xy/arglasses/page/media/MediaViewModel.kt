@@ -258,6 +258,7 @@ class MediaViewModel : CommonViewModel() {
                 if (oldPath == newPath) {
                     return@withContext Pair(true, newPath)
                 }
+                if (File(newPath).exists() && !newPath.equals(oldPath, ignoreCase = true)) return@withContext Pair(false, null)
                 val renamed = File(oldPath).renameTo(File(newPath))
                 if (renamed) {
                     // The DB row is renamed only after the file rename succeeds, so the row and
