@@ -64,7 +64,7 @@ class PopupVideoRecordProgress(context: Context) : CenterPopupView(context) {
             val current = currentSeconds.coerceAtLeast(0)
 
             // Direction is fixed by the first change between two updates and never reset. Equal
-            // values leave it undecided, and undecided counts as counting up.
+            // values leave it undecided, and undecided shows the larger of the two readings.
             if (lastCurrent != null && isCountDown == null) {
                 if (current < lastCurrent!!) isCountDown = true
                 else if (current > lastCurrent!!) isCountDown = false
@@ -75,7 +75,9 @@ class PopupVideoRecordProgress(context: Context) : CenterPopupView(context) {
             // Counting up, 10 total with 3 elapsed leaves 7. Counting down, current already is the
             // remaining time, capped at total.
             val remaining = if (total <= 0) 0 else {
-                if (isDownward) {
+                if (isCountDown == null) {
+                    maxOf(current, total - current).coerceIn(0, total)
+                } else if (isDownward) {
                     current.coerceAtMost(total)
                 } else {
                     (total - current).coerceIn(0, total)
