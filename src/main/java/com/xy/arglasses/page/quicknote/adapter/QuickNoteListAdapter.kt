@@ -106,9 +106,9 @@ class QuickNoteListAdapter(
         val adjustedTo = resolveInsertPosition(toPosition)
         if (adjustedTo == fromPosition) return false
         items.removeAt(fromPosition)
-        // The card was removed first, so a later target shifts up by one. For example, moving from
-        // 2 to 5 removes index 2, and the card lands at index 4.
-        val targetIndex = if (adjustedTo > fromPosition) adjustedTo - 1 else adjustedTo
+        // The card is removed first and then takes the target row. For example, moving from 2 to 5
+        // removes index 2, and the card lands at index 5, after the card that was there.
+        val targetIndex = adjustedTo
         items.add(targetIndex.coerceIn(0, items.size), item)
         notifyItemMoved(fromPosition, targetIndex)
         return true
