@@ -68,7 +68,10 @@ class QuickNoteRepository private constructor(context: Context) {
             .filter { !it.shownOnGlasses && !filter.matches(it) }
             .toList()
         val existingByRemoteId = notes.mapNotNull { note -> note.remoteId?.let { it to note } }.toMap()
-        val existingById = notes.associateBy { it.id.toString() }
+        // Only local-only notes that are not kept below can be matched by their id text.
+        val existingById = notes
+            .filter { note -> note.remoteId == null && visibleAllLocalOnly.none { it.id == note.id } }
+            .associateBy { it.id.toString() }
         // Display entries come first, so a duplicated id keeps its display position. distinctBy
         // runs before the blank check, so all null and blank ids collapse into one entry that is
         // then dropped.
@@ -82,7 +85,7 @@ class QuickNoteRepository private constructor(context: Context) {
         // 3000 and so on in remote order.
         remote.forEachIndexed { index, dto ->
             val remoteId = dto.id.orEmpty()
-            // A remote id equal to a local id's decimal text also reuses that note's id.
+            // A remote id equal to such a local-only note's decimal id text also reuses that note's id.
             val existing = existingByRemoteId[remoteId] ?: existingById[remoteId]
             notes.add(
                 QuickNote(
@@ -220,9 +223,10 @@ class QuickNoteRepository private constructor(context: Context) {
         // A null id never matches, so a new note is created.
         val index = notes.indexOfFirst { it.id == id }
         val existing = notes.getOrNull(index)
-        // When shownOnGlasses is null, the auto-display setting decides, limited by free display
-        // slots. This applies to existing notes as well.
-        val shown = shownOnGlasses ?: (isAutoDisplayNewNote && shownCount() < MAX_DISPLAY_COUNT)
+        // When shownOnGlasses is null, a note already on the glasses stays shown. Otherwise the
+        // auto-display setting decides, limited by free display slots, for existing notes as well.
+        val shown = shownOnGlasses
+            ?: (existing?.shownOnGlasses == true || (isAutoDisplayNewNote && shownCount() < MAX_DISPLAY_COUNT))
         val saved = if (existing != null) {
             existing.copy(
                 remoteId = remoteId ?: existing.remoteId,
@@ -330,6 +334,8 @@ class QuickNoteRepository private constructor(context: Context) {
         if (orderedIds.any { it !in noteIds }) return false
 
         val displaySet = displayIds.toSet()
+        // Shown notes outside the board keep their slots.
+        if (displayIds.size + notes.count { it.shownOnGlasses && it.id !in orderedIds } > MAX_DISPLAY_COUNT) return false
         val boardItems = notes
             .filter { it.id in orderedIds.toSet() }
             .sortedBy { it.orderIndex }
