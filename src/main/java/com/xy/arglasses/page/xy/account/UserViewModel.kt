@@ -427,7 +427,7 @@ class UserViewModel : CommonViewModel() {
         launch {
             showLoading()
             try {
-                val md5 = SketchMD5Utils.md5("xyaiweb${password.trim()}")
+                val md5 = SketchMD5Utils.md5("xyaiweb$password")
                 val params = RegisterWithTokenRequest(
                     password = md5,
                     token = normalizedToken,
@@ -455,7 +455,7 @@ class UserViewModel : CommonViewModel() {
         launch {
             showLoading()
             try {
-                val md5 = SketchMD5Utils.md5("xyaiweb${newPassword.trim()}")
+                val md5 = SketchMD5Utils.md5("xyaiweb$newPassword")
                 val params = ForgotPasswordWithTokenRequest(
                     newPassword = md5,
                     token = normalizedToken
@@ -521,7 +521,7 @@ class UserViewModel : CommonViewModel() {
         launch {
             showLoading()
             try {
-                val md5 = SketchMD5Utils.md5("xyaiweb$normalizedPassword")
+                val md5 = SketchMD5Utils.md5("xyaiweb$newPassword")
                 val params = ChangePasswordWithCodeRequest(
                     appID = XyHttpConstants.DEVELOPER_ID,
                     captchaCode = normalizedCode,
@@ -702,7 +702,12 @@ class UserViewModel : CommonViewModel() {
             return
         }
 
-        val rawJson = GsonUtils.fromJson(device.jsonData, DeviceJson::class.java)
+        val rawJson = try {
+            if (device.jsonData.isNullOrBlank()) null
+            else GsonUtils.fromJson(device.jsonData, DeviceJson::class.java)
+        } catch (_: Exception) {
+            null
+        } ?: return
         val updatedJson = rawJson.apply { aliasName = newAliasName }
         val jsonData = GsonUtils.toJson(updatedJson)
 
