@@ -69,10 +69,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, CommonViewModel
         }
         // 延后一帧再校验权限并进入搜索页
         binding.root.post {
+            if (isFinishing) return@post
             if (hasBluetoothPermissions() && hasLocationPermissionForBleScan()) {
                 val deviceType = pendingNavigateAfterPermission ?: -1
                 pendingNavigateAfterPermission = null
                 navigateToSearchIfReady(deviceType)
+            } else if (hasBluetoothPermissions() && !grantResult.containsValue(false)) {
+                navigateToSearchIfReady(pendingNavigateAfterPermission ?: -1)
             } else {
                 showRuntimePermissionGuideIfNeeded()
             }
@@ -378,6 +381,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding, CommonViewModel
 
     override fun onDestroy() {
         cancelDelayedJump()
+        rotationAnim?.cancel()
         super.onDestroy()
     }
 
