@@ -114,7 +114,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding, UserViewModel>() 
                 hideLoading()
                 return@observe
             }
-            if (requestAccountType != null && requestAccountType != currentAccountType) {
+            if (requestAccountType != currentAccountType) {
                 hideLoading()
                 return@observe
             }
