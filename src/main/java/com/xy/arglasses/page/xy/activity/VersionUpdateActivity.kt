@@ -232,6 +232,7 @@ class VersionUpdateActivity : BaseActivity<ActivityVersionUpdateBinding, Version
                 binding.tvDownloadingLabel.visibility = View.GONE
                 binding.tvDownloadFailed.visibility = View.GONE
                 binding.progressAction.visibility = View.GONE
+                binding.actionButtonContainer.isEnabled = true
                 updateActionButtonText(state)
             }
 
@@ -244,6 +245,7 @@ class VersionUpdateActivity : BaseActivity<ActivityVersionUpdateBinding, Version
                 binding.tvDownloadingLabel.visibility = View.GONE
                 binding.tvDownloadFailed.visibility = View.GONE
                 binding.progressAction.visibility = View.GONE
+                binding.actionButtonContainer.isEnabled = true
                 updateActionButtonText(state)
             }
 
