@@ -57,6 +57,8 @@ class XyMainActivity : BaseActivity<ActivityMainXyBinding, UserViewModel>() {
 
     private var isBleServiceBound = false
 
+    private var isBleServiceBindRequested = false
+
     /**
      * Reads and clears the snapshot left by onLanguageChanged, so only the first instance created
      * after that recreate() sees it. Every other launch gets the defaults, which do not skip
@@ -205,15 +207,19 @@ class XyMainActivity : BaseActivity<ActivityMainXyBinding, UserViewModel>() {
         } catch (e: Exception) {
 
         }
-        // 只在非配置变化时解绑服务
-        if (isBleServiceBound && !isChangingConfigurations) {
+        // 解绑服务
+        if (isBleServiceBindRequested) {
             try {
                 unbindService(mBleServiceConnection)
             } catch (e: Exception) {
 
             } finally {
                 // Reset in finally so a throwing unbind still leaves the flag consistent.
+                if (isBleServiceBound) {
+                    App.bleService = null
+                }
                 isBleServiceBound = false
+                isBleServiceBindRequested = false
             }
         }
         super.onDestroy()
@@ -266,6 +272,7 @@ class XyMainActivity : BaseActivity<ActivityMainXyBinding, UserViewModel>() {
         // skipped.
         if (App.bleService == null && !isBleServiceBound) {
             val intent = Intent(this, BleService::class.java)
+            isBleServiceBindRequested = true
             bindService(intent, mBleServiceConnection, Context.BIND_AUTO_CREATE)
         }
     }
