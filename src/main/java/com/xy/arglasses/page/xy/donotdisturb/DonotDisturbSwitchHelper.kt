@@ -65,7 +65,9 @@ class DonotDisturbSwitchHelper(
             }
         } else {
             pendingTurnOffAfterPermission = false
+            DonotDisturbModeStore.setUserPreference(deviceKeyProvider().trim(), true)
             setSwitchState(true)
+            SendManager.getInstance().sendSetDisplayDonotDisturbMode(true)
             ToastUtil.show(
                 fragment.getString(R.string.donot_disturb_notify_permission_post_denied),
             )
@@ -194,6 +196,7 @@ class DonotDisturbSwitchHelper(
     private fun completeTurnOffAfterPermission() {
         pendingTurnOffAfterPermission = false
         DonotDisturbModeStore.setUserPreference(deviceKeyProvider().trim(), false)
+        setSwitchState(false)
         SendManager.getInstance().sendSetDisplayDonotDisturbMode(false)
     }
 
