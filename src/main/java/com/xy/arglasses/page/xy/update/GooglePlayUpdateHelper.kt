@@ -69,7 +69,8 @@ object GooglePlayUpdateHelper {
                     return@addOnSuccessListener
                 }
 
-                // The listener unregisters itself once the download has finished.
+                // The listener unregisters itself once the download has finished, failed or been
+                // cancelled.
                 lateinit var listener: InstallStateUpdatedListener
                 listener = InstallStateUpdatedListener { state ->
                     LogUtils.i(
@@ -82,6 +83,10 @@ object GooglePlayUpdateHelper {
                     if (state.installStatus() == InstallStatus.DOWNLOADED) {
                         manager.unregisterListener(listener)
                         manager.completeUpdate()
+                    } else if (state.installStatus() == InstallStatus.FAILED ||
+                        state.installStatus() == InstallStatus.CANCELED
+                    ) {
+                        manager.unregisterListener(listener)
                     }
                 }
                 // Registered before the flow starts so no state change is missed.
