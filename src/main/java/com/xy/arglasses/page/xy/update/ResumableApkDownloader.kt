@@ -100,11 +100,18 @@ class ResumableApkDownloader private constructor() {
                 activeCall = call
                 try {
                     call.execute().use { response ->
-                        activeCall = null
                         // A 200 with no Content-Range means the server ignored Range and is
                         // sending the whole file. Appending it would corrupt the partial file, so
                         // the file is discarded and the download restarts from zero.
                         if (response.code == 200 && useRange && response.header("Content-Range") == null) {
+                            runCatching { dest.delete() }
+                            disk = 0L
+                            transferRetry++
+                            continue
+                        }
+                        // A 416 means the range starts at or past the server's length. The file on
+                        // disk is discarded and the download restarts from zero.
+                        if (response.code == 416 && useRange) {
                             runCatching { dest.delete() }
                             disk = 0L
                             transferRetry++
@@ -139,6 +146,7 @@ class ResumableApkDownloader private constructor() {
 
                         if (expectTotal == null) {
                             expectTotal = body.contentLength().takeIf { it > 0 }
+                                ?.let { if (response.code == 206 || rangeLooksAligned) it + disk else it }
                         }
                         // The file is only appended to when the server confirmed the range.
                         // Otherwise FileOutputStream truncates it and the body is written from
