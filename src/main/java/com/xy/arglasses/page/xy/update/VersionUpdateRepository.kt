@@ -177,6 +177,7 @@ class VersionUpdateRepository(
     fun verifyLocalCompleteApk(version: String, md5: String?, fileSize: Int?): String? {
         val f = ApkPaths.apkFileForVersion(appContext, version)
         if (!f.exists()) return null
+        if (fileSize == null && md5.isNullOrBlank()) return null
         if (fileSize != null && f.length() != fileSize.toLong()) return null
         if (!md5.isNullOrBlank() && !md5HexLowerFile(f).equals(md5, ignoreCase = true)) return null
         LogUtils.i(TAG, "verifyLocalCompleteApk ok ${f.absolutePath}")
