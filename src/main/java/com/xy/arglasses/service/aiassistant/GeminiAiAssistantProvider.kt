@@ -16,6 +16,7 @@ class GeminiAiAssistantProvider : AiAssistantProvider {
      * Lazy, so the chat manager is not fetched until chat is first used.
      */
     private val chatManager by lazy { GeminiChatManagers.chatManager() }
+    private val delayedAsrStop = Runnable { AzureSpeechAsrManager.stop() }
 
     override fun init(context: Context, deviceId: String) {
         appContext = context.applicationContext
@@ -58,6 +59,7 @@ class GeminiAiAssistantProvider : AiAssistantProvider {
     override fun beginAsrUtterance() {
         // Throws unless init has been called.
         val context = requireNotNull(appContext)
+        mainHandler.removeCallbacks(delayedAsrStop)
         AzureSpeechAsrManager.start(overseasAiSpeechLanguage(context))
     }
 
@@ -71,9 +73,8 @@ class GeminiAiAssistantProvider : AiAssistantProvider {
         AzureSpeechAsrManager.completeInput()
         // The delay of 2500 ms leaves time for a final transcript after input completes. If one
         // arrives, onTranscript stops the session sooner.
-        mainHandler.postDelayed({
-            AzureSpeechAsrManager.stop()
-        }, 2500)
+        mainHandler.removeCallbacks(delayedAsrStop)
+        mainHandler.postDelayed(delayedAsrStop, 2500)
     }
 
     override fun cancelAsrUtterance() {
