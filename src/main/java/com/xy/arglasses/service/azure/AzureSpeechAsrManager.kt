@@ -72,8 +72,10 @@ object AzureSpeechAsrManager {
             sessionGeneration
         }
         val key = AzureSpeechConfigHolder.config
-        // A missing key or region is reported on the caller's thread, before any work is queued.
+        // A missing key or region is reported on the caller's thread; only the release of any
+        // earlier session is queued.
         if (key == null || key.speechKey.isBlank() || key.region.isBlank()) {
+            lifecycleExecutor.execute { stopInternal() }
             OverseasVoiceLog.error("ASR", "asr-$generation", "CONFIG_ERROR", "keyOrRegionMissing=true")
             listener?.onFailure("Azure Speech key/region not configured")
             return
