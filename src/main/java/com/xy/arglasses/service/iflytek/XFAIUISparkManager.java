@@ -479,14 +479,15 @@ public class XFAIUISparkManager implements AIUIListener {
                     + ", bytes=" + audioData.length);
         }
         ensureSendHandler();
+        Handler sendHandler = mSendHandler;
 
         int dropped = mPcmRing.write(audioData);
         if (dropped > 0) {
             Log.w(TAG, "PCM buffer overflow, dropped " + dropped + " bytes");
         }
 
-        if (mDrainPosted.compareAndSet(false, true)) {
-            mSendHandler.post(mDrainRunnable);
+        if (sendHandler != null && mDrainPosted.compareAndSet(false, true)) {
+            sendHandler.post(mDrainRunnable);
         }
     }
 
@@ -1017,21 +1018,21 @@ public class XFAIUISparkManager implements AIUIListener {
             if (dst.exists() && dst.length() > 0) {
                 return;
             }
-            InputStream is = mContext.getAssets().open(assetPath);
             File parent = dst.getParentFile();
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(dst, false);
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (InputStream is = mContext.getAssets().open(assetPath);
+                 FileOutputStream fos = new FileOutputStream(dst, false)) {
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
-            is.close();
         } catch (Throwable t) {
+            dst.delete();
             Log.w(TAG, "copyAssetIfNeeded failed: " + assetPath +
                     " -> " + dst.getAbsolutePath() + ", err=" + t.getMessage());
         }
