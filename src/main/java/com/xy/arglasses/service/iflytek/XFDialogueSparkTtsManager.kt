@@ -60,6 +60,7 @@ object XFDialogueSparkTtsManager {
     private val buffers = ConcurrentHashMap<Token, ByteArrayOutputStream>()
     private var activeKey: String? = null
     private var activeSeq: Long = 0L
+    private var activeCacheKey: String? = null
     private var player: MediaPlayer? = null
     private var stateListener: PlayStateListener? = null
     private var errorListener: PlayErrorListener? = null
@@ -163,6 +164,7 @@ object XFDialogueSparkTtsManager {
             return
         }
         val actualCacheKey = preferredCacheKey?.takeIf { it.isNotBlank() } ?: cacheKey(text)
+        activeCacheKey = actualCacheKey
         val cached = cacheFile(context, actualCacheKey)
         if (cached.exists() && cached.length() > 0) {
             play(cached, playKey, seq, text, utteranceId, fromCache = true, retried = false)
@@ -170,6 +172,7 @@ object XFDialogueSparkTtsManager {
             val engine = ensureTts()
             if (engine == null) {
                 notifyError(playKey, synthesisFailedMessage())
+                activeKey = null
                 notify(null, PlayState.IDLE)
                 return
             }
@@ -251,7 +254,7 @@ object XFDialogueSparkTtsManager {
     private fun start(engine: OnlineTTS, playKey: String, seq: Long, text: String, utteranceId: String) {
         // Only one start may be pending. A newer start cancels the older one.
         pendingStartRunnable?.let(mainHandler::removeCallbacks)
-        val usrCtx = Token(cacheKey(text), utteranceId, text, playKey, seq)
+        val usrCtx = Token(activeCacheKey ?: cacheKey(text), utteranceId, text, playKey, seq)
         buffers[usrCtx] = ByteArrayOutputStream()
         val runnable = Runnable {
             pendingStartRunnable = null
@@ -296,24 +299,28 @@ object XFDialogueSparkTtsManager {
         }
         // status 2 表示最后一帧
         if (status != 2) return
-        buffers.remove(token)
-        val bytes = out.toByteArray()
-        if (bytes.isEmpty()) {
-            notifyError(token.playKey, synthesisFailedMessage())
-            stop()
-            return
-        }
-        // The extension follows the detected header, and cacheFile looks up both extensions under
-        // the same key.
-        val ext = if (hasWavHeader(bytes)) "wav" else if (hasMp3Header(bytes)) "mp3" else "mp3"
-        val file = File(cacheDir(context), "${token.cacheKey}.$ext")
-        runCatching {
-            FileOutputStream(file, false).use { it.write(bytes) }
-            play(file, token.playKey, token.seq, token.text, token.utteranceId, fromCache = false, retried = false)
-        }.onFailure {
-            Log.e(TAG, "save/play failed: ${it.message}", it)
-            notifyError(token.playKey, playbackFailedMessage())
-            stop()
+        // The last frame is handled on the main thread, which owns the player and the state.
+        mainHandler.post {
+            if (token.seq != activeSeq || token.playKey != activeKey) return@post
+            buffers.remove(token)
+            val bytes = out.toByteArray()
+            if (bytes.isEmpty()) {
+                notifyError(token.playKey, synthesisFailedMessage())
+                stop()
+                return@post
+            }
+            // The extension follows the detected header, and cacheFile looks up both extensions under
+            // the same key.
+            val ext = if (hasWavHeader(bytes)) "wav" else if (hasMp3Header(bytes)) "mp3" else "mp3"
+            val file = File(cacheDir(context), "${token.cacheKey}.$ext")
+            runCatching {
+                FileOutputStream(file, false).use { it.write(bytes) }
+                play(file, token.playKey, token.seq, token.text, token.utteranceId, fromCache = false, retried = false)
+            }.onFailure {
+                Log.e(TAG, "save/play failed: ${it.message}", it)
+                notifyError(token.playKey, playbackFailedMessage())
+                stop()
+            }
         }
     }
 
@@ -390,6 +397,7 @@ object XFDialogueSparkTtsManager {
         pendingStartRunnable?.let(mainHandler::removeCallbacks)
         pendingStartRunnable = null
         buffers.clear()
+        activeCacheKey = null
         tts?.stop()
         releasePlayer()
         activeKey = null
