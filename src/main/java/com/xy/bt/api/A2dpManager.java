@@ -84,6 +84,9 @@ public class A2dpManager {
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 if (profile == BluetoothProfile.A2DP) {
                     BluetoothA2dp a2dp = (BluetoothA2dp) proxy;
+                    if (mBluetoothA2dp != null && mBluetoothA2dp != a2dp) {
+                        adapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
+                    }
                     mBluetoothA2dp = a2dp;
                     // Reset so a failed attempt on a new proxy never leaves an earlier true.
                     mbA2dpConnected = false;
@@ -175,7 +178,12 @@ public class A2dpManager {
         // false is reported synchronously here.
         if (reuse != null) {
             disconnect(reuse, device);
-            close(reuse);
+            BluetoothAdapter reuseAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (reuseAdapter != null) {
+                reuseAdapter.closeProfileProxy(BluetoothProfile.A2DP, reuse);
+            } else {
+                close(reuse);
+            }
             mBluetoothA2dp = null;
             mbA2dpConnected = false;
             if (mListener != null) {
