@@ -136,6 +136,7 @@ public class BleBaseService extends BaseService {
                     // The name may be null. containsKey still dedupes on the address, but
                     // connect() then falls back to the bonded-device lookup.
                     mBtMap.put(device.getAddress(), device.getName());
+                    onDeviceFound(btNode.btAddress, device, rssi);
                     for (BleServiceListener listener : mListeners) {
                         try {
                             String btAddress = btNode.btAddress;
@@ -146,6 +147,7 @@ public class BleBaseService extends BaseService {
                             // device.getAddress().
                             listener.onBleDeviceFound(btAddress, device, rssi,projName,projSN,btState);
                         } catch (Exception e) {
+                            Log.e("_test_", "onBleDeviceFound", e);
                         }
                     }
                 }
