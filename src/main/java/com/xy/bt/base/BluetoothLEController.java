@@ -105,6 +105,7 @@ public class BluetoothLEController extends Bluetooth {
         if (!isEnabled()) {
             return false;
         }
+        mHandler.removeCallbacks(mScanTimeout);
         stopLeScan();
         mScanner = mBluetoothAdapter.getBluetoothLeScanner();
         if (mScanner == null) {
