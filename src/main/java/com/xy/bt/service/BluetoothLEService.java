@@ -169,6 +169,11 @@ public class BluetoothLEService {
                     break;
                 // 断开连接状态
                 case BluetoothGatt.STATE_DISCONNECTED:
+                    // 旧连接的断开回调不得清空新连接的状态
+                    if (mBluetoothGatt != null && mBluetoothGatt != gatt) {
+                        gatt.close();
+                        break;
+                    }
                     setState(STATE_DISCONNECTING);
                     synchronized (mWriteQueue) {
                         mWriteQueue.clear();
@@ -1297,10 +1302,10 @@ public class BluetoothLEService {
                 }
 
                 String completeMessage = tempBuf.substring(0, packLength);
-                // If the suffix is missing, the buffer is left untouched and the next notification
-                // re-runs this check.
+                // If the suffix is missing, the buffered text is discarded.
                 if (!completeMessage.endsWith(_bleSuffix)) {
                     // 未在结尾找到结束.
+                    _fileReceiveData = "";
                     _isFileDealing = false;
                     break;
                 }
@@ -1347,11 +1352,11 @@ public class BluetoothLEService {
 
                     Log.e("_test_", "总包数：$packNum" +
                             "====索引：$packIndex");
-                    // Completion depends only on the index of the last packet. Both buffers are
-                    // reset whether or not a listener is set.
+                    // Completion depends on the index of the last packet, and the file is delivered
+                    // only if its size matches the total. Both buffers are reset either way.
                     if (packNum == (curIndex + 1)) {
                         Log.e("_test_", "文件传输完成，当前文件传输大小："+_fileData.length()/2 + "，总文件大小：" + length);
-                        if (aiFileListener != null) {
+                        if (aiFileListener != null && _fileData.length() / 2 == length) {
                             byte[] file = hexToBytes(_fileData);
                             aiFileListener.onAiFileResult(file);
                         }
