@@ -46,6 +46,8 @@ public class FileRecvManager {
     private int mExpectedChunkIndex = 0;
 
     private boolean mTransferFailed = false;
+    // Session that last completed with a success result, or null.
+    private Integer mCompletedSessionId = null;
     /**
      * The window spans mWindowStartChunkIndex to mWindowLastChunkIndex inclusive. A last index of
      * -1 means no window is open.
@@ -126,8 +128,9 @@ public class FileRecvManager {
         Log.e(TAG,"fileType="+fileType+",file path="+file.getAbsolutePath());
 
         synchronized (mTaskLock) {
+            RandomAccessFile output = null;
             try {
-                RandomAccessFile output = new RandomAccessFile(file, "rw");
+                output = new RandomAccessFile(file, "rw");
                 // Truncates old content before presizing, so bytes from a longer earlier file
                 // never survive.
                 output.setLength(0);
@@ -143,9 +146,11 @@ public class FileRecvManager {
                 mCurrentTask = new FileTask(sessionId, receiver, fileType, fileName, size, safeChunkSize, 0,
                         file.getAbsolutePath(), extra);
 
+                closeCurrentTaskLocked();
                 mCurrentOutput = output;
                 mExpectedChunkIndex = 0;
                 mTransferFailed = false;
+                mCompletedSessionId = null;
                 // With replyChunkGap 0, this leaves no window open and cancels any pending
                 // timeout.
                 resetWindowLocked(0, true);
@@ -159,6 +164,12 @@ public class FileRecvManager {
             } catch (Exception e) {
                 Log.e(TAG, "onFileStartTransferRequest: create file failed, sessionId=" + sessionId, e);
                 // Only the file is closed. The listener is not told of this failure.
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (Exception ignore) {
+                    }
+                }
                 closeCurrentTaskLocked();
                 mCurrentTask = null;
                 mSender.replyFileStartTransfer(receiver, false, sessionId);
@@ -323,10 +334,12 @@ public class FileRecvManager {
 
         synchronized (mTaskLock) {
             // 6) stop 校验：必须是当前任务、传输无失败、并且 chunk 收满。
-            boolean success = mCurrentTask != null
+            boolean success = (mCurrentTask == null && mCompletedSessionId != null
+                    && mCompletedSessionId == sessionId)
+                    || (mCurrentTask != null
                     && sessionId == mCurrentTask.sessionId
                     && !mTransferFailed
-                    && mExpectedChunkIndex == mCurrentTask.totalChunks;
+                    && mExpectedChunkIndex == mCurrentTask.totalChunks);
 
             if (!success) {
                 Log.w(TAG, "onFileStopTransferRequest: transfer failed, sessionId=" + sessionId
@@ -334,10 +347,11 @@ public class FileRecvManager {
                         + ", totalChunks=" + (mCurrentTask == null ? -1 : mCurrentTask.totalChunks));
             } else {
                 Log.i(TAG, "onFileStopTransferRequest: transfer success, sessionId=" + sessionId
-                        + ", file=" + mCurrentTask.filePath);
+                        + ", file=" + (mCurrentTask == null ? null : mCurrentTask.filePath));
             }
 
             // 6.1) 先关文件并清空任务。
+            mCompletedSessionId = null;
             closeCurrentTaskLocked();
             mCurrentTask = null;
             mExpectedChunkIndex = 0;
@@ -361,6 +375,8 @@ public class FileRecvManager {
             return;
         }
         synchronized (mTaskLock) {
+            mCompletedSessionId = success && mCurrentTask != null && sessionId == mCurrentTask.sessionId
+                    ? Integer.valueOf(sessionId) : null;
             closeCurrentTaskLocked();
             mCurrentTask = null;
             mExpectedChunkIndex = 0;
