@@ -39,7 +39,7 @@ public class FileSendManager {
 	private final Object mQueueLock = new Object();
 	private final Object mAckLock = new Object();
 	private final Deque<FileTask> mSendQueue = new ArrayDeque<>();
-	private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+	private volatile ExecutorService mWorker = Executors.newSingleThreadExecutor();
 	private final AtomicInteger mSessionIdGenerator = new AtomicInteger(1);
 	private final List<FileSendListener> mListeners = new CopyOnWriteArrayList<>();
 	private volatile boolean mDestroyed = false;
@@ -88,6 +88,12 @@ public class FileSendManager {
 		mProtManager = XyProtManager.getInstance();
 		mSender = mProtManager.getSender();
 		mDestroyed = false;
+		synchronized (this) {
+			if (mWorker.isShutdown()) {
+				mWorker = Executors.newSingleThreadExecutor();
+				mWorkerStarted = false;
+			}
+		}
 		startWorkerIfNeeded();
 	}
 
@@ -225,7 +231,7 @@ public class FileSendManager {
 	 * mCurrentTask is what lets removeFile cancel a running send.
 	 */
 	private void runLoop() {
-		while (!mDestroyed) {
+		while (!mDestroyed && !Thread.currentThread().isInterrupted()) {
 			FileTask task = null;
 			synchronized (mQueueLock) {
 				while (!mDestroyed && mSendQueue.isEmpty()) {
@@ -253,6 +259,7 @@ public class FileSendManager {
 				sendSingleFile(task);
 			} catch (Exception ex) {
 				Log.e(TAG, "send file exception: " + task.filePath, ex);
+				notifyFileSendCompleted(task.filePath, false);
 			} finally {
 				// Cleared even when sendSingleFile throws, so removeFile never flags a finished
 				// task.
@@ -267,7 +274,8 @@ public class FileSendManager {
 	 */
 	private void sendSingleFile(FileTask task) {
 		boolean sendSuccess = false;
-		if (mSender == null) {
+		final XyProtSender sender = mSender;
+		if (sender == null) {
 			Log.w(TAG, "sendSingleFile: sender is null");
 			notifyFileSendCompleted(task.filePath, false);
 			return;
@@ -295,7 +303,7 @@ public class FileSendManager {
 		// waitStartAck begins is kept rather than cleared.
 		prepareWaitStartAck(sessionId);
 		final long startAckWaitBeginTime = System.currentTimeMillis();
-		int writeStartSize = mSender.sendFileStartTransfer(receiver, sessionId, task.fileType, fileName, fileSize, chunkSize, task.replyChunkGap, fileDes);
+		int writeStartSize = sender.sendFileStartTransfer(receiver, sessionId, task.fileType, fileName, fileSize, chunkSize, task.replyChunkGap, fileDes);
 		if (writeStartSize <= 0) {
 			Log.e(TAG, "send start transfer failed: " + task.filePath);
 			notifyFileSendCompleted(task.filePath, false);
@@ -359,7 +367,7 @@ public class FileSendManager {
 						+ ", packetBytes=" + packetSize
 						+ ", offset=" + offset
 						+ ", file=" + task.filePath);
-				int dataSeq = mSender.sendFileTransferData(receiver, sessionId, chunkIndex, packetSize, checksum, data);
+				int dataSeq = sender.sendFileTransferData(receiver, sessionId, chunkIndex, packetSize, checksum, data);
 				final long packetSendEndTime = System.currentTimeMillis();
 				if (dataSeq <= 0) {
 					Log.e(TAG, "send chunk failed: sessionId=" + sessionId + ", index=" + chunkIndex);
@@ -458,7 +466,12 @@ public class FileSendManager {
 	private void sendStopAndWaitAck(int receiver, int sessionId, boolean isSuccess) {
 		prepareWaitStopAck(sessionId);
 		final long stopSendBeginTime = System.currentTimeMillis();
-		int writeStopSize = mSender.sendFileStopTransfer(receiver, sessionId);
+		XyProtSender sender = mSender;
+		if (sender == null) {
+			Log.w(TAG, "sendStopAndWaitAck: sender is null, sessionId=" + sessionId);
+			return;
+		}
+		int writeStopSize = sender.sendFileStopTransfer(receiver, sessionId);
 		if (writeStopSize <= 0) {
 			Log.e(TAG, "send stop transfer failed: sessionId=" + sessionId + ", isSuccess=" + isSuccess);
 			return;
