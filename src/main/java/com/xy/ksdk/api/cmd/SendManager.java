@@ -163,8 +163,9 @@ public class SendManager implements SendCallback{
         }
         // With no link attached the frame is dropped silently. Nothing here reports the drop back
         // to the code that asked for the send.
-        if (mBluetooth != null) {
-            mBluetooth.write(data);
+        IBluetooth bluetooth = mBluetooth;
+        if (bluetooth != null) {
+            bluetooth.write(data);
         }
         // Every send brings the heartbeat in line with the link.
         updateHeartSchedule();
@@ -182,8 +183,9 @@ public class SendManager implements SendCallback{
             android.util.Log.i("_test_", ">>>FIRST " + ByteUtil.outputHexString(data, 0, length) + ",len=" + length + " function=" + function + " cmd=" + cmd);
         }
         // Same rule as onSend: without a link the frame is dropped with no signal.
-        if (mBluetooth != null) {
-            mBluetooth.writeFirst(data);
+        IBluetooth bluetooth = mBluetooth;
+        if (bluetooth != null) {
+            bluetooth.writeFirst(data);
         }
     }
 
