@@ -108,6 +108,9 @@ public class FileSaver {
 			int packsize = fmsg.getPackSize();
 			long offset = (long) fmsg.getPackIndex() * (long) packsize;
 
+			if (mFile.length() > filesize) {
+				mFile.setLength(filesize);
+			}
 			mFile.seek(offset);
 			mFile.write(fmsg.getData().toByteArray(), 0, fmsg.getDataLen());
 
