@@ -143,7 +143,7 @@ public class XyPayloadRegistry {
      * Counts keys, not distinct parsers. A parser registered under several cmds or both directions
      * counts once per key.
      */
-    public static int getRegisteredCount() {
+    public static synchronized int getRegisteredCount() {
         return parsers.size();
     }
 
@@ -750,7 +750,10 @@ public class XyPayloadRegistry {
         // This cast is unchecked. The caller picks T, and it must match the type registered under
         // this key. Otherwise the ClassCastException appears where the caller assigns the result,
         // not here.
-        Parser<T> parser = (Parser<T>) parsers.get(key);
+        Parser<T> parser;
+        synchronized (XyPayloadRegistry.class) {
+            parser = (Parser<T>) parsers.get(key);
+        }
         // Null here means nothing is registered for this func, cmd and direction. A null result
         // can mean either this or a parse failure, and callers cannot tell the two apart.
         if (parser == null) return null;
@@ -772,7 +775,10 @@ public class XyPayloadRegistry {
      */
     public static <T extends MessageLite> T parsePayload(int func, int cmd, boolean isResponse, ByteString payload) {
         int key = makeKey(func, cmd, isResponse);
-        Parser<T> parser = (Parser<T>) parsers.get(key);
+        Parser<T> parser;
+        synchronized (XyPayloadRegistry.class) {
+            parser = (Parser<T>) parsers.get(key);
+        }
         if (parser == null) return null;
         try {
             // ByteString.EMPTY stands in for null so the parser always receives input, matching
