@@ -222,7 +222,7 @@ class XyProtMessageHelper {
                         return -1;
                     }
                     valuePos += varintResult.bytesRead;
-                    if (end - valuePos < varintResult.value) {
+                    if (varintResult.value < 0 || end - valuePos < varintResult.value) {
                         return -1;
                     }
                     pos = valuePos + varintResult.value;
