@@ -193,7 +193,7 @@ class XyProtStreamParser {
                 }
                 long len = tmp[0];
                 // A length varint with its top bit set reads as negative in a long.
-                if (len < 0) {
+                if (len < 0 || len > MAX_MESSAGE_SIZE) {
                     return PARSE_INVALID;
                 }
                 if (newOffset + len > end) {
@@ -303,6 +303,9 @@ class XyProtStreamParser {
                 }
 
                 long payloadEnd = lenStart + payloadLen;
+                if (payloadEnd - offset > MAX_MESSAGE_SIZE) {
+                    return PARSE_INVALID;
+                }
                 if (payloadEnd > end) {
                     return PARSE_NEED_MORE;
                 }
@@ -361,12 +364,22 @@ class XyProtStreamParser {
             return -1;
         }
 
+        if (len > bufferSize) {
+            // Pieces sized to the free room, so the bytes still buffered are not reset away.
+            for (int off = 0; off < len; ) {
+                int n = Math.min(len - off, Math.max(1, bufferSize - dataLen));
+                feed(Arrays.copyOfRange(data, off, off + n), n, callback);
+                off += n;
+            }
+            return 0;
+        }
+
         // 检查缓冲区空间
         if (dataLen + len > bufferSize) {
             // 缓冲区溢出，清空已缓冲数据
             Log.e(TAG, "feed: buffer overflow, resetting");
-            // len must not exceed the buffer capacity. The reset only frees bytes already
-            // buffered; it does not make room for a larger single input.
+            // A larger single input was split above, so len fits once the buffered bytes are
+            // dropped.
             reset();
         }
 
