@@ -149,7 +149,8 @@ public class Sprop {
         try {
             // If this DexFile cannot be opened, the catch below skips the write. Any failure,
             // including a refused write, is swallowed with no signal to the caller.
-            new DexFile(new File("/system/app/Settings.apk"));
+            DexFile dexFile = new DexFile(new File("/system/app/Settings.apk"));
+            dexFile.close();
             context.getClassLoader();
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
             Method setMethod = SystemProperties.getMethod("set", new Class[]{String.class, String.class});
