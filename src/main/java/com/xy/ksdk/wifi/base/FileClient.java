@@ -134,10 +134,11 @@ public class FileClient {
     public ChannelFuture sendFile(FileBody.FileMessage cmd) {
         // Writes only while the channel is active; otherwise nothing is queued and null is
         // returned.
-        if (cmd != null && mChannelPipeline != null&& mChannelPipeline.channel().isActive()) {
-            return mChannelPipeline.writeAndFlush(cmd);
+        ChannelPipeline pipeline = mChannelPipeline;
+        if (cmd != null && pipeline != null&& pipeline.channel().isActive()) {
+            return pipeline.writeAndFlush(cmd);
         } else {
-            Log.v("_test_", "FileClientsendFile exception pipe=" + mChannelPipeline);
+            Log.v("_test_", "FileClientsendFile exception pipe=" + pipeline);
             return null;
         }
 
