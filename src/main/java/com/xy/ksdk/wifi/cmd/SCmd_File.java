@@ -121,6 +121,9 @@ public class SCmd_File extends SCmd_FileBase implements ChannelFutureListener {
                         Thread.sleep(20);  //等待20ms后重新准备这组包
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        fi.close();
+                        return;
                     }
                 }
             }
@@ -181,6 +184,8 @@ public class SCmd_File extends SCmd_FileBase implements ChannelFutureListener {
     private void addListener(ChannelFuture cf) {
         if (cf != null) {
             cf.addListener(this);
+        } else {
+            mbNext = true;
         }
     }
 }
