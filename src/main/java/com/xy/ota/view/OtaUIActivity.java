@@ -295,7 +295,7 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
         if (!curResults.contains(MARK_INIT) && !curResults.contains(MARK_FAIL)) { //都是成功的，无失败，无未升级
             return CurResultsState.BES_OVER_ALL_SUCCESS;
         }
-        if (!curResults.contains(MARK_INIT) && !curResults.contains(MARK_SUCCESS)) { //都是失败的，无成功，无未升级
+        if (!curResults.contains(MARK_INIT) && !curResults.contains(MARK_SUCCESS) && !curResults.contains(MARK_GET_VERSION)) { //都是失败的，无成功，无未升级
             return CurResultsState.BES_OVER_ALL_FAIL;
         }
         return CurResultsState.BES_UPGRADING;
@@ -978,10 +978,10 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
                 mResults.remove(getCurIndex(hmDevice));
                 mResults.add(getCurIndex(hmDevice), MARK_FAIL);
                 reloadOtaingTextColor(getCurIndex(hmDevice), false);
-                // One device, or all devices failed, shows the failure summary. Otherwise, before
+                // One device, or all devices done with at least one failed, shows the failure summary. Otherwise, before
                 // the start (view_versionpath visible) the chain moves on to the next device;
                 // after the start, only the log and colour change.
-                if (checkCurResults() != CurResultsState.BES_OVER_ALL_FAIL && mHmDevices.size() != 1) {
+                if (checkCurResults() != CurResultsState.BES_OVER_ALL_FAIL && checkCurResults() != CurResultsState.BES_OVER_HAS_FAIL && mHmDevices.size() != 1) {
                     if (view_versionpath.getVisibility() == View.GONE) {   //非单设备下仅失败提示信息
                         return;
                     }
@@ -1119,10 +1119,12 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
         mResults.remove(getCurIndex(hmDevice));
         mResults.add(getCurIndex(hmDevice), MARK_SUCCESS);
         reloadOtaingTextColor(getCurIndex(hmDevice), true);
-        // One device finishes at once. With several, the summary appears only when all succeeded;
-        // a mix with failures does not show it from here.
+        // One device finishes at once. With several, the summary appears when all succeeded,
+        // or as a failure when all are done and some failed.
         if (checkCurResults() == CurResultsState.BES_OVER_ALL_SUCCESS || mHmDevices.size() == 1) {
             showOtaOverView(true);
+        } else if (checkCurResults() == CurResultsState.BES_OVER_HAS_FAIL) {
+            showOtaOverView(false);
         }
     }
 
