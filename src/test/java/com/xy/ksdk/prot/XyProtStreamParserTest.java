@@ -69,6 +69,20 @@ public class XyProtStreamParserTest {
     }
 
     @Test
+    public void oneReadLargerThanTheBufferYieldsEveryFrame() {
+        List<byte[]> sent = new ArrayList<>();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int seq = 0; out.size() < 10_000; seq++) {
+            byte[] f = frame(seq, "glasses " + seq);
+            sent.add(f);
+            out.write(f, 0, f.length);
+        }
+        feed(out.toByteArray());
+        assertEquals(sent.size(), frames.size());
+        for (int i = 0; i < sent.size(); i++) assertArrayEquals(sent.get(i), frames.get(i));
+    }
+
+    @Test
     public void receiverDropsBadFramesAndRoutesGoodOnesByFunction() throws Exception {
         List<MessageLite> got = new ArrayList<>();
         XyProtReceiver receiver = new XyProtReceiver();
