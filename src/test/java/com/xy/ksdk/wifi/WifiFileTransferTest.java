@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.protobuf.ByteString;
 import com.xy.ksdk.api.wifi.FileSaver;
 import com.xy.ksdk.api.wifi.FileSaverListener;
 import com.xy.ksdk.api.wifi.FileSender;
 import com.xy.ksdk.api.wifi.SocketManager;
+import com.xy.ksdk.protos.FileBody;
 import com.xy.ksdk.wifi.base.FileClient;
 
 import org.junit.Test;
@@ -78,6 +80,35 @@ public class WifiFileTransferTest {
         } finally {
             sm.destroy();
         }
+    }
+
+    @Test
+    public void aShorterFileUnderTheSameNameIsSavedWithoutTheOldTail() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File inbox = new File(ctx.getFilesDir(), "inbox");
+        CompletableFuture<String> saved = new CompletableFuture<>();
+        FileSaver.getInstance().init(ctx, new FileSaverListener() {
+            @Override
+            public String onGetSaveFolder(Context context, int filetype, String filename) {
+                return inbox.getPath();
+            }
+
+            @Override
+            public void onFileRecvProgress(int filetype, String filename, int filesize, int percent) {
+            }
+
+            @Override
+            public void onFileRecvFinish(int filetype, String filename, int filesize) {
+                saved.complete(filename);
+            }
+        });
+        byte[] first = "a longer first recording".getBytes(), second = "short".getBytes();
+        for (byte[] content : new byte[][]{first, second}) {
+            assertTrue(FileSaver.getInstance().write(FileBody.FileMessage.newBuilder().setFilename("memo").setFiletype(50)
+                    .setFileSize(content.length).setPackSize(32 * 1024).setPackIndex(0).setDataLen(content.length)
+                    .setData(ByteString.copyFrom(content)).build()));
+        }
+        assertArrayEquals(second, Files.readAllBytes(new File(saved.get()).toPath()));
     }
 
     @Test
