@@ -119,4 +119,39 @@ public class BleFileTransferTest {
         assertEquals(XyCmdlist.Cmd_File.CMD_FILE_TRANSFER_RESULT_VALUE, last.getCmd());
         assertFalse(XyFile.FileTransferResultRequest.parseFrom(last.getPayload()).getSuccess());
     }
+
+    @Test
+    public void theSendersStopAfterTheLastChunkIsAnsweredWithSuccess() throws Exception {
+        List<XyBase.MessageHeader> sent = new ArrayList<>();
+        SendManager.getInstance().setBluetooth(new IBluetooth() {
+            @Override
+            public void write(byte[] data) {
+                sent.add(XyPayloadRegistry.parseEnvelope(data, 0, data.length));
+            }
+        });
+        FileRecvManager frm = FileRecvManager.getInstance();
+        frm.init(RuntimeEnvironment.getApplication());
+        frm.registerFileRecvListener(new FileRecvManager.FileRecvListener() {
+            @Override
+            public String onFileStartRequest(int fileType, String fileName, String extra) {
+                return new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).getPath();
+            }
+
+            @Override
+            public void onFileRecvResult(boolean success, int fileType, String filePath, int fileSize) {
+            }
+        });
+        byte[] c0 = Arrays.copyOfRange(content, 0, 100), c1 = Arrays.copyOfRange(content, 100, 200);
+        frm.onFileStartTransferRequest(1, 10, 52, "ok.jpg", 200, 100, 0, "");
+        frm.onFileTransferDataRequest(1, 10, 0, 100, XyPayloadRegistry.calculateChecksum(c0, 0, 100), c0);
+        frm.onFileTransferDataRequest(1, 10, 1, 100, XyPayloadRegistry.calculateChecksum(c1, 0, 100), c1);
+        frm.onFileStopTransferRequest(1, 10);
+        List<Boolean> results = new ArrayList<>();
+        for (XyBase.MessageHeader h : sent) {
+            if (h.getCmd() == XyCmdlist.Cmd_File.CMD_FILE_TRANSFER_RESULT_VALUE) {
+                results.add(XyFile.FileTransferResultRequest.parseFrom(h.getPayload()).getSuccess());
+            }
+        }
+        assertEquals(Arrays.asList(true, true), results);
+    }
 }
