@@ -62,4 +62,17 @@ class MediaDBTest {
         assertEquals(1, resolver.delete(row, "ftyp = ?", arrayOf("2")))
         assertEquals(listOf("a.jpg"), db.getRecords().map { it.fname })
     }
+
+    /** A row Uri deletes only its own row, also when the caller's selection joins two terms with "or". */
+    @Test
+    fun rowUriDeletesOnlyItsRowWhenTheSelectionHasAnOr() {
+        db.add(media(1, "a.jpg", 10))
+        db.add(media(2, "b.mp4", 20))
+        val id = db.getRecordByName(2, "b.mp4").id
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val row = android.content.ContentUris.withAppendedId(MediaDB.TABLE_URL, id.toLong())
+
+        assertEquals(1, resolver.delete(row, "ftyp = ? or ftyp = ?", arrayOf("1", "2")))
+        assertEquals(listOf("a.jpg"), db.getRecords().map { it.fname })
+    }
 }
