@@ -80,4 +80,45 @@ class BleConnectJobTest {
         assertEquals("disconnected", events.last())
         controller.destroy()
     }
+
+    /** Reconnecting: the old link's disconnect, reported once the new link is up, leaves the new link writable. */
+    @Test
+    fun aLateDisconnectOfTheOldLinkLeavesTheNewLinkWritable() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val controller = Robolectric.buildService(RecordingService::class.java).create()
+        val service = controller.get()
+        val events = mutableListOf<String>()
+        service.registerServiceListener(object : BleServiceListener {
+            override fun onBleDeviceFound(a: String?, d: BluetoothDevice?, r: Short, p: String?, s: String?, b: Int) {}
+            override fun onBleScanFinish() {}
+            override fun onBleConnected(device: BluetoothDevice?) { events += "connected" }
+            override fun onBleDisconnect() { events += "disconnected" }
+        })
+        service.setServiceUUid(2)
+        val address = "C0:00:00:00:00:08"
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        fun link(): BluetoothGatt {
+            service.connect(address)
+            val gatt = shadowOf(device).bluetoothGatts.last()
+            val gattService = BluetoothGattService(uuid("A72EC9A8-CF72-8544-AD96-D1481A02CE98"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            gattService.addCharacteristic(BluetoothGattCharacteristic(uuid("A72EC9A9-CF72-8544-AD96-D1481A02CE98"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+            shadowOf(gatt).addDiscoverableService(gattService)
+            shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            shadowOf(Looper.getMainLooper()).idle()
+            return gatt
+        }
+        try {
+            val old = link()
+            val current = link()
+            shadowOf(old).gattCallback.onConnectionStateChange(old, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+
+            val frame = byteArrayOf(4, 5, 6)
+            service.send(frame)
+            assertArrayEquals(frame, shadowOf(current).latestWrittenBytes)
+            assertEquals(listOf("connected", "connected"), events)
+        } finally {
+            controller.destroy()
+        }
+    }
 }
