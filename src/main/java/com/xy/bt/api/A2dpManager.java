@@ -26,7 +26,7 @@ public class A2dpManager {
     private BluetoothA2dp mBluetoothA2dp;
     private A2dpListener mListener;
     private Context mAppContext;
-    private static A2dpManager mInstance = null;
+    private static volatile A2dpManager mInstance = null;
 
     public interface A2dpListener {
         public void onA2dpConnectResult(BluetoothDevice device, boolean isConnect);
