@@ -20,7 +20,7 @@ import java.util.UUID;
  */
 public class BluetoothA2dpController extends Bluetooth implements BluetoothA2dpService.BluetoothServiceListener,A2dpManager.A2dpListener {
 
-	private static BluetoothA2dpController sBluetoothController;
+	private static volatile BluetoothA2dpController sBluetoothController;
 	private int mTryConnectCount = 0;
 	private int mMaxConnectTimes = 10;
 	private BluetoothDevice mConnectedDevice = null;
