@@ -10,7 +10,7 @@ import com.xy.ksdk.util.ByteUtil;
 
 public class DealManager {
 
-    private static DealManager mInstance = null;
+    private static volatile DealManager mInstance = null;
 
     private Context mContext = null;
 
