@@ -13,7 +13,7 @@ import com.xy.ksdk.api.wifi.SocketManager;
  */
 public class CC {
 
-	private static CC sInstance = null;
+	private static volatile CC sInstance = null;
 
 	public SetPref mPref = null;
 	public GlassInfo mGlassInfo;
