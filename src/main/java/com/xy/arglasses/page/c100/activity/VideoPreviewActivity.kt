@@ -516,10 +516,13 @@ class VideoPreviewActivity : BaseActivity<ActivityVideoPreviewBinding, MediaView
     override fun onDestroy() {
         super.onDestroy()
         stopProgressUpdates()
-        // The view is detached before release, and the store entry is dropped with the activity.
+        // The view is detached before release, and the store entry is dropped once the activity is
+        // finishing, not on recreation.
         currentPlayerView?.player = null
         player.release()
-        MediaPreviewStore.remove(previewKey)
+        if (isFinishing) {
+            MediaPreviewStore.remove(previewKey)
+        }
     }
 
     override fun transparentNavigationBars(): Boolean {
