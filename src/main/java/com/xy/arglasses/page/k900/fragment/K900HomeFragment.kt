@@ -319,7 +319,7 @@ class K900HomeFragment : BaseFragment<FragmentHomeK900Binding, HomeViewModel>(),
             CC.getInstance().mPref.setBTDeviceAddress(device.btConnectAddress())
             CC.getInstance().mPref.setBleDeviceName(device.homeScreenDeviceTitle(requireContext()))
             CC.getInstance().mProjName = device.deviceModel
-            CC.getInstance().deviceSN = device.deviceSn()
+            device.deviceSn().trim().takeIf { it.isNotEmpty() }?.let { CC.getInstance().deviceSN = it }
 
             val bleService = getBleService()
             // With no service, an automatic attempt stays pending and shows nothing. A manual
