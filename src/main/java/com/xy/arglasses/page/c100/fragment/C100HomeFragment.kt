@@ -480,6 +480,7 @@ class C100HomeFragment : BaseFragment<FragmentHomeC100Binding, HomeViewModel>(),
                 // BleService 尚未就绪时，自动连接会在服务就绪后继续。
                 pendingAutoConnectAfterServiceReady = autoTriggered
                 if (!autoTriggered) {
+                    cancelConnectLoadingTimeout()
                     applyConnectFailedState(showToast = false)
                 }
                 return@ensureBluetoothRuntimeReadyThen
