@@ -2,6 +2,7 @@ package com.xy.arglasses.page.ar99.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.lib.xy.base.BaseActivity
@@ -101,6 +102,16 @@ class DialogueTranslationSettingActivity :
         binding.switchAutoBroadcast.setOnCheckedChangeListener { _, isChecked ->
             SpHelper.putString("dialogue_translation_auto_broadcast", if (isChecked) "1" else "0")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("selecting_left", selectingLeft)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectingLeft = savedInstanceState.getBoolean("selecting_left", true)
     }
 
     @Deprecated("Deprecated in Java")
