@@ -19,6 +19,7 @@ import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.protos.XyComm
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /** Recordings made on the C100 glasses are synced, played, renamed and found by search. */
@@ -105,5 +107,29 @@ class AudioRecordingsJobTest {
         sb.etSearch.setText("meeting")
         host.until { sb.rvResults.adapter!!.itemCount == 1 }
         assertEquals("Team meeting", sb.rvResults.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+
+    @Test
+    fun aRenameToAnotherRecordingsNameIsRefusedAndBothRecordingsStay() {
+        val folder = Media.getFolder(app, 50)
+        val db = MediaDB(app)
+        fun recording(name: String, bytes: ByteArray) = Media().apply {
+            fileType = 50
+            fname = name
+            filePath = File(folder, "$name.mp3").apply { parentFile!!.mkdirs(); writeBytes(bytes) }.path
+            db.add(this)
+        }
+        val standup = recording("Standup", byteArrayOf(1))
+        recording("Retro", byteArrayOf(2))
+
+        val rename = Robolectric.buildActivity(AudioRenameActivity::class.java, AudioRenameActivity.getIntent(app, standup)).setup().get()
+        val rb = rename.binding as ActivityAudioRenameBinding
+        rb.etName.setText("Retro")
+        rb.btnSave.performClick()
+        host.until { rename.isFinishing || ShadowToast.shownToastCount() > 0 }
+        assertFalse(rename.isFinishing)
+        assertArrayEquals(byteArrayOf(2), File(folder, "Retro.mp3").readBytes())
+        assertArrayEquals(byteArrayOf(1), File(standup.filePath).readBytes())
+        assertNotNull(db.getRecordByName(50, "Standup"))
     }
 }
