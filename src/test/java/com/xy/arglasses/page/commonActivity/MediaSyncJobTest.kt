@@ -102,4 +102,16 @@ class MediaSyncJobTest {
         assertTrue(player.findViewById<android.widget.TextView>(R.id.tvTitle).text.endsWith("(1/1)"))
         assertNull(host.glasses.media.pendingNames(49).firstOrNull())
     }
+
+    @Test
+    fun aPhotoPreviewKeepsItsPhotosWhenTheScreenRotates() {
+        val (photos, _) = gallery(0)
+        val list = arrayListOf("a", "b").mapTo(ArrayList()) { name ->
+            Media().apply { fileType = 48; fname = name; filePath = File(Media.getFolder(app, 48), "$name.jpg").path }
+        }
+        PhotoPreviewActivity.start(photos, list, 1)
+        val controller = Robolectric.buildActivity(PhotoPreviewActivity::class.java, shadowOf(photos).nextStartedActivity).setup()
+        controller.recreate()
+        assertTrue(controller.get().findViewById<android.widget.TextView>(R.id.tvTitle).text.endsWith("(2/2)"))
+    }
 }
