@@ -210,7 +210,8 @@ class AzureTranslationSessionActivity :
                     finish()
                     isExitInProgress = false
                 }
-            } catch (_: Throwable) {
+            } catch (t: Throwable) {
+                android.util.Log.e(PAGE_LOG_TAG, "finalizeSessionExit failed", t)
             } finally {
                 if (!isFinishing && !sessionEnded) {
                     runOnUiThread {
