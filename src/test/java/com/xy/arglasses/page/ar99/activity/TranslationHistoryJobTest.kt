@@ -45,6 +45,19 @@ class TranslationHistoryJobTest {
     }
 
     @Test
+    fun languagesSwappedInTheSettingsAreShownBackOnTheTranslationPage() {
+        val page = Robolectric.buildActivity(TranslationActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.btnSetting).performClick()
+        val open = shadowOf(page).nextStartedActivityForResult
+        val settings = Robolectric.buildActivity(TranslationSettingActivity::class.java, open.intent).setup().get()
+        settings.findViewById<View>(R.id.ivSwapLanguage).performClick()
+        settings.finish()
+        shadowOf(page).receiveResult(open.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+
+        assertEquals("cn" to "en", page.viewModel.inputLanguageCode.value to page.viewModel.outputLanguageCode.value)
+    }
+
+    @Test
     fun deletingEveryRecordOpensTheTranslationPage() {
         saveRecords(2)
         val activity = Robolectric.buildActivity(TranslationHistoryActivity::class.java).setup().get()
