@@ -490,7 +490,7 @@ class Ar99HomeFragment : BaseFragment<FragmentHomeAr99Binding, HomeViewModel>() 
             CC.getInstance().mPref.setBleDeviceAddress(address)
             CC.getInstance().mPref.setBTDeviceAddress(selectedDevice.btConnectAddress())
             CC.getInstance().mPref.setBleDeviceName(selectedDevice.displayTitle())
-            CC.getInstance().deviceSN = selectedDevice.deviceId
+            selectedDevice.deviceId?.trim()?.takeIf { it.isNotEmpty() }?.let { CC.getInstance().deviceSN = it }
             LLog.d("deviceSN: ${CC.getInstance().deviceSN}")
 
             // With no service yet, an auto-triggered attempt stays pending until the service
