@@ -2,6 +2,7 @@ package com.xy.arglasses.page.ar99.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.lib.xy.base.BaseActivity
@@ -120,6 +121,16 @@ class TranslationSettingActivity : BaseActivity<ActivityAr99TranslationSettingBi
             tempAudioSource = if (checkedId == R.id.rbPhoneMic) AudioSource.PHONE_MIC else AudioSource.GLASSES_MIC
             SpHelper.putString("translation_audio_source", tempAudioSource.name)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("selecting_input", selectingInput)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectingInput = savedInstanceState.getBoolean("selecting_input", true)
     }
 
     @Deprecated("Deprecated in Java")
