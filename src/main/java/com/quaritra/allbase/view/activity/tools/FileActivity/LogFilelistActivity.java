@@ -165,16 +165,16 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
     }
 
     /**
-     * Always lists the app's external "LogDump" folder in the order listFiles returns. A null or
-     * empty listing leaves mList empty, and message 1 is still sent so the view shows the empty
-     * state.
+     * Lists currentFile (the app's external "LogDump" folder, or the folder tapped last) in the
+     * order listFiles returns. mList is refilled on the main thread. A null or empty listing leaves
+     * mList empty, and message 1 is still sent so the view shows the empty state.
      */
     public void findAllFiles(){
 
 
-        mList.clear();
+        final ArrayList<FileEntity> found = new ArrayList<FileEntity>();
         //根据文件路径获取目录
-        File[] files = this.getExternalFilesDir("LogDump").listFiles();
+        File[] files = currentFile.listFiles();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 FileEntity entity = new FileEntity();
@@ -190,9 +190,16 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
                 entity.setFileName(filename);
                 entity.setFilePath(filepath);
                 entity.setFileSize(fileSize);
-                mList.add(entity);
+                found.add(entity);
             }
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mList.clear();
+                mList.addAll(found);
+            }
+        });
         mHandler.sendEmptyMessage(1);
     }
 
@@ -287,6 +294,15 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
 
             return mylist;
         }
+        private void deleteTree(File f) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File c : children) {
+                    deleteTree(c);
+                }
+            }
+            f.delete();
+        }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type =getItemViewType(position);
@@ -360,14 +376,13 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
                         Log.i(TAG, "onClick: type 0 ");
                         ArrayList<FileEntity> mylist = findAllFolderFiles(entity.getFilePath());
                         Log.i(TAG, "onClick:--------"+mylist.size());
-                        // Only the folder's direct entries are deleted first, because File.delete
-                        // fails on a non-empty directory; if a subfolder still holds files, that
-                        // subfolder and this folder remain on disk.
+                        // The folder's entries are deleted first, subfolders with their contents,
+                        // because File.delete fails on a non-empty directory.
                         for (int i = 0; i < mylist.size(); i++) {
                             String filepath = mylist.get(i).getFilePath();
                             File file1 = new File(filepath);
                             if (file1.exists()) {
-                                file1.delete();
+                                deleteTree(file1);
                             }
                         }
                     }
