@@ -177,12 +177,12 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
     }
 
     /**
-     * Clears and refills the shared mList in place. The adapter holds this same list object, so a
+     * Clears and refills the shared mList in place, on the main thread. The adapter holds this same list object, so a
      * notify is enough to show the new contents. A null path means the app-specific "Logfiles"
      * directory.
      */
     public void findAllFiles(String path) {
-        mList.clear();
+        final ArrayList<FileEntity> found = new ArrayList<FileEntity>();
         File externalFilesDir = getExternalFilesDir("Logfiles");
         File rootFile = path == null ? externalFilesDir : new File(path);
         // listFiles returns null when the path is not a readable directory. That case, like an
@@ -202,9 +202,16 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
                 // Size is kept as the decimal byte count in text, for example "2048". For a
                 // directory, length() gives no content size.
                 entity.setFileSize("" + allFiles[i].length());
-                mList.add(entity);
+                found.add(entity);
             }
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mList.clear();
+                mList.addAll(found);
+            }
+        });
         // Sent even when nothing was found, so the list view is always refreshed, to an empty list
         // if needed.
         mHandler.sendEmptyMessage(1);
@@ -319,6 +326,16 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
             return arrayList;
         }
 
+        private void deleteTree(File f) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File c : children) {
+                    deleteTree(c);
+                }
+            }
+            f.delete();
+        }
+
         @Override
         public long getItemId(int i) {
             return i;
@@ -400,8 +417,8 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
                     File file = new File(entity.getFilePath());
                     Log.i(TAG, "onClick: delete" + entity.getFilePath());
                     Log.i(TAG, "onClick: ---" + type);
-                    // File.delete removes a directory only when it is empty, so a folder's direct
-                    // children are deleted first.
+                    // File.delete removes a directory only when it is empty, so a folder's
+                    // children, subfolders with their contents, are deleted first.
                     if (type == 0){
                         Log.i(TAG, "onClick: type 0 ");
                         ArrayList<FileEntity> list = findAllFolderFiles(entity.getFilePath());
@@ -410,7 +427,7 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
                             String s = list.get(i).getFilePath();
                             File f = new File(s);
                             if (f .exists()){
-                                f.delete();
+                                deleteTree(f);
                             }
                         }
                     }
