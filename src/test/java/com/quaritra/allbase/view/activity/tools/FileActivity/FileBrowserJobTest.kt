@@ -49,6 +49,19 @@ class FileBrowserJobTest {
         assertEquals(listOf("BLE OTA 2.0"), awaitRows(list, listOf("BLE OTA 2.0")))
     }
 
+    @Test
+    fun crashDumpFolderOpensToItsFiles() {
+        val controller = Robolectric.buildActivity(CrashFilelistActivity::class.java)
+        val dumps = controller.get().getExternalFilesDir("Crash Dump")!!
+        File(File(dumps, "2026-12-16").apply { mkdirs() }, "crash.txt").writeText("trace")
+        controller.setup()
+        val list = controller.get().findViewById<ListView>(R.id.filename)
+
+        assertEquals(listOf("2026-12-16"), awaitRows(list, listOf("2026-12-16")))
+        shadowOf(list).performItemClick(0)
+        assertEquals(listOf("crash.txt"), awaitRows(list, listOf("crash.txt")))
+    }
+
     // Listing refills the adapter's list on a worker thread, then tells the list on the main looper.
     private fun awaitRows(list: ListView, expected: List<String>): List<String> {
         val deadline = System.currentTimeMillis() + 5000
