@@ -12,6 +12,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.JoinedGlasses
 import com.xy.arglasses.page.ar99.activity.Ar99MainActivity
 import com.xy.arglasses.page.ar99.fragment.Ar99ControlFragment
+import com.xy.ksdk.api.cmd.SendManager
 import com.xy.ksdk.protos.XyAi
 import com.xy.ksdk.protos.XyCommDisplay
 import org.junit.After
@@ -69,6 +70,17 @@ class AiDisplaySessionJobTest {
         glasses.aiSession(false)
         glasses.until { !glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java).start }
         assertEquals(AiDisplaySession.OFF, AiDisplayManager.currentSession())
+    }
+
+    @Test
+    fun aDialogueModeReplyDuringTheAssistantLeavesTheGlassesMicrophoneOpen() {
+        glasses.aiSession(true)
+        glasses.next(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java)
+
+        // the phone reads the glasses' dialogue mode, as it does after each connect
+        SendManager.getInstance().sendGetDisplayDialogueMode()
+        glasses.next(XyCommDisplay.GetDisplayDialogueRequest::class.java)
+        glasses.none(XyCommDisplay.ControlDisplayAudioRecordRequest::class.java)
     }
 
     @Test
