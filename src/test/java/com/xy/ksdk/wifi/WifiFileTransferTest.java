@@ -26,7 +26,7 @@ import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** A file over Wi-Fi: SocketManager/FileSender as the client, NettyServer + FileSaver as the receiver, on 127.0.0.1 (J6, J7). */
+/** A file over Wi-Fi: SocketManager/FileSender as the client, NettyServer + FileSaver as the receiver, on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiFileTransferTest {
 

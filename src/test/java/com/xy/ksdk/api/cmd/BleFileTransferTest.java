@@ -26,7 +26,7 @@ import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Files over BLE in FUNC_FILE chunks: phone to glasses with window acks (J4), glasses to phone (J5). */
+/** Files over BLE in FUNC_FILE chunks: phone to glasses with window acks, glasses to phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BleFileTransferTest {
     private GlassesLink link;

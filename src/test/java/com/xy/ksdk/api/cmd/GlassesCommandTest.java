@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Protobuf commands to the glasses through SendManager, answers back through DealManager (J1-J3, J13, J14). */
+/** Protobuf commands to the glasses through SendManager, answers back through DealManager. */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesCommandTest {
     private GlassesLink link;
