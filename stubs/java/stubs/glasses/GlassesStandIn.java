@@ -32,6 +32,7 @@ import com.xy.ksdk.protos.XyHealth;
 import com.xy.ksdk.protos.XyMemo;
 import com.xy.ksdk.protos.XyTeleprompter2;
 import com.xy.ksdk.protos.XyTrans;
+import com.xy.ksdk.util.SkConst;
 import com.xy.ksdk.wifi.NettyServer;
 
 import java.io.ByteArrayOutputStream;
@@ -650,7 +651,7 @@ public class GlassesStandIn extends IBluetooth {
     /** The glasses' Wi-Fi file side: the SDK's own file server on port 6001 (the phone's SocketManager connects to it). */
     public synchronized void startWifiPeer() {
         if (wifiPeer != null) return;
-        wifiPeer = new NettyServer(6001, new NettyServer.FileServerListener() {
+        wifiPeer = new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
             private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
 
             @Override

@@ -12,6 +12,7 @@ import com.xy.ksdk.api.wifi.FileSaverListener;
 import com.xy.ksdk.api.wifi.FileSender;
 import com.xy.ksdk.api.wifi.SocketManager;
 import com.xy.ksdk.protos.FileBody;
+import com.xy.ksdk.util.SkConst;
 import com.xy.ksdk.wifi.base.FileClient;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class WifiFileTransferTest {
                 saved.complete(filename);
             }
         });
-        new NettyServer(6001, new NettyServer.FileServerListener() {
+        new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
             @Override
             public void serverStartStatus(boolean start) {
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.xy.ksdk.protos.FileBody;
+import com.xy.ksdk.util.SkConst;
 import com.xy.ksdk.wifi.base.ClientManager;
 
 import io.netty.channel.ChannelFuture;
@@ -13,8 +14,8 @@ public class SocketManager {
 
 	private ClientManager mClientManager = null;
 	private String mIP = null;
-	private int mPort = 5001;
-	private int mFilePort = 6001;
+	private int mPort = SkConst.CMD_SERVER_PORT;
+	private int mFilePort = SkConst.FILE_SERVER_PORT;
 	private SocketListener mListener = null;
 
 	public SocketManager(Context context) {

@@ -74,6 +74,7 @@ import com.xy.ksdk.api.wifi.SocketManager;
 import com.xy.ksdk.api.wifi.WifiConnector;
 import com.xy.ksdk.protos.FileBody;
 import com.xy.ksdk.util.FileUtil;
+import com.xy.ksdk.util.SkConst;
 import com.xy.ksdk.wifi.NettyServer;
 
 import java.io.File;
@@ -290,7 +291,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
                 // Listens on port 6001. Once it reports a successful start, it asks the glasses
                 // for files of mbAskFileType. Received files go through the same onFileReceive
                 // path as the socket.
-                NettyServer nettyServer = new NettyServer(6001, new NettyServer.FileServerListener() {
+                NettyServer nettyServer = new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
                     @Override
                     public void onFileReceive(FileBody.FileMessage message) {
                         BleService.this.onFileReceive(message);
