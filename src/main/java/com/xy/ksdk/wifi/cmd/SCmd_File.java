@@ -6,6 +6,7 @@ import com.google.protobuf.ByteString;
 import com.xy.ksdk.api.wifi.FileSenderProgressListener;
 import com.xy.ksdk.api.wifi.SocketManager;
 import com.xy.ksdk.protos.FileBody;
+import com.xy.ksdk.util.SkConst;
 import com.xy.ksdk.util.StringUtil;
 
 import io.netty.channel.ChannelFuture;
@@ -49,7 +50,7 @@ public class SCmd_File extends SCmd_FileBase implements ChannelFutureListener {
         Log.v("_test_", "file path=" + mFilePath + ",totallen=" + tlen);
 
         String fname = StringUtil.getFname(mFilePath);
-        int packSize = 32 * 1024;
+        int packSize = SkConst.FILE_PACK_MAX_SIZE;
         // Ceiling division. Example: 100000 bytes gives packNum 4 and listenNum 1; an empty file
         // gives no groups and only reports 100.
         int packNum = (int) ((tlen + packSize - 1) / packSize);
