@@ -108,7 +108,7 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i(TAG, "onItemClick: +1");
-                FileEntity entity = (FileEntity) mList.get(position);
+                FileEntity entity = mList.get(position);
                 if (entity.getFileType() == FileEntity.Type.FLODER) {
                     Log.i(TAG, "onItemClick: +++floder");
                     currentFile = new File(entity.getFilePath());
@@ -338,7 +338,7 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "onItemClick: +1");
-                    FileEntity entity1 = (FileEntity) mList.get(position);
+                    FileEntity entity1 = mList.get(position);
                     if (entity1.getFileType() == FileEntity.Type.FLODER) {
                         Log.i(TAG, "onItemClick: +++floder");
                         currentFile = new File(entity1.getFilePath());
