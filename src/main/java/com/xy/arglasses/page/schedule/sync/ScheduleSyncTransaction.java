@@ -155,7 +155,7 @@ final class ScheduleSyncTransaction {
                     fail(Failure.INVALID_SNAPSHOT, ex.getMessage()); return;
                 }
                 digest = sha256(bytes);
-                timeoutMs = (int) Math.max(1, Math.min(5000, caps.getTransferTimeoutMs() / 3));
+                timeoutMs = Math.max(1, Math.min(5000, caps.getTransferTimeoutMs() / 3));
                 issueClock(); break;
             case CLOCK:
                 if (!(response instanceof XyComm.SetTimeResponse)) {
