@@ -1145,8 +1145,7 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
         // 24-hour time, for example 14:05:09.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override

@@ -93,8 +93,7 @@ class XyBannerCapsuleDotIndicator @JvmOverloads constructor(
 
     private fun getViewPager2(banner: Banner<*, *>): ViewPager2? {
         try {
-            val inner = banner.viewPager2 ?: return null
-            return inner
+            return banner.viewPager2
         } catch (_: Exception) {
             return null
         }

@@ -1272,8 +1272,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
         // postfix for its type.
         String baseName = fname == null ? fname : new File(fname).getName();
         String fileName = baseName + Media.getFilePostfix(type);
-        String fullPath = path + File.separator + fileName;
-        return fullPath;
+        return path + File.separator + fileName;
     }
 
     /**

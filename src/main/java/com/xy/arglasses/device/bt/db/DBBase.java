@@ -71,8 +71,7 @@ public abstract class DBBase<T> {
         for (int i = 0; i < size; i++) {
             valuesArray[i] = getContentValues(items.get(i));
         }
-        int id = mCR.bulkInsert(mTableUri, valuesArray);
-        return id;
+        return mCR.bulkInsert(mTableUri, valuesArray);
     }
 
     /**

@@ -244,8 +244,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Log.e("tag", "IOException ", e);
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
 }

@@ -24,8 +24,7 @@ public class MessageUtils {
     private static final int MAX_SAFE_PAYLOAD_BYTES = 220;
 
     public static TranslateInfo getContentByBaidu(int type, String src, String trans) {
-        TranslateInfo info = new TranslateInfo(type, src, trans, 0, 0, System.currentTimeMillis());
-        return info;
+        return new TranslateInfo(type, src, trans, 0, 0, System.currentTimeMillis());
     }
 
     /**
