@@ -124,8 +124,6 @@ public class OtaFilelistActivity extends BaseActivity<IOtaFilelistActivity, OtaF
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		FileUtils fileUtils = new FileUtils(instance);
-
 		// The names are read from the adapter, so position points at the tapped file as it was
 		// shown when the list was built.
 		String [] BinFileNames = mAdapter.mAList;
