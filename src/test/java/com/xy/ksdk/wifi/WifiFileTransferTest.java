@@ -31,14 +31,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class WifiFileTransferTest {
 
-    @Test
-    public void fileSentOverTheSocketIsSavedWhole() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File src = new File(ctx.getCacheDir(), "clip.mp4");
-        byte[] content = new byte[100_000]; // four 32 KB packets
-        new Random(3).nextBytes(content);
-        Files.write(src.toPath(), content);
-        File inbox = new File(ctx.getFilesDir(), "inbox");
+    /** FileSaver saves into inbox; the future completes with the path of the first file it finishes. */
+    private static CompletableFuture<String> saveFilesInto(Context ctx, File inbox) {
         CompletableFuture<String> saved = new CompletableFuture<>();
         FileSaver.getInstance().init(ctx, new FileSaverListener() {
             @Override
@@ -55,6 +49,18 @@ public class WifiFileTransferTest {
                 saved.complete(filename);
             }
         });
+        return saved;
+    }
+
+    @Test
+    public void fileSentOverTheSocketIsSavedWhole() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File src = new File(ctx.getCacheDir(), "clip.mp4");
+        byte[] content = new byte[100_000]; // four 32 KB packets
+        new Random(3).nextBytes(content);
+        Files.write(src.toPath(), content);
+        File inbox = new File(ctx.getFilesDir(), "inbox");
+        CompletableFuture<String> saved = saveFilesInto(ctx, inbox);
         new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
             @Override
             public void serverStartStatus(boolean start) {
@@ -87,26 +93,11 @@ public class WifiFileTransferTest {
     public void aShorterFileUnderTheSameNameIsSavedWithoutTheOldTail() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         File inbox = new File(ctx.getFilesDir(), "inbox");
-        CompletableFuture<String> saved = new CompletableFuture<>();
-        FileSaver.getInstance().init(ctx, new FileSaverListener() {
-            @Override
-            public String onGetSaveFolder(Context context, int filetype, String filename) {
-                return inbox.getPath();
-            }
-
-            @Override
-            public void onFileRecvProgress(int filetype, String filename, int filesize, int percent) {
-            }
-
-            @Override
-            public void onFileRecvFinish(int filetype, String filename, int filesize) {
-                saved.complete(filename);
-            }
-        });
+        CompletableFuture<String> saved = saveFilesInto(ctx, inbox);
         byte[] first = "a longer first recording".getBytes(), second = "short".getBytes();
         for (byte[] content : new byte[][]{first, second}) {
             assertTrue(FileSaver.getInstance().write(FileBody.FileMessage.newBuilder().setFilename("memo").setFiletype(50)
-                    .setFileSize(content.length).setPackSize(32 * 1024).setPackIndex(0).setDataLen(content.length)
+                    .setFileSize(content.length).setPackSize(SkConst.FILE_PACK_MAX_SIZE).setPackIndex(0).setDataLen(content.length)
                     .setData(ByteString.copyFrom(content)).build()));
         }
         assertArrayEquals(second, Files.readAllBytes(new File(saved.get()).toPath()));

@@ -88,27 +88,9 @@ public class BleFileTransferTest {
 
     @Test
     public void chunkWithABadChecksumFailsTheReceive() throws Exception {
-        List<XyBase.MessageHeader> sent = new ArrayList<>();
-        SendManager.getInstance().setBluetooth(new IBluetooth() {
-            @Override
-            public void write(byte[] data) {
-                sent.add(XyPayloadRegistry.parseEnvelope(data, 0, data.length));
-            }
-        });
+        List<XyBase.MessageHeader> sent = captureWrites();
         List<Boolean> results = new ArrayList<>();
-        FileRecvManager frm = FileRecvManager.getInstance();
-        frm.init(RuntimeEnvironment.getApplication());
-        frm.registerFileRecvListener(new FileRecvManager.FileRecvListener() {
-            @Override
-            public String onFileStartRequest(int fileType, String fileName, String extra) {
-                return new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).getPath();
-            }
-
-            @Override
-            public void onFileRecvResult(boolean success, int fileType, String filePath, int fileSize) {
-                results.add(success);
-            }
-        });
+        FileRecvManager frm = receiveIntoCache(results);
         byte[] c0 = Arrays.copyOfRange(content, 0, 100), c1 = Arrays.copyOfRange(content, 100, 200);
         frm.onFileStartTransferRequest(1, 9, 52, "bad.jpg", 200, 100, 0, "");
         frm.onFileTransferDataRequest(1, 9, 0, 100, XyPayloadRegistry.calculateChecksum(c0, 0, 100) + 1, c0);
@@ -122,25 +104,8 @@ public class BleFileTransferTest {
 
     @Test
     public void theSendersStopAfterTheLastChunkIsAnsweredWithSuccess() throws Exception {
-        List<XyBase.MessageHeader> sent = new ArrayList<>();
-        SendManager.getInstance().setBluetooth(new IBluetooth() {
-            @Override
-            public void write(byte[] data) {
-                sent.add(XyPayloadRegistry.parseEnvelope(data, 0, data.length));
-            }
-        });
-        FileRecvManager frm = FileRecvManager.getInstance();
-        frm.init(RuntimeEnvironment.getApplication());
-        frm.registerFileRecvListener(new FileRecvManager.FileRecvListener() {
-            @Override
-            public String onFileStartRequest(int fileType, String fileName, String extra) {
-                return new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).getPath();
-            }
-
-            @Override
-            public void onFileRecvResult(boolean success, int fileType, String filePath, int fileSize) {
-            }
-        });
+        List<XyBase.MessageHeader> sent = captureWrites();
+        FileRecvManager frm = receiveIntoCache(new ArrayList<>());
         byte[] c0 = Arrays.copyOfRange(content, 0, 100), c1 = Arrays.copyOfRange(content, 100, 200);
         frm.onFileStartTransferRequest(1, 10, 52, "ok.jpg", 200, 100, 0, "");
         frm.onFileTransferDataRequest(1, 10, 0, 100, XyPayloadRegistry.calculateChecksum(c0, 0, 100), c0);
@@ -153,5 +118,35 @@ public class BleFileTransferTest {
             }
         }
         assertEquals(Arrays.asList(true, true), results);
+    }
+
+    /** The frames the phone writes over BLE, decoded as the glasses read them. */
+    private static List<XyBase.MessageHeader> captureWrites() {
+        List<XyBase.MessageHeader> sent = new ArrayList<>();
+        SendManager.getInstance().setBluetooth(new IBluetooth() {
+            @Override
+            public void write(byte[] data) {
+                sent.add(XyPayloadRegistry.parseEnvelope(data, 0, data.length));
+            }
+        });
+        return sent;
+    }
+
+    /** FileRecvManager writes received files into the cache folder; each result's success goes to results. */
+    private static FileRecvManager receiveIntoCache(List<Boolean> results) {
+        FileRecvManager frm = FileRecvManager.getInstance();
+        frm.init(RuntimeEnvironment.getApplication());
+        frm.registerFileRecvListener(new FileRecvManager.FileRecvListener() {
+            @Override
+            public String onFileStartRequest(int fileType, String fileName, String extra) {
+                return new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).getPath();
+            }
+
+            @Override
+            public void onFileRecvResult(boolean success, int fileType, String filePath, int fileSize) {
+                results.add(success);
+            }
+        });
+        return frm;
     }
 }
