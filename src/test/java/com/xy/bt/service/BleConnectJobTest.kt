@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
@@ -31,19 +32,25 @@ class BleConnectJobTest {
 
     private fun uuid(s: String) = UUID.fromString(s)
 
-    @Test
-    fun connectWriteAndNotify() {
+    /** The service, its listener's connects and disconnects recorded in [events]. */
+    private fun recordingService(events: MutableList<String>): ServiceController<RecordingService> {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val controller = Robolectric.buildService(RecordingService::class.java).create()
-        val service = controller.get()
-        val events = mutableListOf<String>()
-        service.registerServiceListener(object : BleServiceListener {
+        controller.get().registerServiceListener(object : BleServiceListener {
             override fun onBleDeviceFound(a: String?, d: BluetoothDevice?, r: Short, p: String?, s: String?, b: Int) {}
             override fun onBleScanFinish() {}
             override fun onBleConnected(device: BluetoothDevice?) { events += "connected " + device?.address }
             override fun onBleDisconnect() { events += "disconnected" }
         })
-        service.setServiceUUid(2)
+        controller.get().setServiceUUid(2)
+        return controller
+    }
+
+    @Test
+    fun connectWriteAndNotify() {
+        val events = mutableListOf<String>()
+        val controller = recordingService(events)
+        val service = controller.get()
         val gattService = BluetoothGattService(uuid("A72EC9A8-CF72-8544-AD96-D1481A02CE98"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
         val write = BluetoothGattCharacteristic(uuid("A72EC9A9-CF72-8544-AD96-D1481A02CE98"),
             BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
@@ -84,17 +91,9 @@ class BleConnectJobTest {
     /** Reconnecting: the old link's disconnect, reported once the new link is up, leaves the new link writable. */
     @Test
     fun aLateDisconnectOfTheOldLinkLeavesTheNewLinkWritable() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val controller = Robolectric.buildService(RecordingService::class.java).create()
-        val service = controller.get()
         val events = mutableListOf<String>()
-        service.registerServiceListener(object : BleServiceListener {
-            override fun onBleDeviceFound(a: String?, d: BluetoothDevice?, r: Short, p: String?, s: String?, b: Int) {}
-            override fun onBleScanFinish() {}
-            override fun onBleConnected(device: BluetoothDevice?) { events += "connected" }
-            override fun onBleDisconnect() { events += "disconnected" }
-        })
-        service.setServiceUUid(2)
+        val controller = recordingService(events)
+        val service = controller.get()
         val address = "C0:00:00:00:00:08"
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         fun link(): BluetoothGatt {
@@ -116,7 +115,7 @@ class BleConnectJobTest {
             val frame = byteArrayOf(4, 5, 6)
             service.send(frame)
             assertArrayEquals(frame, shadowOf(current).latestWrittenBytes)
-            assertEquals(listOf("connected", "connected"), events)
+            assertEquals(listOf("connected $address", "connected $address"), events)
         } finally {
             controller.destroy()
         }
