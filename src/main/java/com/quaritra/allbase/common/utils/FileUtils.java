@@ -40,6 +40,17 @@ public class FileUtils {
         activity.startActivityForResult(new Intent(activity, OtaFilelistActivity.class), requestCode);
     }
 
+    /** Deletes a file, or a folder with all it holds, children first, as File.delete needs. */
+    public static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
+    }
+
     /** Root of the shared storage, ending in "/". */
     public static String getFolderPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";

@@ -299,16 +299,6 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
             return mList_folder;
         }
 
-        private void deleteTree(File f) {
-            File[] children = f.listFiles();
-            if (children != null) {
-                for (File c : children) {
-                    deleteTree(c);
-                }
-            }
-            f.delete();
-        }
-
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // 0: folder, 1: file
@@ -405,7 +395,7 @@ public class CrashFilelistActivity extends BaseActivity<IFilelistActivity, Filel
                             String f_path = mList_folder.get(i).getFilePath();
                             File file_f = new File(f_path);
                             if (file_f.exists()) {
-                                deleteTree(file_f);
+                                FileUtils.deleteTree(file_f);
                             }
                         }
 

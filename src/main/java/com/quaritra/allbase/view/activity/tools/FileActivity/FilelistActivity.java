@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.quaritra.allbase.common.utils.ActivityUtils;
+import com.quaritra.allbase.common.utils.FileUtils;
 import com.quaritra.allbase.common.utils.LogUtils;
 import com.quaritra.allbase.common.utils.SlideLayout;
 import com.quaritra.allbase.view.base.BaseActivity;
@@ -326,16 +327,6 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
             return arrayList;
         }
 
-        private void deleteTree(File f) {
-            File[] children = f.listFiles();
-            if (children != null) {
-                for (File c : children) {
-                    deleteTree(c);
-                }
-            }
-            f.delete();
-        }
-
         @Override
         public long getItemId(int i) {
             return i;
@@ -427,7 +418,7 @@ public class FilelistActivity extends BaseActivity<IFilelistActivity, FilelistPr
                             String s = list.get(i).getFilePath();
                             File f = new File(s);
                             if (f .exists()){
-                                deleteTree(f);
+                                FileUtils.deleteTree(f);
                             }
                         }
                     }

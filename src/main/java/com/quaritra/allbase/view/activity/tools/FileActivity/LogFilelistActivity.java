@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.quaritra.allbase.common.utils.ActivityUtils;
+import com.quaritra.allbase.common.utils.FileUtils;
 import com.quaritra.allbase.common.utils.LogUtils;
 import com.quaritra.allbase.common.utils.SlideLayout;
 import com.quaritra.allbase.view.base.BaseActivity;
@@ -294,15 +295,6 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
 
             return mylist;
         }
-        private void deleteTree(File f) {
-            File[] children = f.listFiles();
-            if (children != null) {
-                for (File c : children) {
-                    deleteTree(c);
-                }
-            }
-            f.delete();
-        }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int type =getItemViewType(position);
@@ -382,7 +374,7 @@ public class LogFilelistActivity extends BaseActivity<IFilelistActivity,Filelist
                             String filepath = mylist.get(i).getFilePath();
                             File file1 = new File(filepath);
                             if (file1.exists()) {
-                                deleteTree(file1);
+                                FileUtils.deleteTree(file1);
                             }
                         }
                     }
