@@ -178,14 +178,7 @@ public class A2dpManager {
         // false is reported synchronously here.
         if (reuse != null) {
             disconnect(reuse, device);
-            BluetoothAdapter reuseAdapter = BluetoothAdapter.getDefaultAdapter();
-            if (reuseAdapter != null) {
-                reuseAdapter.closeProfileProxy(BluetoothProfile.A2DP, reuse);
-            } else {
-                close(reuse);
-            }
-            mBluetoothA2dp = null;
-            mbA2dpConnected = false;
+            release();
             if (mListener != null) {
                 mListener.onA2dpConnectResult(device, false);
             }
