@@ -981,7 +981,8 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
                 // One device, or all devices done with at least one failed, shows the failure summary. Otherwise, before
                 // the start (view_versionpath visible) the chain moves on to the next device;
                 // after the start, only the log and colour change.
-                if (checkCurResults() != CurResultsState.BES_OVER_ALL_FAIL && checkCurResults() != CurResultsState.BES_OVER_HAS_FAIL && mHmDevices.size() != 1) {
+                CurResultsState results = checkCurResults();
+                if (results != CurResultsState.BES_OVER_ALL_FAIL && results != CurResultsState.BES_OVER_HAS_FAIL && mHmDevices.size() != 1) {
                     if (view_versionpath.getVisibility() == View.GONE) {   //非单设备下仅失败提示信息
                         return;
                     }
@@ -1121,9 +1122,10 @@ public class OtaUIActivity extends BaseActivity<IOtaUIActivity, OtaUIPresenter> 
         reloadOtaingTextColor(getCurIndex(hmDevice), true);
         // One device finishes at once. With several, the summary appears when all succeeded,
         // or as a failure when all are done and some failed.
-        if (checkCurResults() == CurResultsState.BES_OVER_ALL_SUCCESS || mHmDevices.size() == 1) {
+        CurResultsState results = checkCurResults();
+        if (results == CurResultsState.BES_OVER_ALL_SUCCESS || mHmDevices.size() == 1) {
             showOtaOverView(true);
-        } else if (checkCurResults() == CurResultsState.BES_OVER_HAS_FAIL) {
+        } else if (results == CurResultsState.BES_OVER_HAS_FAIL) {
             showOtaOverView(false);
         }
     }
