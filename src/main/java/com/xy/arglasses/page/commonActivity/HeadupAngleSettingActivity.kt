@@ -85,10 +85,10 @@ class HeadupAngleSettingActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmsg(msg: Emsg) {
-        // The get reply (10084) and the set reply are both handled here, and only the set reply
+        // The get reply and the set reply are both handled here, and only the set reply
         // clears the pending request. If n2 is outside 0..70 (for example 90), the confirmed angle
         // is used instead.
-        if (msg.cmd != 10084 && msg.cmd != Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) return
+        if (msg.cmd != Emsg.MSG_DISPLAY_HEADUP_ANGLE_GET && msg.cmd != Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) return
         val glassesAngle = msg.n2.takeIf { it in MIN_ANGLE..MAX_ANGLE }
         val angle = glassesAngle ?: confirmedAngle
         if (msg.cmd == Emsg.MSG_DISPLAY_HEADUP_ANGLE_SET) pendingAngle = null
