@@ -52,11 +52,8 @@ class MediaDBTest {
 
     @Test
     fun rowUriAddsItsIdToTheCallersSelection() {
-        db.add(media(1, "a.jpg", 10))
-        db.add(media(2, "b.mp4", 20))
-        val id = db.getRecordByName(2, "b.mp4").id
+        val row = photoAndVideoWithTheVideosRowUri()
         val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val row = android.content.ContentUris.withAppendedId(MediaDB.TABLE_URL, id.toLong())
 
         assertEquals(0, resolver.delete(row, "ftyp = ?", arrayOf("1")))
         assertEquals(1, resolver.delete(row, "ftyp = ?", arrayOf("2")))
@@ -66,13 +63,18 @@ class MediaDBTest {
     /** A row Uri deletes only its own row, also when the caller's selection joins two terms with "or". */
     @Test
     fun rowUriDeletesOnlyItsRowWhenTheSelectionHasAnOr() {
-        db.add(media(1, "a.jpg", 10))
-        db.add(media(2, "b.mp4", 20))
-        val id = db.getRecordByName(2, "b.mp4").id
+        val row = photoAndVideoWithTheVideosRowUri()
         val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val row = android.content.ContentUris.withAppendedId(MediaDB.TABLE_URL, id.toLong())
 
         assertEquals(1, resolver.delete(row, "ftyp = ? or ftyp = ?", arrayOf("1", "2")))
         assertEquals(listOf("a.jpg"), db.getRecords().map { it.fname })
+    }
+
+    /** Stores a photo a.jpg and a video b.mp4; gives the video's row Uri. */
+    private fun photoAndVideoWithTheVideosRowUri(): android.net.Uri {
+        db.add(media(1, "a.jpg", 10))
+        db.add(media(2, "b.mp4", 20))
+        val id = db.getRecordByName(2, "b.mp4").id
+        return android.content.ContentUris.withAppendedId(MediaDB.TABLE_URL, id.toLong())
     }
 }
