@@ -69,14 +69,16 @@ public class MediaDB extends DBBase<Media> {
 
 
     /**
-     * Rows are matched by name alone, so rows of any file type with this name are overwritten. The
-     * written values include the id column.
+     * The row is matched by type and name, as getRecordByName finds it. The id column keeps its value.
      */
     public synchronized int updateRecord(Media data)
     {
         DBParam param = new DBParam();
+        param.add(T_FILETYPE, data.getFileType()+"");
         param.add(T_FNAME, data.getFname());
-        return update(param.getKeyParams(), param.getValueParams(), getContentValues(data));
+        ContentValues values = getContentValues(data);
+        values.remove(T_ID);
+        return update(param.getKeyParams(), param.getValueParams(), values);
     }
     /**
      * Only the name changes, and a row must match both the type and the old name.

@@ -50,6 +50,17 @@ class MediaDBTest {
         assertEquals(listOf("c.jpg"), db.getRecords().map { it.fname })
     }
 
+    /** An update of a media with no id changes only its own type's row of that name. */
+    @Test
+    fun updateRecordChangesOnlyTheRowOfItsTypeAndName() {
+        db.add(media(1, "a.jpg", 10))
+        db.add(media(2, "a.jpg", 30))
+
+        assertEquals(1, db.updateRecord(media(1, "a.jpg", 50)))
+        assertEquals(50L, db.getRecordByName(1, "a.jpg").fileTime)
+        assertEquals(30L, db.getRecordByName(2, "a.jpg").fileTime)
+    }
+
     @Test
     fun rowUriAddsItsIdToTheCallersSelection() {
         val row = photoAndVideoWithTheVideosRowUri()
