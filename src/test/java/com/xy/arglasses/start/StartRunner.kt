@@ -80,6 +80,7 @@ import stubs.glasses.GlassesHotspotHttp
 import stubs.glasses.GlassesOtaResponder
 import stubs.glasses.GlassesStandIn
 import stubs.google.PhoneCredentialService
+import stubs.keystore.PhoneKeyStore
 import stubs.speech.RtasrStandIn
 import stubs.wechat.WeChatStandIn
 
@@ -162,6 +163,8 @@ class StartRunner {
         if (System.getProperty("xy.rtasr.url") == null) System.setProperty("xy.rtasr.url", RtasrStandIn.start())
         // the phone's credential service (stand-in), which Android hands to the app's CredentialManager
         ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, PhoneCredentialService())
+        // the phone's keystore (stand-in), which Android installs as a security provider in every app
+        PhoneKeyStore.install()
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(size / 16L) }
         })

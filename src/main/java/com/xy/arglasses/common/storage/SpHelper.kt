@@ -1,11 +1,18 @@
 package com.xy.arglasses.common.storage
 
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Base64
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.xy.arglasses.App
 import com.xy.arglasses.common.api.model.LoginResponse
 import java.nio.charset.StandardCharsets
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 
 /**
  * SP键值管理
@@ -19,6 +26,7 @@ object SpHelper {
     private const val KEY_WECHAT_NAME = "account_binding_wechat_name"
     private const val SAVED_PHONE_LOGIN_ACCOUNT = "saved_phone_login_account"
     private const val SAVED_PHONE_LOGIN_PASSWORD = "saved_phone_login_password"
+    private const val SAVED_PHONE_LOGIN_PASSWORD_KEY = "saved_phone_login_password_key"
     private const val SAVED_EMAIL_LOGIN_ACCOUNT = "saved_email_login_account"
     private const val REMEMBER_PHONE_LOGIN = "remember_phone_login"
     private const val KEY_FORCE_REBIND_REQUIRED = "force_rebind_required"
@@ -203,14 +211,47 @@ object SpHelper {
 
     fun savePhoneLoginInfo(account: String, password: String) {  //保存手机号登录记录
         SPUtils.getInstance().put(SAVED_PHONE_LOGIN_ACCOUNT, account)
-        SPUtils.getInstance().put(SAVED_PHONE_LOGIN_PASSWORD, password)
+        SPUtils.getInstance().put(SAVED_PHONE_LOGIN_PASSWORD, encryptPassword(password))
     }
 
     fun getSavedPhoneLoginAccount(): String =
         SPUtils.getInstance().getString(SAVED_PHONE_LOGIN_ACCOUNT, "")
 
     fun getSavedPhoneLoginPassword(): String =
-        SPUtils.getInstance().getString(SAVED_PHONE_LOGIN_PASSWORD, "")
+        decryptPassword(SPUtils.getInstance().getString(SAVED_PHONE_LOGIN_PASSWORD, ""))
+
+    /** The saved password's AES key, kept in the Android Keystore; made on first use. */
+    private fun passwordKey(): SecretKey {
+        val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        (keyStore.getKey(SAVED_PHONE_LOGIN_PASSWORD_KEY, null) as? SecretKey)?.let { return it }
+        val generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
+        generator.init(
+            KeyGenParameterSpec.Builder(
+                SAVED_PHONE_LOGIN_PASSWORD_KEY,
+                KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
+            ).setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build()
+        )
+        return generator.generateKey()
+    }
+
+    /** AES-GCM with the keystore key: the IV, then the ciphertext, in Base64; "" if the keystore fails. */
+    private fun encryptPassword(password: String): String = runCatching {
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, passwordKey())
+        val sealed = cipher.doFinal(password.toByteArray(StandardCharsets.UTF_8))
+        Base64.encodeToString(cipher.iv + sealed, Base64.NO_WRAP)
+    }.getOrDefault("")
+
+    /** The password [encryptPassword] sealed, or "" when none is saved or it can't be opened. */
+    private fun decryptPassword(saved: String): String = runCatching {
+        val bytes = Base64.decode(saved, Base64.NO_WRAP)
+        val iv = GCMParameterSpec(128, bytes, 0, 12)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, passwordKey(), iv)
+        String(cipher.doFinal(bytes, 12, bytes.size - 12), StandardCharsets.UTF_8)
+    }.getOrDefault("")
 
     fun clearPhoneLoginInfo() {
         SPUtils.getInstance().remove(SAVED_PHONE_LOGIN_ACCOUNT)

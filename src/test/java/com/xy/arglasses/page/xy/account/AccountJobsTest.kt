@@ -1,9 +1,12 @@
 package com.xy.arglasses.page.xy.account
 
+import com.blankj.utilcode.util.SPUtils
 import com.xy.arglasses.App
 import com.xy.arglasses.page.PagesBackend
 import com.xy.arglasses.page.await
 import com.xy.arglasses.page.registerAndLogin
+import com.xy.arglasses.page.xy.activity.LoginActivity
+import com.xy.arglasses.page.xy.pump
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
+import stubs.keystore.PhoneKeyStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -31,6 +36,25 @@ class AccountJobsTest {
         assertNull(vm.loginData.value)
         vm.login(phone, "secret88")
         assertFalse(vm.loginData.await()!!.accessToken.isNullOrBlank())
+    }
+
+    /** Remembered, the phone login is filled in again; the password is kept encrypted, not as typed. */
+    @Test
+    fun rememberedPhoneLoginIsFilledInAgainWithoutAPlainPassword() {
+        PhoneKeyStore.install()
+        val phone = registerAndLogin(password = "secret88")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.etPhone.setText(phone)
+        login.binding.etPassword.setText("secret88")
+        login.binding.cbRemember.isChecked = true
+        login.binding.cbAgreement.isChecked = true
+        login.binding.btnLoginNow.performClick()
+        pump("logged in") { login.isFinishing }
+        assertFalse(SPUtils.getInstance().all.values.any { "secret88" in it.toString() })
+
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(phone, again.binding.etPhone.text.toString())
+        assertEquals("secret88", again.binding.etPassword.text.toString())
     }
 
     @Test
