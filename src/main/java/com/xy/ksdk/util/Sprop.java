@@ -2,9 +2,6 @@ package com.xy.ksdk.util;
 
 import android.content.Context;
 
-import dalvik.system.DexFile;
-
-import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -144,21 +141,20 @@ public class Sprop {
      * @param context
      * @param key
      * @param defVal the value to set
+     * @return true once the property is written, false if the write is refused or fails
      */
-    public static void set(Context context, String key, String defVal) throws IllegalArgumentException {
+    public static boolean set(Context context, String key, String defVal) throws IllegalArgumentException {
         try {
-            // If this DexFile cannot be opened, the catch below skips the write. Any failure,
-            // including a refused write, is swallowed with no signal to the caller.
-            DexFile dexFile = new DexFile(new File("/system/app/Settings.apk"));
-            dexFile.close();
             context.getClassLoader();
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
             Method setMethod = SystemProperties.getMethod("set", new Class[]{String.class, String.class});
             Object[] parames = new Object[]{new String(key), new String(defVal)};
             setMethod.invoke(SystemProperties, parames);
+            return true;
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Exception e) {
+            return false;
         }
     }
 }
