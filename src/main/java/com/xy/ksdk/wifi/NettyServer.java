@@ -6,6 +6,7 @@ import com.xy.ksdk.protos.FileBody;
 import com.xy.ksdk.util.SkConst;
 
 import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
@@ -27,11 +28,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Protobuf file server. start() returns at once, and the server runs on its own thread until its
- * channel closes.
+ * channel closes, as stop() does.
  */
 public class NettyServer {
     public FileServerListener serverListener;
     private final int port;
+    private volatile Channel channel;
+    private volatile boolean stopped;
 
     public interface FileServerListener {
         //start:是否启动;boolean
@@ -152,6 +155,10 @@ public class NettyServer {
                     // Blocks until the bind completes, then until the server channel closes. Only
                     // then does finally release both groups.
                     ChannelFuture f = b.bind(port).sync();
+                    channel = f.channel();
+                    if (stopped) {
+                        channel.close();
+                    }
                     f.channel().closeFuture().sync();
                 }catch (Exception e){
                     Log.v(SkConst.TAG,
@@ -165,5 +172,17 @@ public class NettyServer {
                 workerGroup.shutdownGracefully();
             }
         })).start();
+    }
+
+    /**
+     * Closes the server channel and waits until the port is free; the server's thread then ends.
+     * A server not yet bound closes as soon as it is.
+     */
+    public void stop() {
+        stopped = true;
+        Channel c = channel;
+        if (c != null) {
+            c.close().syncUninterruptibly();
+        }
     }
 }

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.google.protobuf.ByteString;
+import com.xy.arglasses.device.bt.core.BleService;
 import com.xy.ksdk.api.wifi.FileSaver;
 import com.xy.ksdk.api.wifi.FileSaverListener;
 import com.xy.ksdk.api.wifi.FileSender;
@@ -17,12 +22,17 @@ import com.xy.ksdk.wifi.base.FileClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +71,7 @@ public class WifiFileTransferTest {
         Files.write(src.toPath(), content);
         File inbox = new File(ctx.getFilesDir(), "inbox");
         CompletableFuture<String> saved = saveFilesInto(ctx, inbox);
-        new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
+        NettyServer server = new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
             @Override
             public void serverStartStatus(boolean start) {
             }
@@ -70,7 +80,8 @@ public class WifiFileTransferTest {
             public void onFileReceive(com.xy.ksdk.protos.FileBody.FileMessage packMsg) {
                 FileSaver.getInstance().write(packMsg);
             }
-        }).start();
+        });
+        server.start();
 
         SocketManager sm = new SocketManager(ctx);
         try {
@@ -86,7 +97,31 @@ public class WifiFileTransferTest {
             assertArrayEquals(content, Files.readAllBytes(new File(saved.get(10, TimeUnit.SECONDS)).toPath()));
         } finally {
             sm.destroy();
+            server.stop();
         }
+    }
+
+    /** BleService's file server ("startserver"), started again, takes its port over; destroying the service frees it. */
+    @Test
+    public void bleServiceFileServerRestartsAndStopsWithTheService() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ServiceController<BleService> ble = Robolectric.buildService(BleService.class).create();
+        Intent start = new Intent(ctx, BleService.class).putExtra("cmd", "startserver");
+        for (int id = 1; id <= 2; id++) {
+            ble.get().onStartCommand(start, 0, id);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean listening = false;
+            for (int i = 0; i < 50 && !listening; i++) {
+                try (Socket s = new Socket("127.0.0.1", SkConst.FILE_SERVER_PORT)) {
+                    listening = true;
+                } catch (IOException e) {
+                    Thread.sleep(100);
+                }
+            }
+            assertTrue(listening);
+        }
+        ble.destroy();
+        new ServerSocket(SkConst.FILE_SERVER_PORT).close(); // BindException while a server still holds the port
     }
 
     @Test

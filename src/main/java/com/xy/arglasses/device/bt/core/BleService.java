@@ -117,6 +117,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
     private DeamonThread mDeamonThread = null;
     private final Object mSocketLock = new Object();
     private FileSender mTransmitThread = null;
+    private NettyServer mNettyServer = null;
     private MediaDB mMediaDB;
     private String mBleAddress = null;
     /**
@@ -288,10 +289,13 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
             } else if (msg.what == MSG_TO_CONNECT_SERVER) {
                 startSocket();
             } else if (msg.what == MSG_START_SERVER) {
-                // Listens on port 6001. Once it reports a successful start, it asks the glasses
-                // for files of mbAskFileType. Received files go through the same onFileReceive
-                // path as the socket.
-                NettyServer nettyServer = new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
+                // Listens on port 6001, in place of the server started before. Once it reports a
+                // successful start, it asks the glasses for files of mbAskFileType. Received files
+                // go through the same onFileReceive path as the socket.
+                if (mNettyServer != null) {
+                    mNettyServer.stop();
+                }
+                mNettyServer = new NettyServer(SkConst.FILE_SERVER_PORT, new NettyServer.FileServerListener() {
                     @Override
                     public void onFileReceive(FileBody.FileMessage message) {
                         BleService.this.onFileReceive(message);
@@ -306,7 +310,7 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
                         }
                     }
                 });
-                nettyServer.start();
+                mNettyServer.start();
             }
         }
     };
@@ -826,6 +830,10 @@ public class BleService extends BleBaseService implements SocketListener, WifiCo
         }
         stopTransmitFile();
         stopSocket();
+        if (mNettyServer != null) {
+            mNettyServer.stop();
+            mNettyServer = null;
+        }
         WifiConnector.getInstance().release();
         SendManager.getInstance().destroy();
         stopDeamonThread();
