@@ -43,6 +43,10 @@ class TeamHelperApiClient(
     @Volatile
     private var chatCanceledByUser = false
 
+    /** 当前流式对话的 completed 标记；被新请求取代时置位，旧流随后的 onFailure 不再回调 onError。 */
+    @Volatile
+    private var chatCompleted: AtomicBoolean? = null
+
     /**
      * 手动停止当前流式对话；随后的 onFailure 不再回调 onError。
      */
@@ -100,7 +104,8 @@ class TeamHelperApiClient(
     }
 
     fun streamChat(messages: List<TeamHelperApiMessage>, listener: TeamHelperStreamListener) {
-        // 同一时刻只允许一个流式对话；新的流式对话会取消上一个（如果有）
+        // 同一时刻只允许一个流式对话；新的流式对话会取消上一个（如果有），如同用户中断
+        chatCompleted?.set(true)
         chatEventSource?.cancel()
         chatEventSource = null
         chatCanceledByUser = false
@@ -135,6 +140,7 @@ class TeamHelperApiClient(
         var firstContentEmitted = false
         var chunkIndex = 0
         val completed = AtomicBoolean(false)
+        chatCompleted = completed
 
         val eventSource = sseFactory.newEventSource(request, object : EventSourceListener() {
             override fun onOpen(eventSource: EventSource, response: Response) {

@@ -7,6 +7,9 @@ import com.xy.arglasses.service.aiassistant.AiAssistantProvider
 import com.xy.arglasses.service.aiassistant.AiAssistantProviderFactory
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ class TeamHelperChatStreamTest {
     private val requests = CopyOnWriteArrayList<JSONObject>()
     private val authorizations = CopyOnWriteArrayList<String>()
     private var failNext = false
+    @Volatile private var hold: CountDownLatch? = null
     private lateinit var provider: AiAssistantProvider
     private val results = mutableListOf<Pair<String?, String?>>()
 
@@ -33,6 +37,7 @@ class TeamHelperChatStreamTest {
         server.createContext("/v1/chat/completions") { exchange ->
             authorizations += exchange.requestHeaders.getFirst("Authorization")
             requests += JSONObject(exchange.requestBody.readBytes().decodeToString())
+            hold?.await(10, TimeUnit.SECONDS)
             if (failNext) {
                 failNext = false
                 exchange.sendResponseHeaders(500, -1)
@@ -50,6 +55,7 @@ class TeamHelperChatStreamTest {
                 out.write("data: [DONE]\n\n".toByteArray())
             }
         }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         // The setting points TeamHelper at this machine; the trailing slash must not double up.
         System.setProperty("xy.teamhelper.baseUrl", "http://127.0.0.1:${server.address.port}/")
@@ -71,6 +77,14 @@ class TeamHelperChatStreamTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (results.none { it.first == "2" || it.first == "-1" }) {
             check(System.currentTimeMillis() < deadline) { "no final result: $results" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun idle(ms: Long, until: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!until() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -107,5 +121,25 @@ class TeamHelperChatStreamTest {
         val messages = requests[1].getJSONArray("messages")
         assertEquals(1, messages.length())
         assertEquals("hi", messages.getJSONObject(0).getString("content"))
+    }
+
+    @Test
+    fun newTurnWhileStreamingKeepsItsMessageInTheHistory() {
+        hold = CountDownLatch(1)
+        provider.sendChatText("first")
+        idle(10_000) { requests.size == 1 }
+        provider.sendChatText("second")
+        idle(10_000) { requests.size == 2 }
+        // The superseded first stream's cancellation arrives: no error of the second turn.
+        idle(500)
+        hold!!.countDown()
+        awaitFinal()
+        assertEquals(listOf("0" to "Hel", "1" to "Hello", "2" to "Hello"), results)
+
+        results.clear()
+        provider.sendChatText("third")
+        awaitFinal()
+        val messages = requests[2].getJSONArray("messages")
+        assertEquals(listOf("first", "second", "Hello", "third"), List(messages.length()) { messages.getJSONObject(it).getString("content") })
     }
 }
