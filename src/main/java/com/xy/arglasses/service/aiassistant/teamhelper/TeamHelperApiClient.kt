@@ -43,7 +43,7 @@ class TeamHelperApiClient(
     @Volatile
     private var chatCanceledByUser = false
 
-    /** 当前流式对话的 completed 标记；被新请求取代时置位，旧流随后的 onFailure 不再回调 onError。 */
+    /** 当前流式对话的 completed 标记；被新请求取代时置位，旧流随后的回调不再回调 onError，也不再清空 [chatEventSource]。 */
     @Volatile
     private var chatCompleted: AtomicBoolean? = null
 
@@ -163,15 +163,15 @@ class TeamHelperApiClient(
             }
 
             override fun onClosed(eventSource: EventSource) {
-                chatEventSource = null
                 if (completed.get()) return
+                chatEventSource = null
                 Log.d(LOG_TAG, "SSE onClosed (no [DONE] in stream)")
                 tryComplete("onClosed")
             }
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-                chatEventSource = null
                 if (completed.get()) return
+                chatEventSource = null
                 if (chatCanceledByUser) {
                     completed.set(true)
                     return

@@ -142,4 +142,32 @@ class TeamHelperChatStreamTest {
         val messages = requests[2].getJSONArray("messages")
         assertEquals(listOf("first", "second", "Hello", "third"), List(messages.length()) { messages.getJSONObject(it).getString("content") })
     }
+
+    @Test
+    fun oldStreamClosingAfterNewTurnLeavesStopToCancelIt() {
+        val client = TeamHelperApiClient(TeamHelperConfigHolder.config)
+        val inComplete = CountDownLatch(1)
+        val goOn = CountDownLatch(1)
+        val events = CopyOnWriteArrayList<String>()
+        fun listener(onComplete: () -> Unit) = object : TeamHelperStreamListener {
+            override fun onFirstContent(fullText: String) { events += fullText }
+            override fun onDelta(fullText: String) { events += fullText }
+            override fun onComplete(fullText: String) = onComplete()
+            override fun onError(t: Throwable) { events += "error" }
+        }
+        val hi = listOf(TeamHelperApiMessage(role = "user", content = "hi"))
+        // The first answer completes; its stream closes only once the next turn has started.
+        client.streamChat(hi, listener { inComplete.countDown(); goOn.await(10, TimeUnit.SECONDS) })
+        check(inComplete.await(10, TimeUnit.SECONDS))
+        hold = CountDownLatch(1)
+        events.clear()
+        client.streamChat(hi, listener { events += "complete" })
+        goOn.countDown()
+        Thread.sleep(500)
+
+        client.cancelChat()
+        hold!!.countDown()
+        Thread.sleep(1000)
+        assertEquals(emptyList<String>(), events)
+    }
 }
