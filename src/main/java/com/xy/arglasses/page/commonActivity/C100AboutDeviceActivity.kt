@@ -31,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class C100AboutDeviceActivity : BaseActivity<ActivityC100AboutDeviceBinding, UserViewModel>() {
     companion object {
+        private const val FACTORY_RESET_CONFIRM_CODE = 170
+
         fun start(context: Context) {
             context.startActivity(Intent(context, C100AboutDeviceActivity::class.java))
         }
@@ -127,6 +129,8 @@ class C100AboutDeviceActivity : BaseActivity<ActivityC100AboutDeviceBinding, Use
         ) {
             if (type == 1) {
                 SendManager.getInstance().sendControlClearSd(0xFF, null)
+            } else {
+                SendManager.getInstance().sendControlDisplayFactoryReset(FACTORY_RESET_CONFIRM_CODE)
             }
         }
     }

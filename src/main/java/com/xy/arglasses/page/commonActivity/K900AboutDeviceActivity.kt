@@ -33,6 +33,8 @@ class K900AboutDeviceActivity : BaseActivity<ActivityK900AboutDeviceBinding, Use
     private var sendStorageInfoRunnable: Runnable? = null
 
     companion object {
+        private const val FACTORY_RESET_CONFIRM_CODE = 170
+
         fun start(context: Context) {
             context.startActivity(Intent(context, K900AboutDeviceActivity::class.java))
         }
@@ -142,6 +144,8 @@ class K900AboutDeviceActivity : BaseActivity<ActivityK900AboutDeviceBinding, Use
         showPopupAlert(title, content) {
             if (type == 1) {
                 SendManager.getInstance().sendControlClearSd(255, null)
+            } else {
+                SendManager.getInstance().sendControlDisplayFactoryReset(FACTORY_RESET_CONFIRM_CODE)
             }
         }
     }

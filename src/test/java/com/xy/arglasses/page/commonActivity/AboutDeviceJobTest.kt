@@ -7,6 +7,7 @@ import com.xy.arglasses.R
 import com.xy.arglasses.page.k900.K900Session
 import com.xy.arglasses.page.k900.activity.K900SettingActivity
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.protos.XyCommDisplay
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class AboutDeviceJobTest {
     private fun text(page: K900AboutDeviceActivity, id: Int) = page.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun theK900AboutPageShowsTheGlassesVersionsStorageAndCloudDatesAndClearsTheMedia() {
+    fun theK900AboutPageShowsTheGlassesVersionsStorageAndCloudDatesClearsTheMediaAndResetsTheGlasses() {
         val home = session.openHome()
         // Two photos taken on the glasses fill some of their storage.
         repeat(2) { SendManager.getInstance().sendControlPhoto(0, 0, "jpg", 0) }
@@ -45,5 +46,9 @@ class AboutDeviceJobTest {
         about.findViewById<View>(R.id.btnClearGlassesMedia).performClick()
         about.window.decorView.findViewById<View>(R.id.tv_confirm).performClick()
         session.runUntil("cleared") { text(about, R.id.tvGlassesStorageSize) == "29.80GB/29.80GB" }
+
+        about.findViewById<View>(R.id.btnFactoryDataReset).performClick()
+        about.window.decorView.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(170, session.glasses.next(XyCommDisplay.ControlDisplayFactoryResetRequest::class.java).confirmCode)
     }
 }
