@@ -49,9 +49,10 @@ object DashboardQuickNoteSyncManager {
             .take(4)
             .map { note ->
                 val title = note.title.limitUtf8Bytes(MAX_TITLE_BYTES)
-                // Cut to 500 chars first, then to 2000 UTF-8 bytes. 500 three-byte chars are 1500
-                // bytes.
-                val content = note.content.take(MAX_CONTENT_CHARS).limitUtf8Bytes(MAX_CONTENT_BYTES)
+                // Cut to 500 code points first, then to 2000 UTF-8 bytes. 500 three-byte chars are
+                // 1500 bytes.
+                val content = note.content.run { take(offsetByCodePoints(0, minOf(MAX_CONTENT_CHARS, codePointCount(0, length)))) }
+                    .limitUtf8Bytes(MAX_CONTENT_BYTES)
                 // version is set later by DashboardItemVersionStore.resolve.
                 DashboardSyncItem(
                     id = note.itemIdFor() ?: return null,
@@ -87,14 +88,15 @@ object DashboardQuickNoteSyncManager {
     }
 
     /**
-     * Truncates one Char at a time, so a char's bytes are never split. "aé" at 2 bytes gives "a".
+     * Truncates one code point at a time, so a character's bytes are never split. "aé" at 2 bytes
+     * gives "a".
      */
     private fun String.limitUtf8Bytes(maxBytes: Int): String {
         if (toByteArray(StandardCharsets.UTF_8).size <= maxBytes) return this
         val builder = StringBuilder()
         var used = 0
-        for (char in this) {
-            val chunk = char.toString()
+        for (codePoint in codePoints().toArray()) {
+            val chunk = String(Character.toChars(codePoint))
             val bytes = chunk.toByteArray(StandardCharsets.UTF_8).size
             if (used + bytes > maxBytes) break
             builder.append(chunk)

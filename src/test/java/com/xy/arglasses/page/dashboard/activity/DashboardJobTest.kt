@@ -5,7 +5,11 @@ import com.xy.arglasses.App
 import com.xy.arglasses.databinding.ActivityDashboardBinding
 import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.page.JoinedGlasses
+import com.xy.arglasses.page.quicknote.model.QuickNoteTag
+import com.xy.arglasses.page.quicknote.repository.QuickNoteRepository
+import com.xy.arglasses.page.quicknote.sync.DashboardQuickNoteSyncManager
 import com.xy.ksdk.protos.XyCommDisplay
+import com.xy.ksdk.protos.XyMemo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,5 +76,17 @@ class DashboardJobTest {
         val offline = open()
         glasses.none(XyCommDisplay.GetDisplayDashboardContentTypeRequest::class.java)
         assertFalse(offline.cardQuickNote.isSelected || offline.cardSchedule.isSelected)
+    }
+
+    @Test
+    fun aQuickNoteOfEmojiIsCutToTheGlassesLimitsAtWholeCharacters() {
+        val notes = QuickNoteRepository.get(RuntimeEnvironment.getApplication())
+        // 30 emoji are 120 UTF-8 bytes; the glasses take 96 bytes of title and 500 characters of content.
+        notes.saveNote(null, "😀".repeat(30), "a".repeat(499) + "😀", QuickNoteTag.WORK, true, "note-1")
+        DashboardQuickNoteSyncManager.requestSync(RuntimeEnvironment.getApplication())
+        val chunk = glasses.next(XyMemo.MemoSetItemChunkRequest::class.java)
+        assertEquals("😀".repeat(24), chunk.title)
+        assertEquals(499 + 4, chunk.totalBytes)
+        notes.clearNotes()
     }
 }
