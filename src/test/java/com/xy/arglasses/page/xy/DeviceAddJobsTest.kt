@@ -121,6 +121,9 @@ class DeviceAddJobsTest {
     fun aScannedCodeIsLookedUpConfirmedAndBound() {
         registerAndLogin()
         val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        // The scanner's own start helper also starts it for a result, so the scanned code comes back.
+        ScanAddDeviceActivity.start(search, 7)
+        assertEquals(7, shadowOf(search).nextStartedActivityForResult.requestCode)
         search.binding.titleBar.rightView.performClick()
         val scan = shadowOf(search).nextStartedActivityForResult
         assertEquals(ScanAddDeviceActivity::class.java.name, scan.intent.component!!.className)

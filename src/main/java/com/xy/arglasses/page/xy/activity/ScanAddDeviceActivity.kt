@@ -3,7 +3,6 @@ package com.xy.arglasses.page.xy.activity
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -441,13 +440,8 @@ class ScanAddDeviceActivity : BaseActivity<ActivityScanAddDeviceBinding, CommonV
          */
         const val EXTRA_SCAN_SN = "extra_scan_sn"
 
-        fun start(context: Context) {
-            context.startActivity(
-                Intent(context, ScanAddDeviceActivity::class.java).apply {
-                    // NEW_TASK allows starting from a non-Activity context.
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                },
-            )
+        fun start(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, ScanAddDeviceActivity::class.java), requestCode)
         }
     }
 }
