@@ -33,6 +33,11 @@ class DonotDisturbSwitchHelper(
      * settle it.
      */
     private var pendingTurnOffAfterPermission = false
+    /**
+     * Whether listener access was on when the permission steps were opened. Granted meanwhile, the
+     * user took that step, so onResume goes on to the next one.
+     */
+    private var listenerEnabledWhenAsked = false
 
     fun attach(switch: SwitchCompat) {
         this.dndSwitch = switch
@@ -75,13 +80,23 @@ class DonotDisturbSwitchHelper(
     }
 
     /**
-     * Returning from settings: if the pipeline is ready, the turn-off completes. Otherwise on is
-     * stored, shown and sent.
+     * Returning from settings: if the pipeline is ready, the turn-off completes. If listener access
+     * was just granted, the next missing step opens. Otherwise on is stored, shown and sent.
      */
     fun onResume() {
         if (!pendingTurnOffAfterPermission || !fragment.isAdded) return
         if (NotificationPermissionHelper.isNotificationPipelineReady(fragment.requireContext())) {
             completeTurnOffAfterPermission()
+        } else if (!listenerEnabledWhenAsked &&
+            NotificationPermissionHelper.isNotificationListenerEnabled(fragment.requireContext())
+        ) {
+            listenerEnabledWhenAsked = true
+            DonotDisturbPermissionSetup.beginFlow(
+                fragment.requireContext(),
+                requestPostNotifications,
+            ) {
+                completeTurnOffAfterPermission()
+            }
         } else {
             pendingTurnOffAfterPermission = false
             DonotDisturbModeStore.setUserPreference(deviceKeyProvider().trim(), true)
@@ -176,6 +191,8 @@ class DonotDisturbSwitchHelper(
                 SendManager.getInstance().sendSetDisplayDonotDisturbMode(true)
             }
             onGoEnable = {
+                listenerEnabledWhenAsked =
+                    NotificationPermissionHelper.isNotificationListenerEnabled(fragment.requireContext())
                 DonotDisturbPermissionSetup.beginFlow(
                     fragment.requireContext(),
                     requestPostNotifications,

@@ -1,6 +1,7 @@
 package com.xy.arglasses.page.xy.donotdisturb
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
@@ -86,5 +87,24 @@ class DonotDisturbJobTest {
         close.performClick()
         glasses.until { glasses.next(XyCommDisplay.SetDisplayDonotDisturbModeRequest::class.java).enable }
         assertTrue(page.switchDoNotDisturbMode.isChecked)
+    }
+
+    @Test
+    fun withTwoStepsMissingGrantingTheFirstInSettingsGoesOnToTheSecondAndThenTurnsItOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        val page = controlPage()
+        page.switchDoNotDisturbMode.performClick()
+        activity.window.decorView.findViewById<View>(R.id.tv_go_enable).performClick()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS })
+        // The user grants the listener access there and comes back: the app's notifications are asked next.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.Listener")
+        screen!!.pause().resume()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
+        notifications.setNotificationsEnabled(true)
+        screen!!.pause().resume()
+        assertFalse(glasses.next(XyCommDisplay.SetDisplayDonotDisturbModeRequest::class.java).enable)
+        assertFalse(page.switchDoNotDisturbMode.isChecked)
     }
 }
