@@ -15,6 +15,8 @@ public class SkConst {
      */
     public static final int     FILE_PACK_MAX_SIZE  = 32*1024;//分包大小:32k
     public static final int     FILE_SERVER_PORT = 6001;
+    /** The confirm code a factory reset request carries; the glasses reset only on it. */
+    public static final int     FACTORY_RESET_CONFIRM_CODE = 170;
     /**
      * 8 × 1024 = 8192 bytes.
      */

@@ -24,6 +24,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.util.SkConst
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,8 +32,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class C100AboutDeviceActivity : BaseActivity<ActivityC100AboutDeviceBinding, UserViewModel>() {
     companion object {
-        private const val FACTORY_RESET_CONFIRM_CODE = 170
-
         fun start(context: Context) {
             context.startActivity(Intent(context, C100AboutDeviceActivity::class.java))
         }
@@ -130,7 +129,7 @@ class C100AboutDeviceActivity : BaseActivity<ActivityC100AboutDeviceBinding, Use
             if (type == 1) {
                 SendManager.getInstance().sendControlClearSd(0xFF, null)
             } else {
-                SendManager.getInstance().sendControlDisplayFactoryReset(FACTORY_RESET_CONFIRM_CODE)
+                SendManager.getInstance().sendControlDisplayFactoryReset(SkConst.FACTORY_RESET_CONFIRM_CODE)
             }
         }
     }

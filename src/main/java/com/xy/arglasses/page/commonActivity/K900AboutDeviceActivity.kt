@@ -24,6 +24,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.util.SkConst
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,8 +34,6 @@ class K900AboutDeviceActivity : BaseActivity<ActivityK900AboutDeviceBinding, Use
     private var sendStorageInfoRunnable: Runnable? = null
 
     companion object {
-        private const val FACTORY_RESET_CONFIRM_CODE = 170
-
         fun start(context: Context) {
             context.startActivity(Intent(context, K900AboutDeviceActivity::class.java))
         }
@@ -145,7 +144,7 @@ class K900AboutDeviceActivity : BaseActivity<ActivityK900AboutDeviceBinding, Use
             if (type == 1) {
                 SendManager.getInstance().sendControlClearSd(255, null)
             } else {
-                SendManager.getInstance().sendControlDisplayFactoryReset(FACTORY_RESET_CONFIRM_CODE)
+                SendManager.getInstance().sendControlDisplayFactoryReset(SkConst.FACTORY_RESET_CONFIRM_CODE)
             }
         }
     }

@@ -20,6 +20,7 @@ import com.xy.arglasses.device.bt.core.CC
 import com.xy.arglasses.device.bt.util.Emsg
 import com.xy.arglasses.page.xy.account.UserViewModel
 import com.xy.ksdk.api.cmd.SendManager
+import com.xy.ksdk.util.SkConst
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,8 +36,6 @@ class Ar99AboutDeviceActivity : BaseActivity<ActivityAr99AboutDeviceBinding, Use
     private var sendVersionRunnable: Runnable? = null
 
     companion object {
-
-        private const val FACTORY_RESET_CONFIRM_CODE = 170
 
         fun start(context: Context) {
             context.startActivity(Intent(context, Ar99AboutDeviceActivity::class.java))
@@ -108,7 +107,7 @@ class Ar99AboutDeviceActivity : BaseActivity<ActivityAr99AboutDeviceBinding, Use
                     setContent(getString(R.string.ar99_factory_reset_confirm_content))
                     setListener(object : PopupAlert.CommPopupListener {
                         override fun onConfirm() {
-                            SendManager.getInstance().sendControlDisplayFactoryReset(FACTORY_RESET_CONFIRM_CODE)
+                            SendManager.getInstance().sendControlDisplayFactoryReset(SkConst.FACTORY_RESET_CONFIRM_CODE)
                         }
 
                         override fun onCancel() {}
